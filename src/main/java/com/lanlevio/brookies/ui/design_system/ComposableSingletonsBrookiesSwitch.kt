@@ -1,0 +1,38 @@
+package com.lanlevio.brookies.ui.design_system
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+
+// Content shown inside the switch preview column
+@Composable
+internal fun ColumnScope.`ignoreSwitchPreview`() {
+    // Unchecked state with the default value for enabled.
+    BrookiesSwitchWithText(
+        text = "Utilisation",
+        checked = false,
+        onCheckedChange = {},
+        fontFamily = FontFamily.b,
+        contentColor = Color.b
+    )
+
+    // Same as above but checked, so the two toggle states can be compared.
+    BrookiesSwitchWithText(
+        text = "Utilisation",
+        checked = true,
+        onCheckedChange = {},
+        fontFamily = FontFamily.b,
+        contentColor = Color.b
+    )
+
+    // Checked with enabled passed explicitly rather than left to its default.
+    BrookiesSwitchWithText(
+        text = "Utilisation",
+        checked = true,
+        onCheckedChange = {},
+        fontFamily = FontFamily.b,
+        contentColor = Color.b,
+        enabled = true
+    )
+}

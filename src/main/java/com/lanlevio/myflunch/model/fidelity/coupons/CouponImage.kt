@@ -1,0 +1,11 @@
+package com.lanlevio.myflunch.model.fidelity.coupons
+
+import unnamed.ImageResult
+
+/**
+ * imageResult defaults to null, so only couponId is needed to build one.
+ */
+data class CouponImage(
+        val couponId:Long,
+        val imageResult: ImageResult? = null
+)

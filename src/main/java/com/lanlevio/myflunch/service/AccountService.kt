@@ -1,0 +1,86 @@
+package com.lanlevio.myflunch.service
+
+import com.lanlevio.myflunch.model.account.UserAccount
+import com.lanlevio.myflunch.model.account.card.FidelityCard
+import com.lanlevio.myflunch.model.changepassword.UpdatePasswordBody
+import com.lanlevio.myflunch.model.createaccount.CreateAccountBody
+import com.lanlevio.myflunch.model.edituser.EditUserAttributeBody
+import com.lanlevio.myflunch.model.edituser.EditUserBody
+import com.lanlevio.myflunch.model.edituser.EditUserEmailBody
+import com.lanlevio.myflunch.model.edituser.PermissionBody
+import com.lanlevio.myflunch.model.fidelity.UserFidelityPoints
+import com.lanlevio.myflunch.model.forgottenpassword.ForgottenPasswordBody
+import com.lanlevio.myflunch.model.myfapi.SimpleResponse
+import com.lanlevio.myflunch.model.reset_password.ChangePasswordBody
+import com.lanlevio.myflunch.model.restaurant.FavoriteRestaurantBody
+
+import unnamed.ApiResult
+import unnamed.Body
+import unnamed.Get
+import unnamed.Post
+import unnamed.Put
+import unnamed.Query
+
+/**
+ * Void results carry no body, so success is read from the ApiResult alone.
+ */
+interface AccountService {
+    /**
+     * Enrollment passes its channel as a query parameter, while the email change and reset-mail
+     * calls name theirs source.
+     */
+    @Post("/fid.public/enroll/enroll")
+    suspend fun createAccount(@Query("channel") channel: String, @Body newAccount: CreateAccountBody): ApiResult<Void>
+
+    @Put("/fid.public/auth/change_email")
+    suspend fun updateUserEmail(@Query("source") source: String, @Body email: EditUserEmailBody): ApiResult<SimpleResponse>
+
+    @Post("/fid.public/auth/change_password")
+    suspend fun changePassword(@Body changePasswordBody: ChangePasswordBody): ApiResult<Void>
+
+    /**
+     * Shares its endpoint with updateUserAttribute; only the body type differs.
+     */
+    @Put("/fid.public/my_fid/update_client_data")
+    suspend fun updateUserAccount(@Body editUserBody: EditUserBody): ApiResult<Void>
+
+    @Put("/fid.public/my_fid/update_client_data")
+    suspend fun updateUserAttribute(@Body editUserAttributeBody: EditUserAttributeBody): ApiResult<Void>
+
+    @Put("/fid.public/my_fid/update_optins")
+    suspend fun updateOptins(@Body updateOptinsBody: PermissionBody): ApiResult<Void>
+
+    /**
+     * Separate from changePassword: this call uses the my_fid path with an UpdatePasswordBody.
+     */
+    @Post("/fid.public/my_fid/update_password")
+    suspend fun updatePassword(@Body updatePasswordBody: UpdatePasswordBody): ApiResult<Void>
+
+    @Post("/fid.public/auth/lost_password")
+    suspend fun requestResetPasswordMail(@Query("source") source: String, @Body forgottenPasswordBody: ForgottenPasswordBody): ApiResult<SimpleResponse>
+
+    @Get("/fid.public/my_fid/me")
+    suspend fun getUserAccount(): ApiResult<UserAccount>
+
+    @Get("/fid.public/my_fid/my_points")
+    suspend fun getFidelityPoints(): ApiResult<List<UserFidelityPoints>>
+
+    @Put("/fid.public/my_fid/update_favorite_restaurant")
+    suspend fun updateFavoriteRestaurant(@Body restaurant: FavoriteRestaurantBody): ApiResult<Void>
+
+    /**
+     * Same endpoint as addPhysicalFidelityCard; this variant sends no body, while the physical one
+     * sends the card.
+     */
+    @Post("/fid.public/enroll/join_fid_program")
+    suspend fun addVirtualFidelityCard(@Query("channel") channel: String): ApiResult<Void>
+
+    @Post("/fid.public/enroll/join_fid_program")
+    suspend fun addPhysicalFidelityCard(@Query("channel") channel: String, @Body card: FidelityCard): ApiResult<SimpleResponse>
+
+    /**
+     * Account removal posts to anonymize and sends no body.
+     */
+    @Post("/fid.public/my_fid/anonymize")
+    suspend fun deleteAccount(): ApiResult<Void>
+}

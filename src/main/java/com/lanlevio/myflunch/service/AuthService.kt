@@ -1,0 +1,21 @@
+package com.lanlevio.myflunch.service
+
+import com.lanlevio.myflunch.model.auth.ComarchToken
+
+import unnamed.ApiResult
+import unnamed.Field
+import unnamed.FormUrlEncoded
+import unnamed.Post
+
+interface AuthService {
+    /**
+     * Form-encoded, so the refresh token is sent as a field rather than as JSON.
+     */
+    @FormUrlEncoded
+    @Post("/fid.public/auth/disconnect")
+    suspend fun logout(@Field("refresh_token") refreshToken: String): ApiResult<Void>
+
+    @FormUrlEncoded
+    @Post("/fid.public/auth/refresh")
+    suspend fun refreshTokenB2C(@Field("refresh_token") refreshToken: String, @Field("channel") channel: String): ApiResult<ComarchToken>
+}

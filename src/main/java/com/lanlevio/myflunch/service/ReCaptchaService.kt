@@ -1,0 +1,16 @@
+package com.lanlevio.myflunch.service
+
+import com.lanlevio.myflunch.model.recaptcha.RecaptchaRequest
+import com.lanlevio.myflunch.model.recaptcha.RecaptchaResponse
+
+import unnamed.ApiResult
+import unnamed.Body
+import unnamed.Post
+
+interface ReCaptchaService {
+    /**
+     * One request body in, one typed detection response out; no headers are set here.
+     */
+    @Post("/accessmanager/v1/client-detection")
+    suspend fun clientDetection(@Body request: RecaptchaRequest): ApiResult<RecaptchaResponse>
+}

@@ -1,0 +1,46 @@
+package com.lanlevio.myflunch.service
+
+import com.lanlevio.myflunch.model.restaurant.Restaurant
+import com.lanlevio.myflunch.model.restaurant.RestaurantCommodities
+import com.lanlevio.myflunch.model.restaurant.RestaurantsData
+import com.lanlevio.myflunch.model.sliderrestaurant.SliderRestaurant
+
+import unnamed.ApiResult
+import unnamed.Get
+import unnamed.Path
+import unnamed.Query
+
+interface RestaurantsService {
+    /**
+     * Each filter is a single string, so a filter with several values must be joined into one
+     * string before the call.
+     */
+    @Get("/sites/v3/")
+    suspend fun getAllRestaurants(
+        @Query("countries") countries: String,
+        @Query("types") types: String,
+        @Query("brands") brands: String,
+        @Query("fields") fields: String
+    ): ApiResult<RestaurantsData>
+
+    /**
+     * Fills the same path slot as restaurantReference in the calls below, under another parameter
+     * name.
+     */
+    @Get("/sites/v3/{restaurantId}/commodities")
+    suspend fun getRestaurantCommodities(@Path("restaurantId") restaurantId: String): ApiResult<RestaurantCommodities>
+
+    @Get("/sites/v3/{restaurantReference}")
+    suspend fun getRestaurant(@Path("restaurantReference") restaurantReference: String): ApiResult<Restaurant>
+
+    /**
+     * Schedules decode into the full Restaurant model rather than a dedicated type.
+     */
+    @Get("/sites/v3/{restaurantReference}/schedules")
+    suspend fun getRestaurantSchedules(
+        @Path("restaurantReference") restaurantReference: String
+    ): ApiResult<Restaurant>
+
+    @Get("/sites/v3/{restaurantReference}/medias")
+    suspend fun getRestaurantSlider(@Path("restaurantReference") restaurantReference: String): ApiResult<SliderRestaurant>
+}

@@ -1,0 +1,24 @@
+package com.lanlevio.myflunch.service
+
+import com.lanlevio.myflunch.model.auth.ComarchToken
+
+import unnamed.ApiResult
+import unnamed.Field
+import unnamed.FormUrlEncoded
+import unnamed.Post
+
+interface WebviewAuthService {
+    /**
+     * Authorization-code exchange: code_verifier and redirect_uri must match those of the
+     * authorization request.
+     */
+    @FormUrlEncoded
+    @Post("token")
+    suspend fun getOAuthToken(
+        @Field("code") authorizationCode: String,
+        @Field("code_verifier") codeVerifier: String,
+        @Field("redirect_uri") redirectUri: String,
+        @Field("grant_type") grandType: String,
+        @Field("client_id") clientId: String
+    ): ApiResult<ComarchToken>
+}

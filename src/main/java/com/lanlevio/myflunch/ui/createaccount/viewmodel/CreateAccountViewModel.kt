@@ -1,0 +1,350 @@
+package com.lanlevio.myflunch.ui.createaccount.viewmodel
+
+import android.text.TextUtils
+import android.util.Patterns
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.model.LatLng
+import com.lanlevio.myflunch.Hilt_MyFlunchApplication
+import com.lanlevio.myflunch.model.checkemail.CapEmailResult
+import com.lanlevio.myflunch.model.createaccount.CreateAccountUiState
+import com.lanlevio.myflunch.model.geolocation.GeolocationComponentStatus
+import com.lanlevio.myflunch.model.home.CreateAccountStep
+import com.lanlevio.myflunch.model.myfapi.ApiResponseError
+import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
+import dev.Flunch1.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.AccountStore
+import unnamed.AnalyticsTracker
+import unnamed.ApiException
+import unnamed.AppEventBus
+import unnamed.AuthBaseViewModel
+import unnamed.CombinedUiStateFlow
+import unnamed.ConsentController
+import unnamed.CreateAccountStateCombiner
+import unnamed.DistanceUtils
+import unnamed.ErrorLogListener
+import unnamed.ErrorMessageChannel
+import unnamed.FlowCombiner
+import unnamed.FusedLocationFactory
+import unnamed.LocationObserver
+import unnamed.LocationProvider
+import unnamed.MaintenanceEvent
+import unnamed.PlacesSearchManager
+import unnamed.ResourceProvider
+import unnamed.SuccessListenerWrapper
+import unnamed.UserRepository
+
+class CreateAccountViewModel(
+    authManager: UserRepository,
+    private val restaurantManager: AnalyticsTracker,
+    private val accountManager: AccountStore,
+    savedStateHandle: SavedStateHandle,
+    private val cacheManager: LocationProvider,
+    private val trackingManager: ConsentController,
+    private val application: Hilt_MyFlunchApplication,
+    private val reCaptchaManager: ResourceProvider
+) : AuthBaseViewModel(authManager) {
+    private val _uiState = MutableStateFlow(value = CreateAccountUiState())
+    /**
+     * Property initializers run in declaration order. This manager and geolocationManager must
+     * stay above combinedState, which reads their flows.
+     */
+    private val placeSearchManager = PlacesSearchManager(
+        application = application,
+        scope = viewModelScope,
+        onInputChanged = ::onPlaceSearchInputChanged,
+        onPlaceSelected = ::onSelectedPlacePositionChanged
+    )
+    private val geolocationManager = DistanceUtils(
+        application = application,
+        locationProvider = cacheManager,
+        scope = viewModelScope,
+        onStateChanged = ::onGeolocationComponentStatusChanged
+    )
+    private val errorMessages = ErrorMessageChannel()
+    /**
+     * The combiner and FlowCombiner get the same array, so they see the flows in the same order.
+     */
+    val combinedState = arrayOf<StateFlow<*>>(
+        _uiState,
+        geolocationManager.statusFlow,
+        placeSearchManager.stateFlow,
+        errorMessages.uiState
+    ).let { stateFlows ->
+        CombinedUiStateFlow(CreateAccountStateCombiner(stateFlows), FlowCombiner(*stateFlows))
+    }
+    private var selectedPosition: LatLng? = null
+    private var isLocating = false
+    private var geocodingJob: Job? = null
+
+    fun setEmailFocused(isEmailFocused: Boolean) {
+        _uiState.update { state ->
+            state.copy(isEmailFocused = isEmailFocused)
+        }
+    }
+
+    fun setNewsletterOptIn(optIn: Boolean) {
+        _uiState.update { state -> state.copy(hasNewsletterOptIn = optIn) }
+    }
+
+    fun setMarketingOptIn(optIn: Boolean) {
+        _uiState.update { state -> state.copy(hasMarketingOptIn = optIn) }
+    }
+
+    fun setAcceptedTerms(accepted: Boolean) {
+        _uiState.update { state ->
+            state.copy(hasAcceptedTerms = accepted)
+        }
+    }
+
+    fun setPasswordVisible(passwordVisible: Boolean) {
+        _uiState.update { state -> state.copy(isPasswordVisible = passwordVisible) }
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        _uiState.update { state -> state.copy(isLoading = isLoading) }
+    }
+
+    fun setErrorMessage(message: String?) {
+        _uiState.update { state -> state.copy(errorMessage = message) }
+    }
+
+    fun setCardError(message: String?) {
+        _uiState.update { state -> state.copy(cardError = message) }
+    }
+
+    fun setRestaurants(restaurants: List<RestaurantInfos>) {
+        _uiState.update { state -> state.copy(restaurants = restaurants) }
+    }
+
+    fun setRestaurantReference(newRestaurantReference: String) {
+        _uiState.update { state -> state.copy(restaurantReference = newRestaurantReference) }
+    }
+
+    fun setCardCodeValid(valid: Boolean) {
+        _uiState.update { state -> state.copy(isCodeValid = valid) }
+    }
+
+    fun setBirthdayLabel(newBirthdayLabel: String) {
+        _uiState.update { state -> state.copy(birthdayLabel = newBirthdayLabel) }
+    }
+
+    private suspend fun checkEmail(): Boolean {
+        var result: CapEmailResult? = null
+        val emailError = try {
+            result = authManager.checkEmail(_uiState.value.email)
+            null
+        } catch (e: ApiException) {
+            // Server errors (code starting with 5) outside this list, or the marker message, mean maintenance
+            val errorFilter = listOf(
+                "TRN_NOT_ENOUGH_POINTS",
+                "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK",
+                "ORDER_INVALID_PRICE_PLAN",
+                "CUSTOMER_WRONG_OLD_PASSWORD",
+                "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER"
+            )
+            val code = e.errorCode
+            // Regular here means the code does not start with "5", or the error name is in
+            // errorFilter, and extraInfo is not the marker. So 503 with TRN_NOT_ENOUGH_POINTS is
+            // regular, while 503 with any other name, or any code carrying the marker, is treated
+            // as maintenance.
+            val isRegularError =
+                (!code.toString().startsWith("5") || e.error in errorFilter) && e.extraInfo != "message = 72666332333234"
+
+            if (isRegularError) {
+                ApiResponseError(code, e.error, e.extraInfo)
+            } else {
+                // The maintenance event goes out before the error is returned, and the error shown
+                // locally is the fixed "maintenance" one.
+                AppEventBus.events.tryEmit(MaintenanceEvent())
+                ApiResponseError(error = "maintenance")
+            }
+        } catch (e: Exception) {
+            e.message
+            ApiResponseError(error = e.message)
+        }
+
+        // Any failure ends the check here. A missing friendly message shows an empty string.
+        if (emailError != null) {
+            errorMessages.showError(message = emailError.userFriendlyMessage ?: "")
+            return false
+        }
+
+        // If nothing was thrown but no result came back, the check still fails.
+        val res = result ?: return false
+        // A non-null sMessage always fails the step. The stored errorMessage is desc, while the
+        // message shown is one of two fixed strings chosen by isEmailValid.
+        res.sMessage?.let {
+            var desc = it
+            if (res.sCodeTraitement == "adresse jetable") {
+                desc =
+                    application.getString(R.string.screen_personal_info_capemail_disposable_error)
+            }
+            if (isEmailValid(res)) {
+                desc = application.getString(R.string.generic_unknown_error_message)
+                errorMessages.showError(message = desc)
+            } else {
+                errorMessages.showError(
+                    message = application.getString(R.string.screen_create_account_error_email)
+                )
+            }
+
+            setErrorMessage(desc)
+            return false
+        }
+        return true
+    }
+
+    fun setBusy(busy: Boolean) {
+        _uiState.update { applause -> applause.copy(isBusy = busy) }
+    }
+
+    fun setVirtualCardChoiceSelected(selected: Boolean) {
+        _uiState.update { state ->
+            state.copy(
+                isVirtualCardChoiceSelected = selected,
+                cardCode = ""
+            )
+        }
+        // This keeps the two card choices exclusive. The nested call passes false, so it cannot
+        // call back. Every call clears cardCode, even when deselecting.
+        if (selected && _uiState.value.isPhysicalCardChoiceSelected) {
+            setPhysicalCardChoiceSelected(false)
+        }
+    }
+
+    fun setPhysicalCardChoiceSelected(selected: Boolean) {
+        _uiState.update { state ->
+            state.copy(isPhysicalCardChoiceSelected = selected)
+        }
+        if (selected && _uiState.value.isVirtualCardChoiceSelected) setVirtualCardChoiceSelected(false)
+    }
+
+    /**
+     * Example: "1402123456789" passes. "1403123456789" fails the prefix, and a 12-digit code fails
+     * the length. An empty code passes isDigitsOnly but fails the length check.
+     */
+    fun validatePhysicalCard() {
+        val cardCode = _uiState.value.cardCode
+        val errorCarte =
+            application.getString(R.string.screen_create_account_add_physical_generic_error_label)
+        // A physical card number has 13 digits and starts with 1402 or 1404
+        val result = TextUtils.isDigitsOnly(
+            cardCode
+        ) && cardCode.length == 13 && (cardCode.startsWith("1402") || cardCode.startsWith("1404"))
+        if (result) {
+            // On success the card error is set to "" rather than null.
+            setCardError("")
+            setCardCodeValid(true)
+        } else {
+            setCardCodeValid(false)
+            setCardError(errorCarte)
+            // Only failures are tracked, and the label includes the localized error text.
+            trackingManager.trackEventWithDefaults(
+                screen_name = "navigation_inscription",
+                event_category = "inscription",
+                event_action = "navigation",
+                event_label = "inscription",
+                "4-validation",
+                "part-2_scanner-carte",
+                "error_$errorCarte"
+            )
+        }
+    }
+
+    /**
+     * This block comes after all property initializers, so LocationObserver(this) sees a fully
+     * built state. Any exception while asking for the last location is ignored, and the view model
+     * is still created.
+     */
+    init {
+        try {
+            LocationObserver(this).also { locationListener ->
+                FusedLocationFactory.getClient(application).lastLocationTask()
+                    .addOnSuccessListener(SuccessListenerWrapper(locationListener)::invoke)
+                    .addOnFailureListener(ErrorLogListener())
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun onPlaceSearchInputChanged(input: String) {
+        _uiState.update { state -> state.copy(userInput = input) }
+    }
+
+    private fun onSelectedPlacePositionChanged(position: LatLng) {
+        selectedPosition = position
+    }
+
+    /**
+     * The status value is not used. Any change triggers a refresh.
+     */
+    private fun onGeolocationComponentStatusChanged(status: GeolocationComponentStatus) {
+        viewModelScope.launch { refreshLocation() }
+    }
+
+    private suspend fun refreshLocation() {
+        // With no known location, the current selection is kept.
+        val location = geolocationManager.getLastLocation() ?: return
+        // The device location replaces any place picked through search.
+        selectedPosition = location
+        val latitude = selectedPosition?.latitude
+        val longitude = selectedPosition?.longitude
+        if (latitude != null && longitude != null) {
+            // The previous lookup is cancelled, so only the latest coordinates are
+            // reverse-geocoded.
+            geocodingJob?.cancel()
+            geocodingJob = viewModelScope.launch {
+                placeSearchManager.reverseGeocode(latitude, longitude)
+            }
+        }
+    }
+
+    /**
+     * Validation depends on the step being left, not on newStep. Leaving Infos in any direction
+     * checks the email. On failure the step is unchanged and loading is cleared.
+     */
+    fun goToStep(newStep: CreateAccountStep) {
+        viewModelScope.launch {
+            if (_uiState.value.currentStep == CreateAccountStep.Infos) {
+                setLoading(
+                    true
+                )
+                val email = _uiState.value.email
+                // isNullOrEmpty short-circuits, so the matcher never sees an empty or null email.
+                if (email.isNullOrEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                    setErrorMessage(
+                        application.getString(
+                            R.string.screen_login_email_regex_error_label
+                        )
+                    )
+                    errorMessages.showError(application.getString(R.string.screen_create_account_error_email))
+
+
+                    setLoading(
+                        false
+                    )
+                    return@launch
+                }
+                if (!checkEmail()) {
+                    setLoading(
+                        false
+                    )
+                    return@launch
+                }
+            }
+
+            _uiState.update { state ->
+                state.copy(currentStep = newStep)
+            }
+            setLoading(
+                false
+            )
+        }
+    }
+}

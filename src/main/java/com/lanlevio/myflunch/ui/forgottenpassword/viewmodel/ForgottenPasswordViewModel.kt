@@ -1,0 +1,43 @@
+package com.lanlevio.myflunch.ui.forgottenpassword.viewmodel
+
+import com.lanlevio.myflunch.Hilt_MyFlunchApplication
+import com.lanlevio.myflunch.model.forgottenpassword.ForgottenPasswordUiState
+import unnamed.AccountStore
+import unnamed.AuthBaseViewModel
+import unnamed.ConsentController
+import unnamed.MutableStateFlow
+import unnamed.SavedStateHandle
+import unnamed.StateFlow
+import unnamed.UserRepository
+import unnamed.asStateFlow
+
+class ForgottenPasswordViewModel(
+    authManager: UserRepository,
+    private val trackingManager: ConsentController,
+    private val accountManager: AccountStore,
+    savedStateHandle: SavedStateHandle,
+    private val application: Hilt_MyFlunchApplication
+) : AuthBaseViewModel(authManager) {
+
+    private val _uiState = MutableStateFlow(ForgottenPasswordUiState())
+    val uiState: StateFlow<ForgottenPasswordUiState> = _uiState.asStateFlow()
+
+    init {
+        // A missing "email" entry in the saved state becomes an empty string, so the state's email
+        // is never null.
+        val email: String? = savedStateHandle["email"]
+        updateEmail(email ?: "")
+    }
+
+    fun updateEmail(newEmail: String) {
+        // compareAndSet fails if another writer replaced the state between the read and the write.
+        // The copy is then rebuilt from the newer value, so a concurrent change to another field
+        // is not lost.
+        while (true) {
+            val currentState = _uiState.value
+            if (_uiState.compareAndSet(currentState, currentState.copy(email = newEmail))) {
+                return
+            }
+        }
+    }
+}

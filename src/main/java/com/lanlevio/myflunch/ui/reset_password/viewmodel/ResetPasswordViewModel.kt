@@ -1,0 +1,66 @@
+package com.lanlevio.myflunch.ui.reset_password.viewmodel
+
+import com.lanlevio.myflunch.Hilt_MyFlunchApplication
+import com.lanlevio.myflunch.model.reset_password.ResetPasswordUiState
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
+import unnamed.AnalyticsTracker2
+import unnamed.AuthBaseViewModel
+import unnamed.AuthRepository
+import unnamed.CombinedUiStateFlow
+import unnamed.DataFlow
+import unnamed.ErrorToastController
+import unnamed.FavoriteRouteResolver
+import unnamed.MutableStateFlowFactory
+import unnamed.ResetPasswordCombinedFlow
+import unnamed.ResetPasswordStateCombiner
+import unnamed.SavedState
+import unnamed.StateFlow
+import unnamed.StringUtils
+import unnamed.UserAccountRepository
+import unnamed.update
+
+class ResetPasswordViewModel(
+    authManager: AuthRepository,
+    private val accountManager: UserAccountRepository,
+    deeplinkNavigationManager: FavoriteRouteResolver,
+    private val trackingManager: AnalyticsTracker2,
+    application: Hilt_MyFlunchApplication,
+    savedStateHandle: SavedState
+) : AuthBaseViewModel(
+    authManager) {
+
+    private val uiState = MutableStateFlowFactory.create(ResetPasswordUiState())
+
+    val loadingTracker = ErrorToastController()
+    val combinedState = run {
+        val flows = arrayOf<StateFlow<*>>(uiState, loadingTracker.uiState)
+        CombinedUiStateFlow(
+            ResetPasswordStateCombiner(flows),
+            ResetPasswordCombinedFlow(arrayOf<DataFlow<*>>(*flows))
+        )
+    }
+
+    /**
+     * This changes the state of the model that is passed in, which need not be this instance.
+     */
+    fun setLoadingState(model: ResetPasswordViewModel, loading: Boolean) {
+        model.uiState.update { it.copy(isLoading = loading) }
+    }
+    // Token codé
+    val encodedToken: String = run {
+        // A missing "token" argument becomes an empty string, and "p=" is removed before encoding.
+        // For example, "p=a b" becomes "a b", which encodes to "a+b".
+        val token = StringUtils.replace(savedStateHandle.get<String>("token").orEmpty(), "p=", "")
+        try {
+            // URLEncoder does form encoding, so a space becomes "+" rather than "%20".
+            URLEncoder.encode(token, StandardCharsets.UTF_8.toString())
+        } catch (e: Exception) {
+            e.message
+            // If encoding fails, an error toast is shown and the token falls back to an empty
+            // string.
+            loadingTracker.showErrorToast()
+            ""
+        }
+    }
+}

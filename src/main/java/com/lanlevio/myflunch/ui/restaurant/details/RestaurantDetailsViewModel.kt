@@ -1,0 +1,59 @@
+package com.lanlevio.myflunch.ui.restaurant.details
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.AuthBaseViewModel
+import unnamed.AuthManager
+import unnamed.RestaurantDetailsUiState
+import unnamed.RestaurantManager
+import unnamed.TrackingEventManager
+import unnamed.UserAccountManager
+
+@HiltViewModel
+class RestaurantDetailsViewModel @Inject constructor(
+    authManager: AuthManager,
+    savedStateHandle: SavedStateHandle,
+    val restaurantManager: RestaurantManager,
+    val accountManager: UserAccountManager,
+    private val trackingManager: TrackingEventManager
+) : AuthBaseViewModel(authManager){
+
+    /**
+     * Screen-local state only. The restaurant itself lives in the shared manager, not here.
+     */
+    private val _uiState = MutableStateFlow(RestaurantDetailsUiState())
+    val uiState: StateFlow<RestaurantDetailsUiState> = _uiState.asStateFlow()
+
+    /**
+     * Read-only view of the manager's selected restaurant, so every observer sees the same value.
+     */
+    val restaurant = restaurantManager.selectedRestaurantState.asStateFlow()
+
+    init {
+        val idRestaurantStr: String? = savedStateHandle["restaurantid"]
+        // A missing referrer is passed on as an empty string, never null.
+        val referrer: String = savedStateHandle.get<String>("restaurantref") ?: ""
+        // Runs in viewModelScope, so loading is cancelled when this view model is cleared.
+        viewModelScope.launch {
+            restaurantManager.loadRestaurantDetails(referrer)
+        }
+    }
+
+    fun setLoading(loading:Boolean) {
+        _uiState.update {
+            it.copy(errorDisplayed = loading)
+        }
+    }
+    fun setError(loading:Boolean) {
+        _uiState.update {
+            it.copy(isLoading = loading)
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package unnamed
+
+import com.lanlevio.myflunch.Hilt_MyFlunchApplication
+import com.lanlevio.myflunch.model.account.UserAttribute
+import com.lanlevio.myflunch.model.account.card.FidelityCard
+import com.lanlevio.myflunch.model.account.entites.UserAccount
+import com.lanlevio.myflunch.model.changepassword.UpdatePasswordBody
+import com.lanlevio.myflunch.model.createaccount.CreateAccountBody
+import com.lanlevio.myflunch.model.edituser.EditUserAttributeBody
+import com.lanlevio.myflunch.model.edituser.EditUserBody
+import com.lanlevio.myflunch.model.edituser.EditUserEmailBody
+import com.lanlevio.myflunch.model.edituser.PermissionBody
+import com.lanlevio.myflunch.model.forgottenpassword.ForgottenPasswordBody
+import com.lanlevio.myflunch.model.reset_password.ChangePasswordBody
+import com.lanlevio.myflunch.model.restaurant.FavoriteRestaurantBody
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class AccountStore(
+    private val serviceHolder: ApiServiceProvider,
+    private val sessionManager: AuthTokenStore,
+    private val restaurantRepository: RestaurantRepository,
+    private val accountDao: AccountDao,
+    private val analytics: AnalyticsManager
+) {
+
+    /**
+     * Source of truth for the account in memory. Each getAccountState() call copies this into the
+     * flow, so a value written only to the flow is replaced on the next call.
+     */
+    var currentAccount: UserAccount? = null
+
+    private val accountState = MutableStateFlow<UserAccount?>(null)
+
+    /**
+     * Empty string when there is no account or it has no card number. Reads through
+     * getAccountState(), so it follows currentAccount.
+     */
+    val fidelityCardNumber: String
+        get() = getAccountState().value?.fidelityCardNumber.orEmpty()
+
+
+
+    private var cachedCardNumber: String = ""
+
+    private val dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+
+    // Syncs the flow with the cached account before handing it out.
+    fun getAccountState(): MutableStateFlow<UserAccount?> {
+        accountState.value = currentAccount
+        return accountState
+    }
+
+    suspend fun loadAccount() {
+        val account = accountDao.getAccount()
+        // getAccountState() first pushes the old currentAccount, then this assignment sets the
+        // loaded one. currentAccount is updated next so later getAccountState() calls keep it.
+        getAccountState().value =account
+        currentAccount = account
+
+        try {
+            // Receives null when there is no stored account or no favorite restaurant.
+            restaurantRepository.selectRestaurant(currentAccount?.favoriteRestaurantId)
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+
+    suspend fun updateFidelityCardImage(application: Hilt_MyFlunchApplication) {
+        val fidCard = fidelityCardNumber
+
+        // With no card number, no QR image is created or saved.
+        if (fidCard.isEmpty()) return
+
+        val helper = QrCodeUtils
+
+
+        val bitmap = helper.createQrBitmap(512, fidelityCardNumber)
+        if (bitmap != null) {
+            // A card number of "123" gives "large_fid_card123".
+            val fileName = "large_fid_card" + fidCard
+            helper.saveQrBitmap(application, bitmap, fileName)
+        }
+    }
+
+    suspend fun fetchUserAccount() {
+        val userAccount = try {
+            val response = serviceHolder.getAccountService().getUserAccount()
+            ApiErrorMapper.throwApiError(response)
+        } catch (e: Exception) {
+            // Only an error whose message contains "Unauthorized" clears the tokens and the
+            // in-memory account. Any other failure leaves both as they were.
+            if (e.message.orEmpty().contains("Unauthorized")) {
+                sessionManager.clearTokens()
+                getAccountState().value = null
+                currentAccount = null
+            }
+            null
+        }
+
+        if (userAccount != null) {
+            saveAccount(userAccount)
+            userAccount.id?.let { AnalyticsTracker.track(it.toString()) }
+        }
+
+        // Runs even when the fetch failed, so memory is always reloaded from the stored account.
+        loadAccount()
+    }
+
+    suspend fun requestPasswordReset(email: String) {
+        val response = serviceHolder.getAccountService().requestResetPasswordMail(
+            sourceApplication = "APP",
+            body = ForgottenPasswordBody(email = email)
+        )
+        ApiErrorMapper.throwApiError(response)
+    }
+
+    suspend fun changePassword(body: ChangePasswordBody) {
+        val response = serviceHolder.getAccountService().changePassword(body)
+        ApiErrorMapper.throwApiError(response)
+    }
+
+    /**
+     * Maps the network account to the stored entity. login prefers the address email.
+     * favoriteRestaurantId is kept only when the attribute value is a String. fidStatus is true
+     * only for ACCOUNT_TYPE "ACT_FIDELITE". This does not touch currentAccount, so callers reload
+     * afterwards.
+     */
+    suspend fun saveAccount(account: com.lanlevio.myflunch.model.account.UserAccount) {
+        try {
+            val entity = UserAccount(
+                id = account.accountId,
+                login = account.address?.email?: account.login,
+                title = account.title,
+                lastName = account.lastName,
+                firstName = account.firstName,
+                birthDate = account.birthDate,
+                smsOptin =account.permissions?.sms?: false,
+                smsFlunchOptin = UserOptinChecker.isOptedIn(account, "OPTIN_SMS_FLUNCH_TRAITEUR"),
+                emailOptin = account.permissions?.email?:false,
+                emailFlunchOptin = UserOptinChecker.isOptedIn(account, "OPTIN_EMAIL_FL_TRAITEUR"),
+                pushOptin = account.permissions?.push?:false,
+                valiuzOptin = UserOptinChecker.isOptedIn(account, "OPTIN_VALIUZ_PROFILING"),
+                status = account.status,
+                mobile = account.address?.mobile,
+                countryName = account.address?.countryName,
+                city = account.address?.city,
+                street = account.address?.street,
+                postalCode = account.address?.postalCode,
+                house = account.address?.house,
+                favoriteRestaurantId = account.attributes?.firstOrNull { it.code == "favoriteRestaurantId" }?.value as? String,
+                additionalInfo = account.address?.additionalInfo,
+                apartmentNumber = account.address?.apartmentNumber,
+                mainIdentifier = account.mainIdentifier,
+                identifierType = null,
+                cse = null,
+                fidStatus = account.attributes?.find { it.code == "ACCOUNT_TYPE" }?.value == "ACT_FIDELITE"
+            )
+
+            // Clearing before the insert replaces the stored account instead of adding a second
+            // one.
+            accountDao.clearAccounts()
+            accountDao.insertAccount(entity)
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+
+    suspend fun updateUserAttributes(isMainUpdate: Boolean) {
+        // Local time with no zone, 24-hour clock, to the second.
+        val dateTime = LocalDateTime.now().format(dateTimeFormatter)
+
+        val attributes = mutableListOf<UserAttribute>()
+
+        // Only a main update sends LAST_CONN_DATE_AND. The three attributes below are always sent.
+        if (isMainUpdate) {
+            attributes += UserAttribute("LAST_CONN_DATE_AND", dateTime)
+        }
+
+        attributes += UserAttribute(
+            code = "LAST_OPEN_DATE_MOB",
+            value = dateTime,
+        )
+
+        attributes += UserAttribute(
+            code = "LAST_VERSION_MOB",
+            value = "5.7.0",
+        )
+
+        attributes += UserAttribute(
+            code = "EMAIL_CONFIRMED",
+            value = 1,
+        )
+
+        val response = serviceHolder.getAccountService()
+            .updateUserAttribute(
+                EditUserAttributeBody(attributes = attributes)
+            )
+        ApiErrorMapper.throwApiError(response)
+    }
+
+    suspend fun saveFavoriteRestaurant(body: FavoriteRestaurantBody) {
+        val response = serviceHolder.getAccountService().updateFavoriteRestaurant(body)
+        ApiErrorMapper.throwApiError(response)
+    }
+
+    suspend fun setFavoriteRestaurantId(favoriteRestaurantId: String) {
+        // With no current account this is null, so nothing is persisted.
+        val updatedAccount = currentAccount?.copy(favoriteRestaurantId = favoriteRestaurantId)
+        persistAccount(updatedAccount)
+
+        try {
+            // Still called when updatedAccount is null, with a null id.
+            restaurantRepository.selectRestaurant(updatedAccount?.favoriteRestaurantId)
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+
+    suspend fun updatePermissions(body: PermissionBody) {
+        val response = serviceHolder.getAccountService().updateOptins(body)
+        ApiErrorMapper.throwApiError(response)
+    }
+
+    suspend fun updateUserAccount(body: EditUserBody) {
+        val response = serviceHolder.getAccountService().updateUserAccount(body)
+        ApiErrorMapper.throwApiError(response)
+    }
+
+    suspend fun persistAccount(account: UserAccount?) {
+        // A null account is a no-op, with no write and no reload.
+        if (account == null) return
+
+        try {
+            accountDao.upsertAccount(account)
+            // The reload makes currentAccount and the flow reflect the row just written.
+            loadAccount()
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+
+    suspend fun addVirtualFidelityCard() {
+        val response = serviceHolder.getAccountService().addVirtualFidelityCard("A")
+        ApiErrorMapper.throwApiError(response)
+    }
+
+    suspend fun addPhysicalFidelityCard(formData: String): Any? {
+        val response = serviceHolder.getAccountService().addPhysicalFidelityCard(
+            card = "A",
+            formData = FidelityCard(formData)
+        )
+        return ApiErrorMapper.throwApiError(response)
+    }
+
+    suspend fun updateUserEmail(body: EditUserEmailBody) {
+        val response = serviceHolder.getAccountService().updateUserEmail(
+            sourceApplication = "APP",
+            body = body
+        )
+        ApiErrorMapper.throwApiError(response)
+    }
+
+    suspend fun updatePassword(oldPassword: String, newPassword: String) {
+        val response = serviceHolder.getAccountService().updatePassword(
+            UpdatePasswordBody(oldPassword = oldPassword, newPassword = newPassword)
+        )
+        ApiErrorMapper.throwApiError(response)
+    }
+
+    suspend fun deleteAccount() {
+        val response = serviceHolder.getAccountService().deleteAccount()
+        ApiErrorMapper.throwApiError(response)
+    }
+
+    suspend fun createAccount(body: CreateAccountBody) {
+        val response = serviceHolder.getAccountService().createAccount(
+            sourceApplication = "A",
+            body = body
+        )
+        ApiErrorMapper.throwApiError(response)
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import java.util.ArrayList
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ActiveEventsSink(
+    private val outputState: AuthState<Boolean>,
+    private val list: ArrayList<ActiveEvent>
+) : FlowCollector<ActiveEvent> {
+    override suspend fun emit(value: ActiveEvent) {
+        val event = value
+        if (event is ActiveEventStarted) {
+            list.add(event)
+        } else if (event is ActiveEventEnded) {
+            // An end with no recorded start leaves the list unchanged.
+            list.remove(event.started)
+        }
+        // True while any start still lacks its end.
+        outputState.value = list.isNotEmpty()
+    }
+}

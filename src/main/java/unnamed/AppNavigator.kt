@@ -1,0 +1,83 @@
+package unnamed
+
+import com.lanlevio.brookies.util.Utils
+import com.lanlevio.myflunch.model.bottomnavigation.BottomNavItem
+import java.net.URLEncoder
+
+class AppNavigator(
+    private val navController: MaintenanceViewModel2,
+) {
+    fun navigateToCreateAccount(email: String = "") {
+        navController.navigate("createaccount?email=$email") // navigate to "Create account" page
+    }
+
+    fun navigateToLogin(
+        hasNewVersionAvailable: Boolean = false,
+        email: String = "",
+        toast: Int? = null,
+    ) {
+        // A null toast is interpolated as the text "null", for example "...&toast=null".
+        val uri = "login?hasNewVersionAvailable=$hasNewVersionAvailable&email=$email&toast=$toast"
+        navController.navigate(uri, navOptions = LoginNavOptions(uri))
+    }
+
+    fun navigate(route: String) {
+        // Only profile_deeplink is dropped while offline. Every other route always navigates.
+        if (!Utils.hasInternet(navController.context) && route == "profile_deeplink") return
+        navController.navigate(route)
+    }
+
+    fun navigateToCoupon(id: Long, doubleBack: Boolean) {
+        navController.navigate("couponqr?id=$id&doubleback=$doubleBack")
+    }
+
+    fun navigateToFidelity(fidelityTab: String) {
+        navController.navigate("fidelity?fidelitytab=$fidelityTab")
+    }
+
+    fun navigateToHome() {
+        navController.navigate("home")
+    }
+
+    fun navigateToBottomTab(selectedTab: BottomNavItem) {
+        // Pops the back stack up to and including the home route. launchSingleTop stops a
+        // duplicate top entry.
+        navController.navigate(
+            route = "home?navigation=${selectedTab.route}",
+            navOptions = {
+                popUpTo(BottomNavItem.Home.route) {
+                    this.inclusive = true
+                }
+                launchSingleTop = true
+            }
+        )
+    }
+
+    fun navigateToPersonalInfo(toastLabel: String) {
+        navController.navigate("personalinfo?toast=$toastLabel")
+    }
+
+    fun navigateToRestaurant(restaurantId: String, restaurantRef: String) {
+        navController.navigate("restaurantcard?restaurantid=$restaurantId&restaurantref=$restaurantRef")
+    }
+
+    fun navigateToWebView(url: String, shouldHideTabBar: Boolean) {
+        navController.navigate(
+            if (shouldHideTabBar) "webview?url=" + URLEncoder.encode(
+                url,
+                "UTF-8"
+            ) else "webviewwithoutanimation?url=" + URLEncoder.encode(url, "UTF-8")
+        )
+    }
+
+    fun navigateToLoginWithoutUpdate() {
+        navController.navigate(
+            route = "login?hasNewVersionAvailable=false&email=",
+            navOptions = LoginWithoutUpdateOptions(0)
+        )
+    }
+
+    fun goBack() {
+        navController.popBackStack()
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.lanlevio.myflunch.ui.authentication.AuthenticationViewModel
+import kotlinx.coroutines.flow.update
+
+class AuthenticationResetLambda(
+    val onAuthenticated: () -> Unit,
+    val authViewModel: AuthenticationViewModel,
+    val stateFlow: AuthState<AuthenticationUiState>,
+) {
+    /**
+     * Acts only while processing. The callback runs before the flag is cleared.
+     */
+    suspend fun invokeSuspend() {
+        if (stateFlow.value.isProcessing) {
+            this@AuthenticationResetLambda.onAuthenticated()
+            authViewModel.state.update {
+                it.copy(
+                    isProcessing = false,
+                )
+            }
+        }
+    }
+}

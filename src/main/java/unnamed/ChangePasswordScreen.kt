@@ -1,0 +1,96 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.lanlevio.myflunch.model.changepassword.ChangePasswordUiState
+import com.lanlevio.myflunch.ui.profile.personalinfo.changepassword.viewmodel.ChangePasswordViewModel
+import dev.Flunch1.R
+
+@Composable
+fun ChangePasswordContent(
+    onBackRequested: () -> Unit,
+    uiState: ChangePasswordUiState,
+    onOldPasswordChanged: (String) -> Unit,
+    onPasswordChanged: (String) -> Unit,
+    onConfirmPasswordChanged: (String) -> Unit,
+    changePasswordRequested: () -> Unit,
+) {
+    val keyboardController = LocalFormState.current
+    Scaffold(
+        topBar = {
+            ChangePasswordTopBar(onBackRequested, uiState)
+        }
+    ) { innerPadding ->
+        ChangePasswordForm(
+            modifier = Modifier.padding(innerPadding),
+            uiState = uiState,
+            onOldPasswordChanged = onOldPasswordChanged,
+            onNewPasswordChanged = onPasswordChanged,
+            onConfirmPasswordChanged = onConfirmPasswordChanged,
+            formState = keyboardController,
+            onBackListener = changePasswordRequested
+        )
+    }
+}
+
+@Composable
+fun ChangePasswordRoute(
+    modifier: Modifier = Modifier,
+    onBackRequested: () -> Unit,
+    model: ChangePasswordViewModel = hiltViewModel(),
+    onPersonalInfoRequested: (String) -> Unit,
+) {
+    // Both states are read from the same collected value, so they come from one snapshot.
+    val uiStates = model.viewModelFactory.collectAsState()
+    val uiState = uiStates.value.filterIsInstanceOrThrow<ChangePasswordUiState>()
+    val errorToast = uiStates.value.filterIsInstanceOrThrow<ErrorToastComponentUiState>()
+
+    Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        ChangePasswordContent(
+            onBackRequested = onBackRequested,
+            uiState = uiState,
+            onOldPasswordChanged = model::updateOldPassword,
+            onPasswordChanged = model::updateNewPassword,
+            onConfirmPasswordChanged = model::updateConfirmPassword,
+            changePasswordRequested = model::changePassword
+        )
+
+        // Resolved here because stringResource is composable and cannot be called inside the
+        // effect.
+        val message = stringResource(R.string.screen_change_password_toast_confirm)
+        // Reruns only when isPasswordChanged changes. A false or null value resets the
+        // change-password state.
+        LaunchedEffect(uiState.isPasswordChanged) {
+            if (uiState.isPasswordChanged == true) {
+                // After a change reached from MFA the model navigates back. Otherwise the
+                // confirmation message goes to the caller.
+                if (uiState.isCameFromMFA) {
+                    model.goBack()
+                } else {
+                    onPersonalInfoRequested(message)
+                }
+            } else {
+                model.resetChangePassword()
+            }
+        }
+
+        // Declared after the content inside the Box, so the toast draws above the form.
+        OnboardingContent(
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
+            stateHolder = model.stateHolder,
+            toastState = errorToast
+        )
+    }
+}

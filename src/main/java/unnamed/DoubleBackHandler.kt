@@ -1,0 +1,20 @@
+package unnamed
+
+class DoubleBackHandler(
+    val host: BackStackEntry,
+    val navigator: ActionHolder,
+    val mainViewModel: MaintenanceViewModel2
+) : () -> Unit {
+    override fun invoke() {
+        val args = host.arguments.get()
+        // Missing arguments or flag give null, treated as false: only one back step.
+        val isDoubleBack = args?.getBoolean("doubleback")
+
+        navigator.goBack()
+        if (isDoubleBack == true) {
+            navigator.goBack()
+            // After the second pop the tab's top entry gets fidelitytab set to coupons.
+            mainViewModel.selectedTab.backStack.backStackEntry()?.savedStateHandle?.value?.set("fidelitytab", "coupons")
+        }
+    }
+}

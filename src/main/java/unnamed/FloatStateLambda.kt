@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Reads state.value on every call instead of capturing it once, so callers always get the current
+ * value.
+ */
+class FloatStateLambda(
+    @JvmField val state: AnimatedState<Float>
+) : Function0<Float> {
+
+    override fun invoke(): Float {
+        return state.value
+    }
+
+}

@@ -1,0 +1,274 @@
+package unnamed
+
+import android.content.Context
+import com.lanlevio.myflunch.Hilt_MyFlunchApplication
+import com.lanlevio.myflunch.MyFlunchApplication
+import com.lanlevio.myflunch.db.FlunchDatabase
+import dev.Flunch1.R
+
+/**
+ * Holds one scoped provider per service. Each SwitchingProvider only records an id, and its get()
+ * picks the constructor branch for that id.
+ */
+class FlunchAppComponent(
+    @JvmField val applicationModule: ApplicationModule,
+    @JvmField val managerModule: ManagerModule
+) : AppSingletonComponent() {
+    @JvmField
+    val flunchAppComponent: FlunchAppComponent = this
+
+    /**
+     * Ids follow no declaration order and must match the branch in SwitchingProvider.get():
+     * TokenManager is 3, ReCaptchaManager is 1. No provider is called while these fields are being
+     * assigned.
+     */
+    @JvmField
+    val cacheManagerProvider: InstanceProvider<CacheManager> =
+        ScopedProvider.of(SwitchingProvider<CacheManager>(this, 0))
+
+    @JvmField
+    val tokenManagerProvider: InstanceProvider<TokenManager> =
+        ScopedProvider.of(SwitchingProvider<TokenManager>(this, 3))
+
+    @JvmField
+    val apiServiceManagerProvider: InstanceProvider<ApiServiceManager> =
+        ScopedProvider.of(SwitchingProvider<ApiServiceManager>(this, 2))
+
+    @JvmField
+    val reCaptchaManagerProvider: InstanceProvider<ReCaptchaManager> =
+        ScopedProvider.of(SwitchingProvider<ReCaptchaManager>(this, 1))
+
+    @JvmField
+    val trackingManagerProvider: InstanceProvider<TrackingManager> =
+        ScopedProvider.of(SwitchingProvider<TrackingManager>(this, 4))
+
+    @JvmField
+    val restaurantManagerProvider: InstanceProvider<RestaurantManager> =
+        ScopedProvider.of(SwitchingProvider<RestaurantManager>(this, 7))
+
+    @JvmField
+    val accountManagerProvider: InstanceProvider<AccountManager> =
+        ScopedProvider.of(SwitchingProvider<AccountManager>(this, 6))
+
+    @JvmField
+    val sessionManagerProvider: InstanceProvider<SessionManager> =
+        ScopedProvider.of(SwitchingProvider<SessionManager>(this, 5))
+
+    @JvmField
+    val authManagerProvider: InstanceProvider<AuthManager> =
+        ScopedProvider.of(SwitchingProvider<AuthManager>(this, 8))
+
+    @JvmField
+    val fidelityRepositoryProvider: InstanceProvider<FidelityRepository> =
+        ScopedProvider.of(SwitchingProvider<FidelityRepository>(this, 9))
+
+    @JvmField
+    val walletManagerProvider: InstanceProvider<WalletManager> =
+        ScopedProvider.of(SwitchingProvider<WalletManager>(this, 10))
+
+    @JvmField
+    val couponServiceProvider: InstanceProvider<CouponService> =
+        ScopedProvider.of(SwitchingProvider<CouponService>(this, 11))
+
+    @JvmField
+    val settingsManagerProvider: InstanceProvider<SettingsManager> =
+        ScopedProvider.of(SwitchingProvider<SettingsManager>(this, 12))
+
+    @JvmField
+    val priceBoostServiceProvider: InstanceProvider<PriceBoostService> =
+        ScopedProvider.of(SwitchingProvider<PriceBoostService>(this, 13))
+
+    @JvmField
+    val cmOrderServiceProvider: InstanceProvider<CmOrderService> =
+        ScopedProvider.of(SwitchingProvider<CmOrderService>(this, 14))
+
+    @JvmField
+    val walletSourceProvider: InstanceProvider<WalletSource> =
+        ScopedProvider.of(SwitchingProvider<WalletSource>(this, 15))
+
+    /**
+     * Getting the ReCaptchaManager first pulls ApiServiceManager, which in turn pulls TokenManager
+     * and CacheManager through their providers.
+     */
+    override fun injectApplication(application: MyFlunchApplication) {
+        application.cacheManager = cacheManagerProvider.get()
+        application.reCaptchaManager = reCaptchaManagerProvider.get()
+    }
+
+    override fun activityRetainedComponentBuilder(): ActivityRetainedComponentBuilder {
+        // The child builder gets this component so it can reach these providers.
+        return ActivityRetainedComponentBuilder(flunchAppComponent)
+    }
+
+    /**
+     * Returns the stored FlunchDatabase.instance once set. Otherwise it builds the
+     * "flunch_database" database under the companion lock and stores it, so later calls take the
+     * early path.
+     */
+    fun database(): FlunchDatabase {
+        // The application context must be a Hilt_MyFlunchApplication or this cast throws.
+        val context: Context = applicationModule.context as Hilt_MyFlunchApplication
+        val lock = FlunchDatabase.Companion
+        val current = FlunchDatabase.instance
+        if (current == null) {
+            val database = synchronized(lock) {
+                val applicationContext = context.applicationContext
+                val builder = DatabaseBuilders.databaseBuilder(
+                    applicationContext,
+                    FlunchDatabase::class.java,
+                    "flunch_database"
+                )
+                // With migration not required, a schema change without a migration path recreates
+                // the database instead of failing. Downgrades also recreate it, so stored rows can
+                // be lost.
+                builder.requireMigration = false
+                builder.allowDestructiveMigrationOnDowngrade = true
+                val built = builder.build() as FlunchDatabase
+                FlunchDatabase.instance = built
+                built
+            }
+            return database
+        }
+        return current
+    }
+
+    class SwitchingProvider<T>(
+        @JvmField val flunchAppComponent: FlunchAppComponent,
+        @JvmField val id: Int
+    ) : InstanceProvider<T> {
+        /**
+         * Every call constructs a new instance. Dependencies are always fetched through the
+         * component's providers, never constructed here directly.
+         */
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            val component = flunchAppComponent
+            // Valid ids are 0 to 15; any other id throws AssertionError carrying the id. The ids
+            // form no cycle: 6 needs 2, 3, 7 and 0, while 7 needs 2, 4 and 0.
+            return when (id) {
+                0 -> {
+                    val context = component.applicationModule.context as Hilt_MyFlunchApplication
+                    CacheManager(context) as T
+                }
+
+                1 -> {
+                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    ReCaptchaManager(apiServiceManager) as T
+                }
+
+                2 -> {
+                    val tokenManager = component.tokenManagerProvider.get()
+                    val cacheManager = component.cacheManagerProvider.get()
+                    ApiServiceManager(tokenManager, cacheManager) as T
+                }
+
+                3 -> {
+                    val cacheManager = component.cacheManagerProvider.get()
+                    TokenManager(cacheManager) as T
+                }
+
+                4 -> {
+                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    val cacheManager = component.cacheManagerProvider.get()
+                    TrackingManager(apiServiceManager, cacheManager) as T
+                }
+
+                // Building a SessionManager may also build AccountManager and RestaurantManager,
+                // and through them the database.
+                5 -> {
+                    val accountManager = component.accountManagerProvider.get()
+                    val authTokenManager = component.tokenManagerProvider.get()
+                    val restaurantManager = component.restaurantManagerProvider.get()
+                    SessionManager(accountManager, authTokenManager, restaurantManager) as T
+                }
+
+                6 -> {
+                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    val tokenManager = component.tokenManagerProvider.get()
+                    val restaurantManager = component.restaurantManagerProvider.get()
+                    val userDao = component.database().userDao()
+                    ProvidesChecks.requireNonNull(userDao)
+                    val cacheManager = component.cacheManagerProvider.get()
+                    AccountManager(apiServiceManager, tokenManager, restaurantManager, userDao, cacheManager) as T
+                }
+
+                7 -> {
+                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    val restaurantDao = component.database().restaurantDao()
+                    ProvidesChecks.requireNonNull(restaurantDao)
+                    val trackingManager = component.trackingManagerProvider.get()
+                    val cacheManager = component.cacheManagerProvider.get()
+                    RestaurantManager(apiServiceManager, restaurantDao, trackingManager, cacheManager) as T
+                }
+
+                8 -> {
+                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    val tokenManager = component.tokenManagerProvider.get()
+                    AuthManager(apiServiceManager, tokenManager) as T
+                }
+
+                9 -> {
+                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    val tokenManager = component.tokenManagerProvider.get()
+                    val accountManager = component.accountManagerProvider.get()
+                    val trackingManager = component.trackingManagerProvider.get()
+                    // Calling database() twice is fine: the second call returns the instance
+                    // stored by the first.
+                    val userDao = component.database().userDao()
+                    ProvidesChecks.requireNonNull(userDao)
+                    val couponDao = component.database().couponDao()
+                    ProvidesChecks.requireNonNull(couponDao)
+                    FidelityRepository(
+                        apiServiceManager,
+                        tokenManager,
+                        accountManager,
+                        trackingManager,
+                        userDao,
+                        couponDao
+                    ) as T
+                }
+
+                10 -> {
+                    // The context cast must hold here too; the wallet manager itself takes no
+                    // dependencies.
+                    val context: Context = component.applicationModule.context as Hilt_MyFlunchApplication
+                    val walletManager = WalletManager()
+                    context.getString(R.string.screen_wallet_unavailable_error_label)
+                    walletManager as T
+                }
+
+                11 -> {
+                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    CouponService(apiServiceManager) as T
+                }
+
+                12 -> {
+                    val context = component.applicationModule.context as Hilt_MyFlunchApplication
+                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    val cacheManager = component.cacheManagerProvider.get()
+                    SettingsManager(context, apiServiceManager, cacheManager) as T
+                }
+
+                13 -> {
+                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    val cacheManager = component.cacheManagerProvider.get()
+                    PriceBoostService(apiServiceManager, cacheManager) as T
+                }
+
+                14 -> {
+                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    CmOrderService(apiServiceManager) as T
+                }
+
+                15 -> {
+                    // Built from the application context and the shared cache provider only.
+                    val context = component.applicationModule.context as Hilt_MyFlunchApplication
+                    val cacheManager = component.cacheManagerProvider.get()
+                    WalletSource(context, cacheManager) as T
+                }
+
+                else -> throw AssertionError(id)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class IterableFlow<out T : Any>(val values: Iterable<T>): DataFlow<T>
+{
+	/**
+	 * Emits values in iteration order and suspends on each emit; an empty iterable emits nothing.
+	 */
+	override suspend fun collect(collector: FlowCollector<T>)
+	{
+		for (value in values) {
+			collector.emit(value)
+		}
+	}
+}

@@ -1,0 +1,214 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
+import com.lanlevio.myflunch.ui.main.view.MainActivity
+import com.lanlevio.myflunch.ui.main.view.MainActivity.LoginSubscriber
+import com.lanlevio.myflunch.ui.main.view.MainActivity.MaintenanceSubscriber
+import com.lanlevio.myflunch.ui.main.view.MainActivity.NavigatorSetup
+import java.util.Arrays
+
+/**
+ * Composable body for the main activity: classifies the window size, publishes it, builds the
+ * saved NavController and starts three long-running effects.
+ */
+class MainScreenContent(val activity: MainActivity) : (Composer, Int) -> Unit {
+  override fun invoke(
+    p1: Composer,
+    p2: Int,
+  ) {
+    val INITIAL_STATE = p1
+    // Runs the body unless the low bits of p2 report no change and the composer allows skipping;
+    // otherwise the whole group is skipped.
+    if (INITIAL_STATE.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+      INITIAL_STATE.consume(AndroidCompositionLocals_androidKt.a_4)
+      val density =
+        INITIAL_STATE.consume(CompositionLocals.localDensity) as Density
+      val windowSizeClassProvider = WindowSizeDefaults.calculator
+
+      // Window bounds in pixels are converted to dp with the current density, e.g. 1080 px wide at
+      // density 2.75 gives about 392.7 dp.
+      val width = density.toDpSize(
+        RectConverter.toComposeRect(
+          windowSizeClassProvider.computeCurrentMetrics(activity)
+            .bounds.toRect()
+        ).size()
+      )
+
+      val widthSizeClasses = WidthSizeClass.defaultClasses
+      val heightSizeClasses = HeightSizeClass.defaultClasses
+
+      val dp2 = SizeUtils.width(width)
+      val zero = 0f
+      if (dp2.compareTo(zero) < 0) {
+        throw IllegalArgumentException(
+          "Width must not be negative"
+        )
+      }
+
+      if (widthSizeClasses.isEmpty()) {
+        throw IllegalArgumentException("Must support at least one size class")
+      }
+
+      // First supported class whose breakpoint is reached, else the last supported one
+      val widthClasses = WidthSizeClass.orderedClasses
+      var widthValue = 0
+      for (widthClass in widthClasses) {
+        val value = widthClass.value
+        if (widthSizeClasses.contains(WidthSizeClass(value))) {
+          widthValue = value
+          // The result depends on the order of orderedClasses, because the loop stops at the first
+          // supported class whose breakpoint is reached.
+          if (dp2.compareTo(WidthSizeClass.Companion.breakpoint(value)) >= 0) {
+            break
+          }
+        }
+      }
+      val dp3 = SizeUtils.height(width)
+      if (dp3.compareTo(zero) < 0) {
+        throw IllegalArgumentException(
+          "Width must not be negative"
+        )
+      }
+      if (heightSizeClasses.isEmpty()) {
+        throw IllegalArgumentException("Must support at least one size class")
+      }
+      val heightClasses = HeightSizeClass.orderedClasses
+      // 2 is kept only when no ordered height class is in the supported set.
+      var heightValue = 2
+      for (heightClass in heightClasses) {
+        val value = heightClass.value
+        if (heightSizeClasses.contains(HeightSizeClass(value))) {
+          heightValue = value
+          if (dp3.compareTo(HeightSizeClass.Companion.breakpoint(value)) >= 0) {
+            break
+          }
+        }
+      }
+      val windowSizeClass = WindowSizeClass(widthValue, heightValue)
+      // The shared store is overwritten on every execution, so readers outside composition see the
+      // latest classification.
+      WindowSizeClassStore.Companion.getInstance().sizeClass = windowSizeClass
+      val localComposable1 = INITIAL_STATE.consume(LocalContext) as Context
+
+      val keyArray = arrayOfNulls<Any>(0)
+
+      val originalSize = keyArray.size
+      val keysCopy = Arrays.copyOf(keyArray, originalSize)
+      val INITIAL_STATE1 = provideNavigationComposable2(1)
+      val isDirty = localProvisionListHandler2(localComposable1, 0)
+      val configurationKey = providedValue2(INITIAL_STATE1, isDirty)
+      val configurationValue = INITIAL_STATE.changed(localComposable1)
+      var currentValue = INITIAL_STATE.rememberedValue()
+      // The factory is recreated when the context changes, so a newly built controller uses the
+      // current context.
+      if (configurationValue || currentValue === Composer.Companion.EMPTY) {
+        currentValue = { NavControllerFactory.createNavController(localComposable1) }
+        INITIAL_STATE.updateRememberedValue(currentValue)
+      }
+      val factory = currentValue as Function0<*>
+
+      val ComposableRemoteView = ComposableFactory.rememberSaveable(
+        keysCopy,
+        configurationKey,
+        factory,
+        INITIAL_STATE,
+        0,
+        4
+      ) as NavController
+      // Remembered without keys, so later values of activity.getLinkSource() are not picked up.
+      var currentValue2 = INITIAL_STATE.rememberedValue()
+      if (currentValue2 === Composer.Companion.EMPTY) {
+        currentValue2 = LegalLinkClickHandler(activity.getLinkSource())
+        INITIAL_STATE.updateRememberedValue(currentValue2)
+      }
+      val handler = currentValue2 as LegalLinkClickHandler
+      val configurationValue1 = INITIAL_STATE.changed(ComposableRemoteView)
+      val changed3 = INITIAL_STATE.changed(handler)
+      val changedValue = INITIAL_STATE.changed(activity)
+      val rememberedValue = INITIAL_STATE.rememberedValue()
+      // The setup block is rebuilt when the controller, handler or activity changes, but the
+      // effect key is the constant Unit, so a rebuilt block does not restart a running effect.
+      val valueHandler = if (!configurationValue1 && !changed3 && !changedValue && rememberedValue !== Composer.Companion.EMPTY
+      ) {
+        rememberedValue
+      } else {
+        val value2 = NavigatorSetup(
+          ComposableRemoteView,
+          handler,
+          activity,
+          null
+        )
+        INITIAL_STATE.updateRememberedValue(value2)
+        value2
+      }
+      AnimatedVisibilityContent.launchedEffect(
+        INITIAL_STATE,
+        Unit,
+        valueHandler as Function2<*, *, *>
+      )
+      val changed4 = INITIAL_STATE.changed(activity)
+      val changed5 = INITIAL_STATE.changed(ComposableRemoteView)
+      val rememberedValue2 = INITIAL_STATE.rememberedValue()
+
+      val valueMaintenanceSubscriber = if (changed4 || changed5 || rememberedValue2 === Composer.Companion.EMPTY) {
+        val value3 = MaintenanceSubscriber(
+          activity,
+          ComposableRemoteView,
+          null
+        )
+        INITIAL_STATE.updateRememberedValue(value3)
+        value3
+      } else {
+        rememberedValue2
+      }
+      // The constant key means the maintenance subscription starts once and is not relaunched when
+      // its block is rebuilt.
+      AnimatedVisibilityContent.launchedEffect(
+        INITIAL_STATE,
+        "maintenanceListener",
+        valueMaintenanceSubscriber as Function2<*, *, *>
+      )
+      // The nav host is composed before the back stack is read, so the route below reflects the
+      // graph it set up.
+      ActivityResultHolder.navHost(ComposableRemoteView, null, INITIAL_STATE, 0)
+      val stateCollector = StateCollector.collectBackStackEntry(
+        ComposableRemoteView,
+        INITIAL_STATE
+      )
+      val backStackEntry = stateCollector.getValue() as BackStackEntry?
+      val destination = backStackEntry?.destination
+      // This is null when there is no back stack entry or it has no destination.
+      val logoutEventSubscriberProvider = destination?.let { entry ->
+        entry.routeInfo.route
+      }
+      val configurationValue2 = INITIAL_STATE.changed(activity)
+      val changed7 = INITIAL_STATE.changedValue(logoutEventSubscriberProvider)
+      val changed8 = INITIAL_STATE.changed(ComposableRemoteView)
+      val rememberedValue3 = INITIAL_STATE.rememberedValue()
+      // The subscriber is rebuilt when the route changes, yet the constant effect key keeps the
+      // first launched block running.
+      val valueLogoutEventSubscriber = if (configurationValue2 || changed7 || changed8 || rememberedValue3 === Composer.Companion.EMPTY
+      ) {
+        val value4 = LoginSubscriber(
+          activity,
+          logoutEventSubscriberProvider,
+          ComposableRemoteView,
+          null
+        )
+        INITIAL_STATE.updateRememberedValue(value4)
+        value4
+      } else {
+        rememberedValue3
+      }
+      AnimatedVisibilityContent.launchedEffect(
+        INITIAL_STATE,
+        "logoutEventSubscribe",
+        valueLogoutEventSubscriber as Function2<*, *, *>
+      )
+    } else {
+      INITIAL_STATE.skipToGroupEnd()
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.lanlevio.myflunch.model.forgottenpassword.ForgottenPasswordUiState
+import java.util.Arrays
+
+class PasswordResetFunnelTracker(
+    val tracker: AnalyticsTracker2,
+    val uiStateFlow: ObservableState
+) : suspend (LaunchScope) -> Unit {
+    override suspend fun invoke(scope: LaunchScope) {
+        // Step 2 once the email is sent, else 1, e.g. a sent email gives
+        // "Funnel_PasswordReset-AvantMail-2".
+        val step = if ((uiStateFlow.value as ForgottenPasswordUiState).isEmailSent) 2 else 1
+        val screenName = "Funnel_PasswordReset-AvantMail-%d".format(*Arrays.copyOf(arrayOf<Any>(step.toShort()), 1))
+        tracker.trackScreen(screenName)
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.lanlevio.myflunch.model.account.entites.UserAccount
+import com.lanlevio.myflunch.model.profile.ProfilCombinedUiState
+import com.lanlevio.myflunch.model.profile.ProfileUiState
+
+/** Combines the values of 3 [Effect] into a [ProfilCombinedUiState]. */
+class ProfileCombiner(val states: Array<Effect<*>>) :
+    () -> ProfilCombinedUiState {
+    /**
+     * Reads states 0 to 2 in order. states needs at least three entries, and only the account may
+     * be null.
+     */
+    override fun invoke() = List(3) { states[it].value }
+        .toTypedArray()
+        .let { data ->
+            ProfilCombinedUiState(
+                profileUiState = data[0] as ProfileUiState,
+                errorToastComponentUiState = data[1] as ErrorToastComponentUiState,
+                account = data[2] as UserAccount?,
+            )
+        }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+enum class RegistrationResult {
+    SUCCESSFUL,
+    REREGISTER,
+    CANCELLED,
+    ALREADY_SELECTED,
+}

@@ -1,0 +1,78 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * Full-width pill button. A click logs the label, then runs request.
+ */
+@Composable
+fun RequestButton(
+    labelResId: Int,
+    iconRes: Int,
+    request: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // The click lambda is rebuilt only when trackingManager, label or request changes. Without
+    // these keys it would keep stale values.
+    val trackingManager = LocalTrackingManager.current
+    val label = stringResource(id = labelResId)
+    // Remembered so the same interaction source survives recomposition.
+    val interactionSource = remember { MutableInteractionSource() }
+    val onClick =
+        remember(
+            trackingManager,
+            label,
+            request
+        ) {
+            {
+                // Tracking happens before request, so it is logged even if request throws.
+                trackingManager.trackClick(label)
+                request()
+            }
+        }
+
+    // Bouton pour effectuer une demande personnalisée
+    RoundedSurface(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                horizontal = 16.dp,
+                vertical = 4.dp
+            )
+            .clickable(
+                interactionSource = interactionSource,
+                indication = null,
+                onClick = onClick
+            ),
+        shape = RoundedCornerShape(50),
+        color = ButtonBackground,
+        elevation = 12,
+    ) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Icon(
+                painter = painterResource(id = iconRes),
+                contentDescription = label
+            )
+            Spacer(Modifier.width(16.dp))
+            Text(text = label)
+        }
+    }
+}

@@ -1,0 +1,515 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import com.lanlevio.myflunch.model.restaurant.RestaurantCommodities
+import com.lanlevio.myflunch.model.restaurant.RestaurantCommodity
+import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSchedule
+import dev.Flunch1.R
+import java.util.Locale
+
+/**
+ * Shows one service row. The service counts as available only when the commodity is non-null, has
+ * regular availability hours, and the restaurant is not closed.
+ */
+fun actualRestaurantServicesRow(
+    serviceTitle: Int,
+    restaurantCommodity: RestaurantCommodity?,
+    isClosed: Boolean,
+    composer: UiComposer,
+    changed: Int
+) {
+    val ff = composer.startRestartGroup(-1382951539)
+    // Each parameter has a two-bit slot, and the higher bit marks it changed. This function checks
+    // only the commodity (32/16) and isClosed (256/128). Slot 0 is taken from the caller's flags
+    // unchanged.
+    val dirty = (if (ff.changedInstance(restaurantCommodity)) 32 else 16) or changed or
+        (if (ff.changed(isClosed)) 256 else 128)
+    var isAvailable = false
+    // The body is skipped only when the masked flags equal 146, meaning both checked parameters
+    // were reported unchanged.
+    if (ff.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        var expandedHolder = ff.rememberedValue()
+        val empty = UiComposer.Companion.empty
+        // The expanded flag is created once per call site and survives recomposition. Every row
+        // starts collapsed.
+        if (expandedHolder === empty) {
+            expandedHolder = SnapshotStates.mutableStateOf(false)
+            ff.updateRememberedValue(expandedHolder)
+        }
+        val isExpanded = expandedHolder as ObservableState<*>
+        if (restaurantCommodity != null && restaurantCommodity.hasRegularAvailabilityHours() && !isClosed) {
+            isAvailable = true
+        }
+        val title = if (isAvailable) {
+            R.string.screen_restaurant_card_service_available
+        } else {
+            R.string.screen_restaurant_card_service_unavailable
+        }
+        val icon = if (isAvailable) R.drawable.ic_24ok else R.drawable.ic_24wrong_1
+        val isExpanded2 = isExpanded.value as Boolean
+        val schedule: List<RestaurantSchedule>? = restaurantCommodity?.regularSchedule
+        val availabilityChanged = ff.changed(isAvailable)
+        var toggle = ff.rememberedValue()
+        // The toggle captures isAvailable, so it is rebuilt whenever availability flips. Otherwise
+        // it would keep the old value.
+        if (availabilityChanged || toggle === empty) {
+            toggle = ServiceToggle(isExpanded, isAvailable)
+            ff.updateRememberedValue(toggle)
+        }
+        serviceToggle(
+            null,
+            isExpanded2,
+            isAvailable,
+            schedule,
+            serviceTitle,
+            title,
+            icon,
+            toggle as Function1<Boolean, Unit>,
+            ff,
+            24576
+        )
+    } else {
+        ff.skipToGroupEnd()
+    }
+    val restartScope = ff.endRestartGroup()
+    if (restartScope != null) {
+        // On restart the caller's original flags are reused, not the computed dirty bits.
+        restartScope.block = ServiceRowRestart(serviceTitle, restaurantCommodity, isClosed, changed)
+    }
+}
+
+fun serviceToggle(
+    modifier: androidx.compose.ui.d.a?,
+    isExpanded: Boolean,
+    isAvailable: Boolean,
+    schedule: List<RestaurantSchedule>?,
+    serviceTitle: Int,
+    titleRes: Int,
+    iconRes: Int,
+    onClick: Function1<Boolean, Unit>,
+    composer: UiComposer,
+    changed: Int
+) {
+    val ff = composer.startRestartGroup(1140892884)
+    var flags = changed or 6
+    // A parameter is compared only when the caller left its slot at zero. A non-zero slot means
+    // the caller already knows its state.
+    if ((changed and 0x30) == 0) {
+        flags = flags or (if (ff.changed(isExpanded)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        flags = flags or (if (ff.changed(isAvailable)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        flags = flags or (if (ff.changedInstance(schedule)) 2048 else 1024)
+    }
+    if ((changed and 0x6000) == 0) {
+        flags = flags or (if (ff.changedInt(serviceTitle)) 16384 else 8192)
+    }
+    if ((changed and 0x30000) == 0) {
+        flags = flags or (if (ff.changedInt(titleRes)) 131072 else 65536)
+    }
+    if ((changed and 0x180000) == 0) {
+        flags = flags or (if (ff.changedInt(iconRes)) 1048576 else 524288)
+    }
+    val dirty = if ((changed and 0xc00000) == 0) {
+        flags or (if (ff.changedInstance(onClick)) 8388608 else 4194304)
+    } else {
+        flags
+    }
+    val resolvedModifier: androidx.compose.ui.d.a?
+    if (ff.shouldExecute(dirty and 1, (dirty and 0x492493) != 4793490)) {
+        resolvedModifier = androidx.compose.ui.d.a.b
+        val animatedModifier = androidx.compose.animation.e.a(
+            resolvedModifier,
+            AnimationSpecs.spring(200.0f, null, 5),
+            2
+        )
+        // Column node holding the header row and the expandable schedule
+        val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.Companion.start, ff, 0)
+        val keyHash = ff.keyHash.hashCode()
+        val localMap = ff.compositionLocals()
+        val nodeModifier = androidx.compose.ui.c.c(ff, animatedModifier)
+        val nodeConstructor = UiNodeFactory.Companion.nodeConstructor
+        ff.startReusableNode()
+        if (ff.inserting) {
+            ff.createNode(nodeConstructor)
+        } else {
+            ff.useNode()
+        }
+        NodeUpdater.set(ff, columnPolicy, UiNodeFactory.Companion.setMeasurePolicy)
+        NodeUpdater.set(ff, localMap, UiNodeFactory.Companion.setLocalMap)
+        val setKeyHash = UiNodeFactory.Companion.setKeyHash
+        // The key hash is written only on first insertion or when the remembered hash differs.
+        // This avoids an update on every pass.
+        if (ff.inserting || ff.rememberedValue() != keyHash) {
+            CompositeKeyUpdater.update(keyHash, ff, keyHash, setKeyHash)
+        }
+        NodeUpdater.set(ff, nodeModifier, UiNodeFactory.Companion.setModifier)
+        val fillWidth = androidx.compose.foundation.layout.f.a_4
+        // The click handler captures both isExpanded (slot 0x70) and onClick (slot 0x1c00000). It
+        // is rebuilt if either is marked changed.
+        val clickChanged = (if ((dirty and 0x70) == 32) 1 else 0) or
+            (if ((dirty and 0x1c00000) == 8388608) 1 else 0)
+        var clickHandler = ff.rememberedValue()
+        val empty = UiComposer.Companion.empty
+        if (clickChanged != 0 || clickHandler === empty) {
+            clickHandler = ExpandToggleClick(onClick, isExpanded)
+            ff.updateRememberedValue(clickHandler)
+        }
+        val rowModifier = ClickModifiers.clickable(6, ff, fillWidth, clickHandler as Function0<Unit>)
+        ff.startReplaceGroup(-1003410150)
+        ff.startReplaceGroup(212064437)
+        // This empty group is kept so the group layout is the same on every pass.
+        ff.end(false)
+        val density = ff.consume(CompositionLocalKeys.density) as ScreenDensity
+        var storeHolder = ff.rememberedValue()
+        if (storeHolder === empty) {
+            storeHolder = StateStore(density)
+            ff.updateRememberedValue(storeHolder)
+        }
+        val layoutHelper = storeHolder as StateStore
+        var scopeHolder = ff.rememberedValue()
+        if (scopeHolder === empty) {
+            scopeHolder = RowConstraintScope()
+            ff.updateRememberedValue(scopeHolder)
+        }
+        val constraintScope = scopeHolder as RowConstraintScope
+        var helpersHolder = ff.rememberedValue()
+        if (helpersHolder === empty) {
+            helpersHolder = SnapshotStates.mutableStateOf(false)
+            ff.updateRememberedValue(helpersHolder)
+        }
+        val helpersState = helpersHolder as ObservableState<*>
+        var cacheHolder = ff.rememberedValue()
+        if (cacheHolder === empty) {
+            cacheHolder = MeasureCache(constraintScope)
+            ff.updateRememberedValue(cacheHolder)
+        }
+        val measureCache = cacheHolder as MeasureCache
+        var trackerHolder = ff.rememberedValue()
+        if (trackerHolder === empty) {
+            // Under this policy every write counts as a change, so writing Unit again still
+            // invalidates readers.
+            val tracker = PolicyState(Unit, AlwaysDifferentPolicy.INSTANCE)
+            ff.updateRememberedValue(tracker)
+            trackerHolder = tracker
+        }
+        val contentTracker = trackerHolder as ObservableState<*>
+        // The literal 257 never differs between passes. In practice the policy is rebuilt only on
+        // insertion or when the helper instance changes.
+        val policyChanged = ff.changedInstance(layoutHelper) or ff.changedInt(257)
+        var policyHolder = ff.rememberedValue()
+        if (policyChanged || policyHolder === empty) {
+            policyHolder = ServiceRowMeasurePolicy(contentTracker, layoutHelper, measureCache, helpersState)
+            ff.updateRememberedValue(policyHolder)
+        }
+        val measurePolicy = policyHolder as LayoutMeasurePolicy
+        var callbackHolder = ff.rememberedValue()
+        if (callbackHolder === empty) {
+            // The callback is created once because the state and cache it captures are themselves
+            // remembered once.
+            callbackHolder = HelpersChangedCallback(helpersState, measureCache)
+            ff.updateRememberedValue(callbackHolder)
+        }
+        val onHelpersChanged = callbackHolder as Function0<Unit>
+        val helperChanged = ff.changedInstance(layoutHelper)
+        var semanticsHolder = ff.rememberedValue()
+        if (helperChanged || semanticsHolder === empty) {
+            semanticsHolder = DesignInfoSemantics(layoutHelper, 0)
+            ff.updateRememberedValue(semanticsHolder)
+        }
+        MultiMeasureLayouts.multiMeasureLayout(
+            SemanticsModifiers.semantics(rowModifier, false, semanticsHolder as Function1<Any?, Unit>),
+            ComposableLambdas.rememberComposableLambda(
+                1200550679,
+                ServiceRowContent(
+                    contentTracker,
+                    constraintScope,
+                    onHelpersChanged,
+                    serviceTitle,
+                    titleRes,
+                    iconRes,
+                    isAvailable,
+                    isExpanded
+                ),
+                ff
+            ),
+            measurePolicy,
+            ff,
+            48
+        )
+        ff.end(false)
+        // The schedule and the order button are composed only while the row is expanded.
+        if (isExpanded) {
+            ff.startReplaceGroup(-1134370890)
+            Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(resolvedModifier, 4f))
+            // Shifting by 6 moves the schedule's change bits from 0xc00 into slot 0x30 of
+            // concatServices. For example, 2048 becomes 32.
+            concatServices(schedule, ff, ((dirty shr 6) and 0x70) or 6)
+            // Only caterer, Deliveroo and Uber Eats rows get an order button. Takeaway and any
+            // other title fall to the empty branch.
+            when (serviceTitle) {
+                R.string.screen_restaurant_card_service_caterer,
+                R.string.screen_restaurant_card_service_deliveroo,
+                R.string.screen_restaurant_card_service_uber_eat -> {
+                    ff.startReplaceGroup(-1133969502)
+                    val applicationContext =
+                        (ff.consume(AndroidCompositionLocals_androidKt.b_3) as Context).applicationContext
+                    Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(resolvedModifier, 8f))
+                    // Rebuild the handler when the context instance changes or when serviceTitle
+                    // is marked changed (0xe000 == 16384).
+                    val ctaChanged = ff.changedInstance(applicationContext) or ((dirty and 0xe000) == 16384)
+                    var ctaHandler = ff.rememberedValue()
+                    if (ctaChanged || ctaHandler === empty) {
+                        ctaHandler = CommandButtonClick(applicationContext, serviceTitle)
+                        ff.updateRememberedValue(ctaHandler)
+                    }
+                    CtaButtons.button(
+                        null,
+                        false,
+                        ctaHandler as Function0<Unit>,
+                        R.string.screen_restaurant_card_command_cta,
+                        false,
+                        0.0f,
+                        null,
+                        ff,
+                        3072,
+                        1011
+                    )
+                    ff.end(false)
+                }
+                else -> {
+                    // This uses the same key as the collapsed branch, so both no-button paths
+                    // occupy an identical group.
+                    ff.startReplaceGroup(-1142015676)
+                    ff.end(false)
+                }
+            }
+        } else {
+            // This group stays open here and is closed by the end call that follows.
+            ff.startReplaceGroup(-1142015676)
+        }
+        ff.end(false)
+        // Closes the column node opened by startReusableNode.
+        ff.end(true)
+    } else {
+        ff.skipToGroupEnd()
+        resolvedModifier = modifier
+    }
+    val restartScope = ff.endRestartGroup()
+    if (restartScope != null) {
+        restartScope.block = ServiceToggleRestart(
+            resolvedModifier,
+            isExpanded,
+            isAvailable,
+            schedule,
+            serviceTitle,
+            titleRes,
+            iconRes,
+            onClick,
+            changed
+        )
+    }
+}
+
+fun concatServices(schedule: List<RestaurantSchedule>?, composer: UiComposer, changed: Int) {
+    val ff = composer.startRestartGroup(-778187250)
+    var flags: Int
+    // Slot 0 compares a constant false, so after the first pass it only ever reads unchanged.
+    if ((changed and 6) == 0) {
+        flags = (if (ff.changed(false)) 4 else 2) or changed
+    } else {
+        flags = changed
+    }
+    if ((changed and 0x30) == 0) {
+        flags = flags or (if (ff.changedInstance(schedule)) 32 else 16)
+    }
+    if (ff.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+        // Days are always listed Monday to Sunday, whatever order the schedule entries come in.
+        val dayIterator = ListHelpers.listOf(
+            arrayOf(
+                R.string.screen_restaurant_card_monday,
+                R.string.screen_restaurant_card_tuesday,
+                R.string.screen_restaurant_card_wednesday,
+                R.string.screen_restaurant_card_thursday,
+                R.string.screen_restaurant_card_friday,
+                R.string.screen_restaurant_card_saturday,
+                R.string.screen_restaurant_card_sunday
+            )
+        ).iterator()
+        while (dayIterator.hasNext()) {
+            val day = (dayIterator.next() as Number).toInt()
+            // Schedule entries whose open day matches this weekday
+            val daySchedule: ArrayList<RestaurantSchedule>?
+            if (schedule != null) {
+                daySchedule = ArrayList()
+                val scheduleIterator = schedule.iterator()
+                while (scheduleIterator.hasNext()) {
+                    val element = scheduleIterator.next()
+                    val openDay = element.openDay
+                    // Matching ignores case, and Locale.ROOT keeps uppercasing independent of the
+                    // device locale. An entry with a null openDay never matches.
+                    val upperDay: String? = openDay?.uppercase(Locale.ROOT)
+                    // Maps each weekday resource to the English day name the schedule uses.
+                    val dayKey = if (day != R.string.screen_restaurant_card_friday) {
+                        when (day) {
+                            R.string.screen_restaurant_card_monday -> "MONDAY"
+                            R.string.screen_restaurant_card_saturday -> "SATURDAY"
+                            R.string.screen_restaurant_card_sunday -> "SUNDAY"
+                            R.string.screen_restaurant_card_thursday -> "THURSDAY"
+                            R.string.screen_restaurant_card_tuesday -> "TUESDAY"
+                            R.string.screen_restaurant_card_wednesday -> "WEDNESDAY"
+                            else -> ""
+                        }
+                    } else {
+                        "FRIDAY"
+                    }
+                    if (upperDay == dayKey) {
+                        daySchedule.add(element)
+                    }
+                }
+            } else {
+                daySchedule = null
+            }
+            // A null schedule, or a day with no matching entries, renders nothing for that day.
+            if (daySchedule != null && !daySchedule.isEmpty()) {
+                ff.startReplaceGroup(2128182179)
+                val rowModifier = androidx.compose.foundation.layout.f.e(
+                    androidx.compose.foundation.layout.e.h(androidx.compose.ui.d.a.b, 8f, 0.0f, 2)
+                        .k(androidx.compose.foundation.layout.f.a_4),
+                    32f,
+                    0.0f,
+                    2
+                )
+                val dayTitle = StringResources.stringResource(ff, day)
+                ScheduleDays.scheduleDays(
+                    rowModifier,
+                    TextStyleSpec.copyWith(
+                        AppTypography.dayLabel,
+                        AppColors.dayTextColor,
+                        0L,
+                        null,
+                        null,
+                        0L,
+                        0,
+                        0L,
+                        null,
+                        null,
+                        16777214
+                    ),
+                    dayTitle,
+                    daySchedule,
+                    false,
+                    0L,
+                    ff,
+                    ((flags shl 12) and 0xe000) or 6,
+                    32
+                )
+            } else {
+                // An empty group keeps one group per day on both branches. The end call below
+                // closes either one.
+                ff.startReplaceGroup(2119022764)
+            }
+            ff.end(false)
+        }
+    } else {
+        ff.skipToGroupEnd()
+    }
+    val restartScope = ff.endRestartGroup()
+    if (restartScope != null) {
+        restartScope.block = ScheduleDaysRestart(schedule, changed)
+    }
+}
+
+fun allServices(
+    modifier: androidx.compose.ui.d,
+    restaurantCR: RestaurantCommodities?,
+    isClosed: Boolean,
+    composer: UiComposer,
+    changed: Int
+) {
+    val ff = composer.startRestartGroup(694283069)
+    val dirty = (if (ff.changedInstance(restaurantCR)) 32 else 16) or changed or
+        (if (ff.changed(isClosed)) 256 else 128)
+    if (ff.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        // The lookup captures the commodities, so it is rebuilt only when that instance changes.
+        val commoditiesChanged = ff.changedInstance(restaurantCR)
+        var finder = ff.rememberedValue()
+        if (commoditiesChanged || finder === UiComposer.Companion.empty) {
+            finder = CommodityFinder(restaurantCR)
+            ff.updateRememberedValue(finder)
+        }
+        // Looks up a service of the restaurant by its commodity name
+        val findSchedule = finder as Function1<String, Any?>
+        // A service the restaurant lacks yields null. Its row then shows as unavailable.
+        val catererSchedule = findSchedule.invoke("Service Traiteur") as RestaurantCommodity?
+        val takeawaySchedule = findSchedule.invoke("Vente à emporter") as RestaurantCommodity?
+        val uberEatSchedule = findSchedule.invoke("Uber Eats") as RestaurantCommodity?
+        val deliverooSchedule = findSchedule.invoke("Deliveroo") as RestaurantCommodity?
+        val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.Companion.start, ff, 0)
+        val keyHash = ff.keyHash.hashCode()
+        val localMap = ff.compositionLocals()
+        val nodeModifier = androidx.compose.ui.c.c(ff, modifier)
+        val nodeConstructor = UiNodeFactory.Companion.nodeConstructor
+        ff.startReusableNode()
+        if (ff.inserting) {
+            ff.createNode(nodeConstructor)
+        } else {
+            ff.useNode()
+        }
+        NodeUpdater.set(ff, columnPolicy, UiNodeFactory.Companion.setMeasurePolicy)
+        NodeUpdater.set(ff, localMap, UiNodeFactory.Companion.setLocalMap)
+        val setKeyHash = UiNodeFactory.Companion.setKeyHash
+        if (ff.inserting || ff.rememberedValue() != keyHash) {
+            CompositeKeyUpdater.update(keyHash, ff, keyHash, setKeyHash)
+        }
+        NodeUpdater.set(ff, nodeModifier, UiNodeFactory.Companion.setModifier)
+        val servicesTitle = StringResources.stringResource(ff, R.string.screen_restaurant_card_services_title)
+        val titleStyle = AppTypography.sectionTitle
+        TextViews.text(
+            servicesTitle,
+            null,
+            BrandColors.titleColor,
+            0L,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            0,
+            false,
+            0,
+            0,
+            null,
+            titleStyle,
+            ff,
+            384,
+            1572864,
+            65530
+        )
+        val base = androidx.compose.ui.d.a.b
+        Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(base, 16f))
+        // Only isClosed's change bits (0x380) are forwarded. The commodity slot stays zero, so
+        // each row compares its own commodity.
+        val rowFlags = (dirty and 0x380) or 6
+        actualRestaurantServicesRow(R.string.screen_restaurant_card_service_caterer, catererSchedule, isClosed, ff, rowFlags)
+        val gap = 20f
+        Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(base, gap))
+        actualRestaurantServicesRow(R.string.screen_restaurant_card_service_takeaway, takeawaySchedule, isClosed, ff, rowFlags)
+        Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(base, gap))
+        actualRestaurantServicesRow(R.string.screen_restaurant_card_service_uber_eat, uberEatSchedule, isClosed, ff, rowFlags)
+        Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(base, gap))
+        actualRestaurantServicesRow(R.string.screen_restaurant_card_service_deliveroo, deliverooSchedule, isClosed, ff, rowFlags)
+        // Closes the column node opened above.
+        ff.end(true)
+    } else {
+        ff.skipToGroupEnd()
+    }
+    val restartScope = ff.endRestartGroup()
+    if (restartScope != null) {
+        restartScope.block = AllServicesRestart(modifier, restaurantCR, isClosed, changed)
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import com.lanlevio.myflunch.model.restaurant.RestaurantsCombinedUiState
+
+class RestaurantsCombinedUiStateFactory(
+    private val sources: Array<Effect<*>>
+) : () -> RestaurantsCombinedUiState {
+    /**
+     * Requires at least four sources, ordered restaurant, geolocation, places, error toast. Extra
+     * entries are ignored, and a value of the wrong type throws ClassCastException.
+     */
+    override fun invoke(): RestaurantsCombinedUiState {
+        // Read the current value of the first four sources
+        val values = List(4) { sources[it].value }
+
+        val restaurantComponent = values[0] as RestaurantUiState
+        val geolocationComponent = values[1] as GeolocationComponentUiState
+        val placesComponent = values[2] as PlacesComponentUiState
+        val errorToastComponent = values[3] as ErrorToastComponentUiState
+
+        val currentState = RestaurantsCombinedUiState(
+            restaurantComponent = restaurantComponent,
+            geolocationComponent = geolocationComponent,
+            placesComponent = placesComponent,
+            errorToastComponent = errorToastComponent
+        )
+
+        return currentState
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class SizeScaleLambda(val scale: Float, val sizeState: AuthState<Size>) : (Size) -> Unit {
+
+    override fun invoke(size: Size) {
+        val width = size.width * scale
+        val height = size.height * scale
+        // The state is written only when the scaled size changes, so equal sizes don't notify
+        // observers.
+        if (sizeState.value.width != width || sizeState.value.height != height) {
+            sizeState.value = Size(width, height)
+        }
+    }
+}

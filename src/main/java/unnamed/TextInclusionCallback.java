@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.RectF;
+import android.text.Layout;
+
+/**
+ * Adapts an InclusionPredicate to the platform Layout.TextInclusionStrategy.
+ */
+public final class TextInclusionCallback implements Layout.TextInclusionStrategy {
+    public final InclusionPredicate callback;
+
+    public TextInclusionCallback(InclusionPredicate inclusionPredicate) {
+        this.callback = inclusionPredicate;
+    }
+
+    @Override
+    public final boolean isSegmentInside(RectF rectF, RectF rectF2) {
+        // The predicate must return a non-null Boolean. A null result throws on unboxing.
+        return ((Boolean) this.callback.invoke(rectF, rectF2)).booleanValue();
+    }
+}

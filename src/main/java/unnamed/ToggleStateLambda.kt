@@ -1,0 +1,15 @@
+package unnamed
+
+class ToggleStateLambda(
+    private val state: AuthState<Boolean>,
+    private val holder: ToggleHolder
+): () -> Unit {
+    /**
+     * Each call flips the value and marks the holder dirty. Two calls restore the value but leave
+     * dirty set.
+     */
+    override fun invoke() {
+        state.value = !state.value
+        holder.dirty = true
+    }
+}

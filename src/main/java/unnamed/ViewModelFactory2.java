@@ -1,0 +1,426 @@
+package unnamed;
+
+import com.lanlevio.myflunch.Hilt_MyFlunchApplication;
+import com.lanlevio.myflunch.ui.authentication.AuthenticationViewModel;
+import com.lanlevio.myflunch.ui.createaccount.viewmodel.CreateAccountViewModel;
+import com.lanlevio.myflunch.ui.createfidelity.viewmodel.CreateFidelityViewModel;
+import com.lanlevio.myflunch.ui.fidelity.details.viewmodel.CouponDetailsViewModel;
+import com.lanlevio.myflunch.ui.fidelity.details.viewmodel.RewardDetailsViewModel;
+import com.lanlevio.myflunch.ui.fidelity.qrcode.viewmodel.FidelityQrCodeViewModel;
+import com.lanlevio.myflunch.ui.fidelity.viewmodel.FidelityViewModel;
+import com.lanlevio.myflunch.ui.forgottenpassword.viewmodel.ForgottenPasswordViewModel;
+import com.lanlevio.myflunch.ui.home.fidelitycard.viewmodel.FidelityCardViewModel;
+import com.lanlevio.myflunch.ui.home.viewmodel.HomeViewModel;
+import com.lanlevio.myflunch.ui.loading.viewmodel.LoadingViewModel;
+import com.lanlevio.myflunch.ui.main.viewmodel.MainNavigationViewModel;
+import com.lanlevio.myflunch.ui.main.viewmodel.MainViewModel;
+import com.lanlevio.myflunch.ui.maintenance.MaintenanceViewModel;
+import com.lanlevio.myflunch.ui.onboarding.viewmodel.OnboardingViewModel;
+import com.lanlevio.myflunch.ui.profile.personalinfo.changepassword.viewmodel.ChangePasswordViewModel;
+import com.lanlevio.myflunch.ui.profile.personalinfo.edit.viewmodel.EditPersonalInfoViewModel;
+import com.lanlevio.myflunch.ui.profile.personalinfo.viewmodel.PersonalInfoViewModel;
+import com.lanlevio.myflunch.ui.profile.subscription.viewmodel.SubscriptionViewModel;
+import com.lanlevio.myflunch.ui.profile.viewmodel.ProfileViewModel;
+import com.lanlevio.myflunch.ui.reset_password.viewmodel.ResetPasswordViewModel;
+import com.lanlevio.myflunch.ui.restaurant.RestaurantsViewModel;
+import com.lanlevio.myflunch.ui.restaurant.details.RestaurantDetailsViewModel;
+import com.lanlevio.myflunch.ui.weak_password.viewmodel.WeakPasswordViewModel;
+import com.lanlevio.myflunch.ui.webview.viewmodel.WebViewViewModel;
+import com.lanlevio.myflunch.ui.welcome.viewmodel.WelcomeViewModel;
+
+/**
+ * Builds the view models for one component scope. Each field is a supplier bound to a fixed index
+ * from 0 to 25, and createViewModelMap exposes the same 26 suppliers keyed by fully qualified
+ * class name. The index is the only link between a field and the constructor call in
+ * ViewModelSupplier.get, so each field's generic type must name the class that its index builds.
+ */
+public final class ViewModelFactory2 extends HiltViewModelComponent {
+    /**
+     * Fields are in alphabetical order of the view model's simple name, and their indices follow
+     * that order. Keeping the fields, the constructor assignments and the switch cases aligned is
+     * what keeps the unchecked casts in get() correct.
+     */
+    public final ViewModelFactory2.ViewModelSupplier<AuthenticationViewModel> authenticationProvider;
+    public final ViewModelFactory2.ViewModelSupplier<ChangePasswordViewModel> changePasswordProvider;
+    public final ViewModelFactory2.ViewModelSupplier<CouponDetailsViewModel> couponDetailsProvider;
+    public final ViewModelFactory2.ViewModelSupplier<CreateAccountViewModel> createAccountProvider;
+    public final ViewModelFactory2.ViewModelSupplier<CreateFidelityViewModel> createFidelityProvider;
+    public final ViewModelFactory2.ViewModelSupplier<EditPersonalInfoViewModel> editPersonalInfoProvider;
+    public final ViewModelFactory2.ViewModelSupplier<FidelityCardViewModel> fidelityCardProvider;
+    public final ViewModelFactory2.ViewModelSupplier<FidelityQrCodeViewModel> fidelityQrCodeProvider;
+    public final ViewModelFactory2.ViewModelSupplier<FidelityViewModel> fidelityProvider;
+    public final ViewModelFactory2.ViewModelSupplier<ForgottenPasswordViewModel> forgottenPasswordProvider;
+    public final ViewModelFactory2.ViewModelSupplier<HomeViewModel> homeProvider;
+    public final ViewModelFactory2.ViewModelSupplier<LoadingViewModel> loadingProvider;
+    public final ViewModelFactory2.ViewModelSupplier<MainNavigationViewModel> mainNavigationProvider;
+    public final ViewModelFactory2.ViewModelSupplier<MainViewModel> mainProvider;
+    public final ViewModelFactory2.ViewModelSupplier<MaintenanceViewModel> maintenanceProvider;
+    public final ViewModelFactory2.ViewModelSupplier<OnboardingViewModel> onboardingProvider;
+    public final ViewModelFactory2.ViewModelSupplier<PersonalInfoViewModel> personalInfoProvider;
+    public final ViewModelFactory2.ViewModelSupplier<ProfileViewModel> profileProvider;
+    public final ViewModelFactory2.ViewModelSupplier<ResetPasswordViewModel> resetPasswordProvider;
+    public final ViewModelFactory2.ViewModelSupplier<RestaurantDetailsViewModel> restaurantDetailsProvider;
+    public final ViewModelFactory2.ViewModelSupplier<RestaurantsViewModel> restaurantsProvider;
+    public final ViewModelFactory2.ViewModelSupplier<RewardDetailsViewModel> rewardDetailsProvider;
+    public final ViewModelFactory2.ViewModelSupplier<SubscriptionViewModel> subscriptionProvider;
+    public final ViewModelFactory2.ViewModelSupplier<WeakPasswordViewModel> weakPasswordProvider;
+    public final ViewModelFactory2.ViewModelSupplier<WebViewViewModel> webViewProvider;
+    public final ViewModelFactory2.ViewModelSupplier<WelcomeViewModel> welcomeProvider;
+    /**
+     * Shared by every view model from this factory that takes a saved-state argument. Suppliers
+     * read it when get() runs, not when they are created.
+     */
+    public final Uy1 savedStateHandle;
+
+    /**
+     * Each supplier receives this factory before the constructor finishes. Suppliers only
+     * dereference it inside get(), which runs after construction, so savedStateHandle is already
+     * set by then.
+     */
+    public ViewModelFactory2(FlunchAppComponent component, FlunchActivityComponent activityComponent, Uy1 savedStateHandle) {
+        super();
+        this.savedStateHandle = savedStateHandle;
+        // Indices must be unique, and each needs a case in ViewModelSupplier.get. A missing case
+        // shows up as an AssertionError carrying the index the first time that view model is
+        // requested. A wrong pairing still compiles, then fails with a ClassCastException where
+        // the result is used as the declared type.
+        this.authenticationProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 0);
+        this.changePasswordProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 1);
+        this.couponDetailsProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 2);
+        this.createAccountProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 3);
+        this.createFidelityProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 4);
+        this.editPersonalInfoProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 5);
+        this.fidelityCardProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 6);
+        this.fidelityQrCodeProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 7);
+        this.fidelityProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 8);
+        this.forgottenPasswordProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 9);
+        this.homeProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 10);
+        this.loadingProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 11);
+        this.mainNavigationProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 12);
+        this.mainProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 13);
+        this.maintenanceProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 14);
+        this.onboardingProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 15);
+        this.personalInfoProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 16);
+        this.profileProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 17);
+        this.resetPasswordProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 18);
+        this.restaurantDetailsProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 19);
+        this.restaurantsProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 20);
+        this.rewardDetailsProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 21);
+        this.subscriptionProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 22);
+        this.weakPasswordProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 23);
+        this.webViewProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 24);
+        // To add a view model, add a field, a supplier with the next free index (26), a matching
+        // case in get() and a map entry, and raise the expected size of 26 in createViewModelMap.
+        this.welcomeProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 25);
+    }
+
+    @Override
+    public final eq1 getScope() {
+        return eq1.h;
+    }
+
+    /**
+     * Builds a new map on every call. Keys are string literals, so moving or renaming a view model
+     * class means updating its string by hand; nothing checks them at compile time.
+     */
+    @Override
+    public final JE0 createViewModelMap() {
+        // The 26 here and in the builder equals the number of b(...) calls below. Keep them in
+        // step when entries are added or removed.
+        hB.b(26, "expectedSize");
+        yv0.a builder = new yv0.a<>(26);
+        builder.b("com.lanlevio.myflunch.ui.authentication.AuthenticationViewModel", this.authenticationProvider);
+        builder.b("com.lanlevio.myflunch.ui.profile.personalinfo.changepassword.viewmodel.ChangePasswordViewModel", this.changePasswordProvider);
+        builder.b("com.lanlevio.myflunch.ui.fidelity.details.viewmodel.CouponDetailsViewModel", this.couponDetailsProvider);
+        builder.b("com.lanlevio.myflunch.ui.createaccount.viewmodel.CreateAccountViewModel", this.createAccountProvider);
+        builder.b("com.lanlevio.myflunch.ui.createfidelity.viewmodel.CreateFidelityViewModel", this.createFidelityProvider);
+        builder.b("com.lanlevio.myflunch.ui.profile.personalinfo.edit.viewmodel.EditPersonalInfoViewModel", this.editPersonalInfoProvider);
+        int classKey = FidelityCardKeyHolder.value;
+        builder.b("com.lanlevio.myflunch.ui.home.fidelitycard.viewmodel.FidelityCardViewModel", this.fidelityCardProvider);
+        builder.b("com.lanlevio.myflunch.ui.fidelity.qrcode.viewmodel.FidelityQrCodeViewModel", this.fidelityQrCodeProvider);
+        builder.b("com.lanlevio.myflunch.ui.fidelity.viewmodel.FidelityViewModel", this.fidelityProvider);
+        builder.b("com.lanlevio.myflunch.ui.forgottenpassword.viewmodel.ForgottenPasswordViewModel", this.forgottenPasswordProvider);
+        builder.b("com.lanlevio.myflunch.ui.home.viewmodel.HomeViewModel", this.homeProvider);
+        builder.b("com.lanlevio.myflunch.ui.loading.viewmodel.LoadingViewModel", this.loadingProvider);
+        builder.b("com.lanlevio.myflunch.ui.main.viewmodel.MainNavigationViewModel", this.mainNavigationProvider);
+        builder.b("com.lanlevio.myflunch.ui.main.viewmodel.MainViewModel", this.mainProvider);
+        builder.b("com.lanlevio.myflunch.ui.maintenance.MaintenanceViewModel", this.maintenanceProvider);
+        builder.b("com.lanlevio.myflunch.ui.onboarding.viewmodel.OnboardingViewModel", this.onboardingProvider);
+        classKey = PersonalInfoKeyHolder.value;
+        builder.b("com.lanlevio.myflunch.ui.profile.personalinfo.viewmodel.PersonalInfoViewModel", this.personalInfoProvider);
+        builder.b("com.lanlevio.myflunch.ui.profile.viewmodel.ProfileViewModel", this.profileProvider);
+        builder.b("com.lanlevio.myflunch.ui.reset_password.viewmodel.ResetPasswordViewModel", this.resetPasswordProvider);
+        builder.b("com.lanlevio.myflunch.ui.restaurant.details.RestaurantDetailsViewModel", this.restaurantDetailsProvider);
+        builder.b("com.lanlevio.myflunch.ui.restaurant.RestaurantsViewModel", this.restaurantsProvider);
+        builder.b("com.lanlevio.myflunch.ui.fidelity.details.viewmodel.RewardDetailsViewModel", this.rewardDetailsProvider);
+        builder.b("com.lanlevio.myflunch.ui.profile.subscription.viewmodel.SubscriptionViewModel", this.subscriptionProvider);
+        builder.b("com.lanlevio.myflunch.ui.weak_password.viewmodel.WeakPasswordViewModel", this.weakPasswordProvider);
+        builder.b("com.lanlevio.myflunch.ui.webview.viewmodel.WebViewViewModel", this.webViewProvider);
+        builder.b("com.lanlevio.myflunch.ui.welcome.viewmodel.WelcomeViewModel", this.welcomeProvider);
+        eq1 entries = builder.a();
+        return new JE0<>(entries);
+    }
+
+    /**
+     * Supplies one view model type, chosen by index. It keeps no instance, so every get()
+     * constructs a new view model and calls get() again on each component provider it needs.
+     * Whether those dependencies are shared between view models is decided by the providers, not
+     * here.
+     */
+    public static final class ViewModelSupplier<T> implements Al1<T> {
+        public final FlunchAppComponent appContext;
+        public final ViewModelFactory2 owner;
+        public final int index;
+
+        public ViewModelSupplier(FlunchAppComponent component, ViewModelFactory2 owner, int index) {
+            super();
+            this.appContext = component;
+
+            this.owner = owner;
+            this.index = index;
+        }
+
+        /**
+         * The (T) casts are unchecked: the compiler accepts any view model in any case, so the
+         * field type declared in ViewModelFactory2 for this index is the only guard.
+         */
+        @Override
+        public final T get() {
+            FlunchAppComponent component = this.appContext;
+            ViewModelFactory2 factory = this.owner;
+            int id = this.index;
+            switch (id) {
+                case 0:
+                    // Every case that needs the application casts it to Hilt_MyFlunchApplication.
+                    // An application of any other class fails with a ClassCastException at that
+                    // cast.
+                    return (T)(new AuthenticationViewModel(
+                            (Hilt_MyFlunchApplication) component.applicationModule.application,
+                            component.authManager.get(),
+                            component.accountManager.get(),
+                            component.trackingManager.get(),
+                            component.profileManager.get(),
+                            component.analyticsManager.get()
+                    ));
+                case 1:
+                    return (T) new ChangePasswordViewModel(
+                            component.authManager.get(),
+                            component.accountManager.get(),
+                            component.analyticsManager.get());
+                case 2:
+                    return (T)(new CouponDetailsViewModel(
+                            component.authManager.get(),
+                            component.tokenManager.get(),
+                            component.trackingManager.get(),
+                            factory.savedStateHandle,
+                            (Hilt_MyFlunchApplication) component.applicationModule.application));
+                case 3:
+                    return (T) new CreateAccountViewModel(
+                            component.authManager.get(),
+                            component.restaurantManager.get(),
+                            component.accountManager.get(),
+                            factory.savedStateHandle,
+                            component.cacheManager.get(),
+                            component.analyticsManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application,
+                            component.walletErrorState.get()
+                    );
+                case 4:
+                    return (T)(new CreateFidelityViewModel(
+                            component.authManager.get(),
+                            component.accountManager.get(),
+                            component.cacheManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application));
+                // The locals fix the order of the provider calls (auth, account, restaurant,
+                // cache), while the constructor takes account, auth, cache, restaurant. Edit the
+                // two lists separately.
+                case 5: {
+                    AuthManager authManager = component.authManager.get();
+                    UserAccountManager accountManager = component.accountManager.get();
+                    RestaurantManager restaurantManager = component.restaurantManager.get();
+                    CacheManager cacheManager = component.cacheManager.get();
+                    return (T)(new EditPersonalInfoViewModel(
+                            accountManager,
+                            authManager,
+                            cacheManager,
+                            restaurantManager,
+                            (Hilt_MyFlunchApplication) component.applicationModule.application));
+                }
+                case 6:
+                    return (T) new FidelityCardViewModel(
+                            component.authManager.get(),
+                            component.accountManager.get(),
+                            component.couponManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application
+                    );
+                case 7:
+                    return (T) new FidelityQrCodeViewModel(
+                            component.authManager.get(),
+                            component.accountManager.get(),
+                            component.trackingManager.get(),
+                            factory.savedStateHandle,
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
+                case 8:
+                    return (T) new FidelityViewModel(
+                            component.authManager.get(),
+                            component.accountManager.get(),
+                            component.trackingManager.get(),
+                            factory.savedStateHandle,
+                            (Hilt_MyFlunchApplication) component.applicationModule.application
+                    );
+                case 9:
+                    // The analytics manager comes before the account manager here, unlike most
+                    // neighbouring cases; the order follows this constructor's signature.
+                    return (T) new ForgottenPasswordViewModel(
+                            component.authManager.get(),
+                            component.analyticsManager.get(),
+                            component.accountManager.get(),
+                            factory.savedStateHandle,
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
+                case 10:
+                    return (T) new HomeViewModel(
+                            component.authManager.get(),
+                            component.restaurantManager.get(),
+                            component.accountManager.get(),
+                            component.locationManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
+                // The widest constructor here, with twelve arguments. The session manager comes
+                // after the application, so keep this order when adding a dependency.
+                case 11:
+                    return (T) new LoadingViewModel(
+                            component.authManager.get(),
+                            component.restaurantManager.get(),
+                            component.tokenManager.get(),
+                            component.accountManager.get(),
+                            component.versionManager.get(),
+                            component.onboardingManager.get(),
+                            component.trackingManager.get(),
+                            component.analyticsManager.get(),
+                            component.profileManager.get(),
+                            component.maintenanceManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application,
+                            component.sessionManager.get()
+                    );
+                case 12:
+                    return (T) new MainNavigationViewModel(
+                            component.authManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application
+                    );
+                // This constructor takes no application and no saved-state handle.
+                case 13:
+                    return (T) new MainViewModel(
+                            component.authManager.get(),
+                            component.analyticsManager.get(),
+                            component.accountManager.get(),
+                            component.tokenManager.get(),
+                            component.maintenanceManager.get()
+                    );
+                case 14:
+                    return (T) new MaintenanceViewModel(
+                            component.authManager.get(),
+                            component.maintenanceManager.get(),
+                            component.accountManager.get()
+                    );
+                case 15:
+                    return (T) new OnboardingViewModel(
+                            component.authManager.get(),
+                            component.onboardingManager.get(),
+                            factory.savedStateHandle
+                    );
+                case 16:
+                    return (T) new PersonalInfoViewModel(
+                            component.authManager.get(),
+                            factory.savedStateHandle,
+                            component.restaurantManager.get(),
+                            component.accountManager.get(),
+                            component.tokenManager.get()
+                    );
+                case 17:
+                    return (T) new ProfileViewModel(
+                            component.authManager.get(),
+                            component.accountManager.get(),
+                            component.apiServiceManager.get(),
+                            component.analyticsManager.get(),
+                            component.couponManager.get(),
+                            component.cacheManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application
+                    );
+                case 18:
+                    return (T) new ResetPasswordViewModel(
+                            component.authManager.get(),
+                            component.accountManager.get(),
+                            component.profileManager.get(),
+                            component.analyticsManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application,
+                            factory.savedStateHandle
+                    );
+                case 19:
+                    return (T) new RestaurantDetailsViewModel(
+                            component.authManager.get(),
+                            factory.savedStateHandle,
+                            component.restaurantManager.get(),
+                            component.accountManager.get(),
+                            component.analyticsManager.get()
+                    );
+                // Same pattern and constructor order as case 5, except that the application is
+                // read before the cache manager.
+                case 20: {
+                    AuthManager authManager = component.authManager.get();
+                    RestaurantManager restaurantManager = component.restaurantManager.get();
+                    UserAccountManager accountManager = component.accountManager.get();
+                    Hilt_MyFlunchApplication application = (Hilt_MyFlunchApplication) component.applicationModule.application;
+                    CacheManager cacheManager = component.cacheManager.get();
+                    return (T) new RestaurantsViewModel(
+                            accountManager,
+                            authManager,
+                            cacheManager,
+                            restaurantManager,
+                            application);
+                }
+                case 21:
+                    return (T) new RewardDetailsViewModel(
+                            component.authManager.get(),
+                            component.trackingManager.get(),
+                            factory.savedStateHandle,
+                            component.analyticsManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application
+                    );
+                case 22:
+                    return (T) new SubscriptionViewModel(
+                            component.authManager.get(),
+                            component.accountManager.get(),
+                            component.cacheManager.get(),
+                            component.analyticsManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application
+                    );
+                case 23:
+                    return (T) new WeakPasswordViewModel(
+                            component.authManager.get(),
+                            component.accountManager.get(),
+                            component.profileManager.get(),
+                            factory.savedStateHandle);
+                case 24:
+                    // This constructor takes the saved-state handle first.
+                    return (T) new WebViewViewModel(
+                            factory.savedStateHandle,
+                            component.authManager.get(),
+                            component.accountManager.get()
+                    );
+                case 25:
+                    return (T) new WelcomeViewModel(
+                            component.authManager.get(),
+                            component.versionManager.get(),
+                            component.accountManager.get(),
+                            component.cacheManager.get(),
+                            factory.savedStateHandle,
+                            (Hilt_MyFlunchApplication) component.applicationModule.application
+                    );
+                // Reached only for an index outside 0–25, which the factory constructor never
+                // assigns. The index becomes the assertion message.
+                default:
+                    throw new AssertionError(id);
+            }
+
+        }
+    }
+}
