@@ -53,7 +53,7 @@ class AccountStore(
     }
 
     suspend fun loadAccount() {
-        val account = accountDao.getAccount()
+        val account = accountDao.loadAccount()
         // getAccountState() first pushes the old currentAccount, then this assignment sets the
         // loaded one. currentAccount is updated next so later getAccountState() calls keep it.
         getAccountState().value =account
@@ -87,7 +87,7 @@ class AccountStore(
     suspend fun fetchUserAccount() {
         val userAccount = try {
             val response = serviceHolder.getAccountService().getUserAccount()
-            ApiErrorMapper.throwApiError(response)
+            response.throwApiError()
         } catch (e: Exception) {
             // Only an error whose message contains "Unauthorized" clears the tokens and the
             // in-memory account. Any other failure leaves both as they were.
@@ -101,7 +101,7 @@ class AccountStore(
 
         if (userAccount != null) {
             saveAccount(userAccount)
-            userAccount.id?.let { AnalyticsTracker.track(it.toString()) }
+            userAccount.id?.let { analytics.clientId = it.toString() }
         }
 
         // Runs even when the fetch failed, so memory is always reloaded from the stored account.
@@ -110,15 +110,15 @@ class AccountStore(
 
     suspend fun requestPasswordReset(email: String) {
         val response = serviceHolder.getAccountService().requestResetPasswordMail(
-            sourceApplication = "APP",
-            body = ForgottenPasswordBody(email = email)
+            source = "APP",
+            forgottenPasswordBody = ForgottenPasswordBody(login = email)
         )
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 
     suspend fun changePassword(body: ChangePasswordBody) {
         val response = serviceHolder.getAccountService().changePassword(body)
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 
     /**
@@ -131,37 +131,37 @@ class AccountStore(
         try {
             val entity = UserAccount(
                 id = account.accountId,
-                login = account.address?.email?: account.login,
+                email = account.address?.email?: account.login,
                 title = account.title,
                 lastName = account.lastName,
                 firstName = account.firstName,
                 birthDate = account.birthDate,
-                smsOptin =account.permissions?.sms?: false,
-                smsFlunchOptin = UserOptinChecker.isOptedIn(account, "OPTIN_SMS_FLUNCH_TRAITEUR"),
-                emailOptin = account.permissions?.email?:false,
-                emailFlunchOptin = UserOptinChecker.isOptedIn(account, "OPTIN_EMAIL_FL_TRAITEUR"),
-                pushOptin = account.permissions?.push?:false,
-                valiuzOptin = UserOptinChecker.isOptedIn(account, "OPTIN_VALIUZ_PROFILING"),
+                sms =account.permissions?.sms?: false,
+                smsTraiteur = UserOptinChecker.isOptedIn(account, "OPTIN_SMS_FLUNCH_TRAITEUR"),
+                newsletter = account.permissions?.email?:false,
+                emailTraiteur = UserOptinChecker.isOptedIn(account, "OPTIN_EMAIL_FL_TRAITEUR"),
+                mobilePush = account.permissions?.push?:false,
+                valiuzProfiling = UserOptinChecker.isOptedIn(account, "OPTIN_VALIUZ_PROFILING"),
                 status = account.status,
                 mobile = account.address?.mobile,
                 countryName = account.address?.countryName,
                 city = account.address?.city,
                 street = account.address?.street,
-                postalCode = account.address?.postalCode,
+                zipCode = account.address?.postalCode,
                 house = account.address?.house,
                 favoriteRestaurantId = account.attributes?.firstOrNull { it.code == "favoriteRestaurantId" }?.value as? String,
-                additionalInfo = account.address?.additionalInfo,
-                apartmentNumber = account.address?.apartmentNumber,
-                mainIdentifier = account.mainIdentifier,
-                identifierType = null,
-                cse = null,
-                fidStatus = account.attributes?.find { it.code == "ACCOUNT_TYPE" }?.value == "ACT_FIDELITE"
+                addrLine1 = account.address?.additionalInfo,
+                addrLine2 = account.address?.apartmentNumber,
+                fidelityCardNumber = account.mainIdentifier,
+                addrLine3 = null,
+                partnerCode = null,
+                hasFidelity = account.attributes?.find { it.code == "ACCOUNT_TYPE" }?.value == "ACT_FIDELITE"
             )
 
             // Clearing before the insert replaces the stored account instead of adding a second
             // one.
-            accountDao.clearAccounts()
-            accountDao.insertAccount(entity)
+            accountDao.clear()
+            accountDao.save(entity)
         } catch (e: Exception) {
             e.message
         }
@@ -197,12 +197,12 @@ class AccountStore(
             .updateUserAttribute(
                 EditUserAttributeBody(attributes = attributes)
             )
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 
     suspend fun saveFavoriteRestaurant(body: FavoriteRestaurantBody) {
         val response = serviceHolder.getAccountService().updateFavoriteRestaurant(body)
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 
     suspend fun setFavoriteRestaurantId(favoriteRestaurantId: String) {
@@ -220,12 +220,12 @@ class AccountStore(
 
     suspend fun updatePermissions(body: PermissionBody) {
         val response = serviceHolder.getAccountService().updateOptins(body)
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 
     suspend fun updateUserAccount(body: EditUserBody) {
         val response = serviceHolder.getAccountService().updateUserAccount(body)
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 
     suspend fun persistAccount(account: UserAccount?) {
@@ -233,7 +233,7 @@ class AccountStore(
         if (account == null) return
 
         try {
-            accountDao.upsertAccount(account)
+            accountDao.persist(account)
             // The reload makes currentAccount and the flow reflect the row just written.
             loadAccount()
         } catch (e: Exception) {
@@ -243,42 +243,42 @@ class AccountStore(
 
     suspend fun addVirtualFidelityCard() {
         val response = serviceHolder.getAccountService().addVirtualFidelityCard("A")
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 
     suspend fun addPhysicalFidelityCard(formData: String): Any? {
         val response = serviceHolder.getAccountService().addPhysicalFidelityCard(
-            card = "A",
-            formData = FidelityCard(formData)
+            channel = "A",
+            card = FidelityCard(formData)
         )
-        return ApiErrorMapper.throwApiError(response)
+        return response.throwApiError()
     }
 
     suspend fun updateUserEmail(body: EditUserEmailBody) {
         val response = serviceHolder.getAccountService().updateUserEmail(
-            sourceApplication = "APP",
-            body = body
+            source = "APP",
+            email = body
         )
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 
     suspend fun updatePassword(oldPassword: String, newPassword: String) {
         val response = serviceHolder.getAccountService().updatePassword(
             UpdatePasswordBody(oldPassword = oldPassword, newPassword = newPassword)
         )
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 
     suspend fun deleteAccount() {
         val response = serviceHolder.getAccountService().deleteAccount()
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 
     suspend fun createAccount(body: CreateAccountBody) {
         val response = serviceHolder.getAccountService().createAccount(
-            sourceApplication = "A",
-            body = body
+            channel = "A",
+            newAccount = body
         )
-        ApiErrorMapper.throwApiError(response)
+        response.throwApiError()
     }
 }

@@ -5,7 +5,11 @@ import com.google.gson.JsonSyntaxException
 import com.lanlevio.myflunch.model.myfapi.ComarchError
 import com.lanlevio.myflunch.model.myfapi.ExtendedComarchError
 
-fun <T> ApiResult<T>.throwApiError(): T {
+// The callers' other two forms of the call: ApiErrorMapper.throwApiError(x) and throwApiError(x).
+object ApiErrorMapper { fun <T> throwApiError(result: ApiResult<T>): T? = result.throwApiError() }
+@JvmName("throwApiErrorOf") fun <T> throwApiError(result: ApiResult<T>): T? = result.throwApiError()
+
+fun <T> ApiResult<T>.throwApiError(): T? {
     val response = this.response
     val code = response.code
 
@@ -58,9 +62,9 @@ fun <T> ApiResult<T>.throwApiError(): T {
             }
 
             it.error != null -> throw ApiException(
-                code = code,
-                message = it.error,
-                errorText = null,
+                errorCode = code,
+                newError = it.error,
+                details = null,
             )
         }
     }
@@ -70,20 +74,20 @@ fun <T> ApiResult<T>.throwApiError(): T {
             if (extendedError.error == "INTERNAL_SERVER_ERROR") {
                 response.status?.let { status ->
                     throw ApiException(
-                        code = status.toInt(),
-                        message = response.data?.error ?: "",
-                        errorText = null,
+                        errorCode = status.toInt(),
+                        newError = response.data?.error ?: "",
+                        details = null,
                     )
                 }
             } else {
                 throw ApiException(
-                    code = code,
-                    message = extendedError.error ?: "",
-                    errorText = null,
+                    errorCode = code,
+                    newError = extendedError.error ?: "",
+                    details = null,
                 )
             }
         }
     }
     // Fallback when nothing matched. It keeps the raw body as the error text.
-    throw ApiException(code, message = response.message, errorText = rawBody)
+    throw ApiException(code, newError = response.message, details = rawBody)
 }

@@ -3,13 +3,14 @@ package unnamed
 import com.lanlevio.myflunch.service.AccountService
 import com.lanlevio.myflunch.service.AuthService
 import com.lanlevio.myflunch.service.BizzService
+import com.lanlevio.myflunch.service.ReCaptchaService
 import com.lanlevio.myflunch.service.RestaurantsService
 import com.lanlevio.myflunch.service.RewardService
 import com.lanlevio.myflunch.service.ValiuzService
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.Retrofit
+import retrofit2.Retrofit
 
 /**
  * Builds one Retrofit service per interface and caches it. Each service gets its own OkHttp client
@@ -17,7 +18,7 @@ import unnamed.Retrofit
  */
 class ApiServiceProvider(
     val tokenStore: AuthTokenStore,
-    val appConfig: AppConfig
+    val cacheManager: EncryptedSharedPreferences
 ) {
 
     val loggingInterceptor = HttpLoggingInterceptor().apply {
@@ -56,6 +57,7 @@ class ApiServiceProvider(
             if (enableTokenRefresh) {
                 addInterceptor(TokenRefreshInterceptor(this@ApiServiceProvider, tokenStore))
             }
+            addInterceptor(ServerOverride)
         }.build()
 
         return client
@@ -85,6 +87,17 @@ class ApiServiceProvider(
         return service as T
     }
 
+    // For the services built by their callers (AuthRepository): cached under T's name as well.
+    inline fun <reified T : Any> getService(create: () -> T): T =
+        serviceCache.getOrPut(T::class.java.name, create) as T
+
+    val bizzService: BizzService get() = getBizzService()
+    val restaurantsService: RestaurantsService get() = getRestaurantsService()
+
+    fun getReCaptchaService(): ReCaptchaService {
+        return getService<ReCaptchaService>("https://api.app.example/") { createHttpClient(false) }
+    }
+
     fun getAccountService(): AccountService {
         return getService("https://api.app.example/") { createHttpClient(true) }
     }
@@ -97,6 +110,7 @@ class ApiServiceProvider(
             okhttp3.OkHttpClient.Builder().apply {
                 addInterceptor(ApiKeyInterceptor("Bearer <API_TOKEN>", "Authorization"))
                 addInterceptor(loggingInterceptor)
+                addInterceptor(ServerOverride)
             }.build()
         }
     }
@@ -117,6 +131,7 @@ class ApiServiceProvider(
                 connectTimeout(60, TimeUnit.SECONDS)
                 readTimeout(60, TimeUnit.SECONDS)
                 addInterceptor(loggingInterceptor)
+                addInterceptor(ServerOverride)
             }.build()
         }
     }
@@ -130,6 +145,7 @@ class ApiServiceProvider(
             okhttp3.OkHttpClient.Builder().apply {
                 addInterceptor(ApiKeyInterceptor("Bearer <API_TOKEN>", "Authorization"))
                 addInterceptor(loggingInterceptor)
+                addInterceptor(ServerOverride)
             }.build()
         }
     }

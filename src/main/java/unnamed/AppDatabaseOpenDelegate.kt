@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.util.TableInfo
+import androidx.sqlite.execSQL
 import com.lanlevio.myflunch.db.FlunchDatabase_Impl
 
 /**
@@ -19,8 +21,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         // The primary key is TEXT, so it is not a rowid alias. Ids are never generated and must
         // come with each row; a second row with the same id violates the key. Every column except
         // id accepts null.
-        SqlExecutor.execute(
-            connection, """
+        connection.execSQL("""
                     CREATE TABLE IF NOT EXISTS `restaurants` (`id` TEXT NOT NULL, `reference` TEXT, `name` TEXT, `status` INTEGER, `addressFirstLine` TEXT, `addressSecondLine` TEXT, `addressThirdLine` TEXT, `department` TEXT, `region` TEXT, `postalCode` TEXT, `city` TEXT, `latitude` REAL, `longitude` REAL, `phone` TEXT, PRIMARY KEY(`id`))
                     """.trimIndent()
         )
@@ -28,45 +29,37 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         // deleted. restaurantId cannot be null and must match an existing restaurants.id. Deleting
         // a restaurant deletes its schedules, but only while foreign_keys is ON, which onOpen
         // sets.
-        SqlExecutor.execute(
-            connection, """
+        connection.execSQL("""
                     CREATE TABLE IF NOT EXISTS `restaurantsSchedules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `restaurantId` TEXT NOT NULL, `openDay` TEXT, `closeDay` TEXT, `openTime` TEXT, `closeTime` TEXT, FOREIGN KEY(`restaurantId`) REFERENCES `restaurants`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )
                     """.trimIndent()
         )
         // This table has the same foreign key and cascade as restaurantsSchedules, so it is also
         // emptied of a restaurant's rows when that restaurant is deleted. Every column except id
         // and restaurantId accepts null.
-        SqlExecutor.execute(
-            connection, """
+        connection.execSQL("""
                     CREATE TABLE IF NOT EXISTS `restaurantsSpecialSchedules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `restaurantId` TEXT NOT NULL, `beginAt` TEXT, `enAt` TEXT, `openDay` TEXT, `closeDay` TEXT, `openTime` TEXT, `closeTime` TEXT, `closed` INTEGER, FOREIGN KEY(`restaurantId`) REFERENCES `restaurants`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )
                     """.trimIndent()
         )
         // user_id is declared INTEGER with a PRIMARY KEY constraint, which makes it the rowid.
         // Inserting null there makes SQLite assign a new id. favoriteRestaurantId has no foreign
         // key, so deleting a restaurant leaves any value stored there unchanged.
-        SqlExecutor.execute(
-            connection, """
+        connection.execSQL("""
                     CREATE TABLE IF NOT EXISTS `user_account` (`user_id` INTEGER, `email` TEXT, `title` TEXT, `lastName` TEXT, `firstName` TEXT, `birthDate` TEXT, `sms` INTEGER, `smsTraiteur` INTEGER, `newsletter` INTEGER, `emailTraiteur` INTEGER, `mobilePush` INTEGER, `valiuzProfiling` INTEGER, `user_status` TEXT, `partnerCode` TEXT, `mobile` TEXT, `user_country` TEXT, `user_city` TEXT, `user_street` TEXT, `user_zipcode` TEXT, `house` TEXT, `favoriteRestaurantId` TEXT, `addrLine1` TEXT, `addrLine2` TEXT, `addrLine3` TEXT, `fidelityCardNumber` TEXT, `fidelityPoints` INTEGER, `fidelityPointsExpirationFormattedDate` TEXT, `hasFidelity` INTEGER, PRIMARY KEY(`user_id`))
                     """.trimIndent()
         )
         // couponNumber has no UNIQUE constraint, so two rows may hold the same number. Only
         // couponId identifies a row.
-        SqlExecutor.execute(
-            connection, """
+        connection.execSQL("""
                     CREATE TABLE IF NOT EXISTS `coupons` (`couponId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `couponNumber` TEXT, `expirationDate` TEXT, `rewardTitle` TEXT, `rewardSubTitle` TEXT, `rewardDescription` TEXT, `legal` TEXT, `imageId` TEXT, `type` TEXT)
                     """.trimIndent()
         )
         // This table holds the identity hash, not entity data. dropAllTables does not drop it.
-        SqlExecutor.execute(
-            connection,
-            "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
         )
         // The fixed id 42 together with INSERT OR REPLACE keeps exactly one row: running this
         // again replaces the stored hash instead of adding a second row. The literal is the same
         // hash passed as the first hash to the constructor.
-        SqlExecutor.execute(
-            connection,
-            "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '31ab216bf8389a81331cb60ae0df95f6')"
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '31ab216bf8389a81331cb60ae0df95f6')"
         )
     }
 
@@ -77,11 +70,11 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
      * both schedule tables before they are dropped.
      */
     public override fun dropAllTables(connection: RoomDatabaseInstance) {
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `restaurants`")
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `restaurantsSchedules`")
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `restaurantsSpecialSchedules`")
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `user_account`")
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `coupons`")
+        connection.execSQL("DROP TABLE IF EXISTS `restaurants`")
+        connection.execSQL("DROP TABLE IF EXISTS `restaurantsSchedules`")
+        connection.execSQL("DROP TABLE IF EXISTS `restaurantsSpecialSchedules`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_account`")
+        connection.execSQL("DROP TABLE IF EXISTS `coupons`")
     }
 
     public override fun onCreate(connection: RoomDatabaseInstance) {}
@@ -90,8 +83,8 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         // SQLite leaves foreign key enforcement off by default, and the setting lasts only for one
         // connection. It is therefore set on every open. Without it, the ON DELETE CASCADE clauses
         // and the restaurantId references are not enforced.
-        SqlExecutor.execute(connection, "PRAGMA foreign_keys = ON")
-        database.internalInitInvalidationTracker(connection)
+        connection.execSQL("PRAGMA foreign_keys = ON")
+        database.initInvalidationTracker(connection)
     }
 
     public override fun onPreMigrate(connection: RoomDatabaseInstance) {}
@@ -119,7 +112,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "id",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 1,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -130,7 +123,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "reference",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -141,7 +134,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "name",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -152,7 +145,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "status",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -163,7 +156,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "addressFirstLine",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -174,7 +167,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "addressSecondLine",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -185,7 +178,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "addressThirdLine",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -196,7 +189,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "department",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -207,7 +200,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "region",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -218,7 +211,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "postalCode",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -229,7 +222,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "city",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -242,7 +235,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "latitude",
                 type = "REAL",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -253,7 +246,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "longitude",
                 type = "REAL",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -264,7 +257,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "phone",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -304,7 +297,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "id",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 1,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -316,7 +309,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "restaurantId",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -327,7 +320,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "openDay",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -338,7 +331,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "closeDay",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -349,7 +342,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "openTime",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -360,7 +353,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "closeTime",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -376,8 +369,8 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
                 referenceTable = "restaurants",
                 onDelete = "CASCADE",
                 onUpdate = "NO ACTION",
-                columnNames = MCollections.listOf("restaurantId"),
-                referenceColumnNames = MCollections.listOf("id")
+                columnNames = listOf("restaurantId"),
+                referenceColumnNames = listOf("id")
             )
         )
         val _indicesrestaurantsSchedules: MutableSet<TableInfo.Index> =
@@ -412,7 +405,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "id",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 1,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -423,7 +416,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "restaurantId",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -434,7 +427,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "beginAt",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -446,7 +439,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "enAt",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -457,7 +450,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "openDay",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -468,7 +461,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "closeDay",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -479,7 +472,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "openTime",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -490,7 +483,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "closeTime",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -501,7 +494,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "closed",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -516,8 +509,8 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
                 referenceTable = "restaurants",
                 onDelete = "CASCADE",
                 onUpdate = "NO ACTION",
-                columnNames = MCollections.listOf("restaurantId"),
-                referenceColumnNames = MCollections.listOf("id")
+                columnNames = listOf("restaurantId"),
+                referenceColumnNames = listOf("id")
             )
         )
         val _indicesrestaurantsSpecialSchedules: MutableSet<TableInfo.Index> =
@@ -550,7 +543,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "user_id",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 1,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -561,7 +554,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "email",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -572,7 +565,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "title",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -583,7 +576,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "lastName",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -594,7 +587,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "firstName",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -605,7 +598,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "birthDate",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -616,7 +609,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "sms",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -627,7 +620,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "smsTraiteur",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -638,7 +631,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "newsletter",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -646,7 +639,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         )
         _columnsuser_account.put(
             "emailTraiteur", TableInfo.Column(
-                name = "emailTraiteur", type = "INTEGER", isNotNull = false,
+                name = "emailTraiteur", type = "INTEGER", notNull = false,
                 primaryKeyPosition = 0, defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
             )
@@ -656,7 +649,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "mobilePush",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -667,7 +660,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "valiuzProfiling",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -678,7 +671,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "user_status",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -689,7 +682,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "partnerCode",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -700,7 +693,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "mobile",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -711,7 +704,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "user_country",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -722,7 +715,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "user_city",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -733,7 +726,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "user_street",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -744,7 +737,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "user_zipcode",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -755,7 +748,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "house",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -764,7 +757,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         // This is a plain TEXT column. No foreign key for it is expected in the set below.
         _columnsuser_account.put(
             "favoriteRestaurantId", TableInfo.Column(
-                name = "favoriteRestaurantId", type = "TEXT", isNotNull = false,
+                name = "favoriteRestaurantId", type = "TEXT", notNull = false,
                 primaryKeyPosition = 0, defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
             )
@@ -774,7 +767,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "addrLine1",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -785,7 +778,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "addrLine2",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -796,7 +789,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "addrLine3",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -804,7 +797,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         )
         _columnsuser_account.put(
             "fidelityCardNumber", TableInfo.Column(
-                name = "fidelityCardNumber", type = "TEXT", isNotNull = false,
+                name = "fidelityCardNumber", type = "TEXT", notNull = false,
                 primaryKeyPosition = 0, defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
             )
@@ -814,7 +807,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "fidelityPoints",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -825,7 +818,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "fidelityPointsExpirationFormattedDate",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -833,7 +826,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         )
         _columnsuser_account.put(
             "hasFidelity", TableInfo.Column(
-                name = "hasFidelity", type = "INTEGER", isNotNull = false,
+                name = "hasFidelity", type = "INTEGER", notNull = false,
                 primaryKeyPosition = 0, defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
             )
@@ -867,7 +860,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "couponId",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 1,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -875,14 +868,14 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         )
         _columnscoupons.put(
             "couponNumber", TableInfo.Column(
-                name = "couponNumber", type = "TEXT", isNotNull = false,
+                name = "couponNumber", type = "TEXT", notNull = false,
                 primaryKeyPosition = 0, defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
             )
         )
         _columnscoupons.put(
             "expirationDate", TableInfo.Column(
-                name = "expirationDate", type = "TEXT", isNotNull = false,
+                name = "expirationDate", type = "TEXT", notNull = false,
                 primaryKeyPosition = 0, defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
             )
@@ -892,7 +885,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "rewardTitle",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -900,14 +893,14 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         )
         _columnscoupons.put(
             "rewardSubTitle", TableInfo.Column(
-                name = "rewardSubTitle", type = "TEXT", isNotNull = false,
+                name = "rewardSubTitle", type = "TEXT", notNull = false,
                 primaryKeyPosition = 0, defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
             )
         )
         _columnscoupons.put(
             "rewardDescription", TableInfo.Column(
-                name = "rewardDescription", type = "TEXT", isNotNull = false,
+                name = "rewardDescription", type = "TEXT", notNull = false,
                 primaryKeyPosition = 0, defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
             )
@@ -917,7 +910,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "legal",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -928,7 +921,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "imageId",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY
@@ -939,7 +932,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
             TableInfo.Column(
                 name = "type",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY

@@ -10,8 +10,8 @@ import com.lanlevio.myflunch.service.WebviewAuthService
 import com.lanlevio.myflunch.service.interceptor.CapService
 import java.time.Instant
 import okhttp3.OkHttpClient
-import unnamed.Retrofit
-import unnamed.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class AuthRepository(
     val networkClients: ApiServiceProvider,
@@ -27,8 +27,9 @@ class AuthRepository(
             val retrofitBuilder = Retrofit.Builder()
             retrofitBuilder.baseUrl("https://api.restaurant.example/")
             val clientBuilder = OkHttpClient.Builder()
-            clientBuilder.addInterceptor(networkClients.interceptor)
-            clientBuilder.addInterceptor(networkClients.secondaryInterceptor)
+            clientBuilder.addInterceptor(networkClients.requestInterceptor)
+            clientBuilder.addInterceptor(networkClients.loggingInterceptor)
+            clientBuilder.addInterceptor(ServerOverride)
             retrofitBuilder.client(clientBuilder.build())
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
             checkNotNull(retrofitBuilder.build().create(CapService::class.java)) { "Retrofit.create()" }
@@ -44,15 +45,15 @@ class AuthRepository(
     suspend fun exchangeAuthCode(code: String, verifier: String): ComarchToken? {
         val authService = networkClients.getService<WebviewAuthService> {
             val retrofitBuilder = Retrofit.Builder()
-            retrofitBuilder.baseUrl("https://connect.restaurant.example/brand/oauth/")
-            retrofitBuilder.client(networkClients.createClient(true))
+            retrofitBuilder.baseUrl("https://connect.diner.example/diner/oauth/")
+            retrofitBuilder.client(networkClients.createHttpClient(true))
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
             checkNotNull(retrofitBuilder.build().create(WebviewAuthService::class.java)) { "Retrofit.create()" }
         }
         val authResponse = authService.getOAuthToken(
             code,
             verifier,
-            "restaurantapp://loginSuccess",
+            "exampleapp://loginSuccess",
             "authorization_code",
             "OAUTH_CLIENT_ID_PLACEHOLDER"
         ).throwApiError()
@@ -131,7 +132,7 @@ class AuthRepository(
         val authService = networkClients.getService<AuthService> {
             val retrofitBuilder = Retrofit.Builder()
             retrofitBuilder.baseUrl("https://api.restaurant.example/")
-            retrofitBuilder.client(networkClients.createClient(true))
+            retrofitBuilder.client(networkClients.createHttpClient(true))
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
             checkNotNull(retrofitBuilder.build().create(AuthService::class.java)) { "Retrofit.create()" }
         }

@@ -43,6 +43,9 @@ class AuthTokenStore(val prefs: TokenPreferences) {
 		}
 	}
 	
+	// The callers' name for clearTokens.
+	fun clear() = clearTokens()
+	
 	fun saveTokens() {
 		prefs.edit {
 			putString("PREFS_USER_TOKEN", accessToken)

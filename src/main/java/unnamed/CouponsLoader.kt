@@ -1,39 +1,38 @@
 package unnamed
 
+import androidx.room.util.getColumnIndexOrThrow
 import com.lanlevio.myflunch.model.fidelity.entities.Coupon
-
-import kotlin.jvm.functions.Function1
 
 /**
  * Maps every row of the coupons table to a Coupon. An empty table gives an empty list.
  */
-class CouponsLoader : Function1<Yx1, List<Coupon>> {
+class CouponsLoader : Function1<SQLiteConnection, List<Coupon>> {
 
-    override fun invoke(_connection: Yx1): List<Coupon> {
+    override fun invoke(_connection: SQLiteConnection): List<Coupon> {
 
         // SELECT * has no ORDER BY, so the list follows whatever row order the database returns.
         val _sql: String = "SELECT * FROM coupons"
 
         // use closes the statement even if reading a row throws. Column indices are looked up by
         // name once, before the loop, and each row is then read by index.
-        return _connection.Q0(_sql).use { _stmt ->
+        return _connection.prepare(_sql).use { _stmt ->
 
-            val _columnIndexOfCouponId: Int = my1.c(_stmt, "couponId")
-            val _columnIndexOfCouponNumber: Int = my1.c(_stmt, "couponNumber")
-            val _columnIndexOfExpirationDate: Int = my1.c(_stmt, "expirationDate")
+            val _columnIndexOfCouponId: Int = getColumnIndexOrThrow(_stmt, "couponId")
+            val _columnIndexOfCouponNumber: Int = getColumnIndexOrThrow(_stmt, "couponNumber")
+            val _columnIndexOfExpirationDate: Int = getColumnIndexOrThrow(_stmt, "expirationDate")
 
-            val _columnIndexOfRewardTitle: Int = my1.c(_stmt, "rewardTitle")
+            val _columnIndexOfRewardTitle: Int = getColumnIndexOrThrow(_stmt, "rewardTitle")
 
-            val _columnIndexOfRewardSubTitle: Int = my1.c(_stmt, "rewardSubTitle")
+            val _columnIndexOfRewardSubTitle: Int = getColumnIndexOrThrow(_stmt, "rewardSubTitle")
             val _columnIndexOfRewardDescription: Int =
-                my1.c(_stmt, "rewardDescription")
-            val _columnIndexOfLegal: Int = my1.c(_stmt, "legal")
-            val _columnIndexOfImageId: Int = my1.c(_stmt, "imageId")
-            val _columnIndexOfType: Int = my1.c(_stmt, "type")
+                getColumnIndexOrThrow(_stmt, "rewardDescription")
+            val _columnIndexOfLegal: Int = getColumnIndexOrThrow(_stmt, "legal")
+            val _columnIndexOfImageId: Int = getColumnIndexOrThrow(_stmt, "imageId")
+            val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
 
             val _result: MutableList<Coupon> = mutableListOf()
 
-            while (_stmt.M0()) {
+            while (_stmt.step()) {
 
                 val _item: Coupon
 
@@ -46,7 +45,7 @@ class CouponsLoader : Function1<Yx1, List<Coupon>> {
                 if (_stmt.isNull(_columnIndexOfCouponNumber)) {
                     _tmpCouponNumber = null
                 } else {
-                    _tmpCouponNumber = _stmt.v0(_columnIndexOfCouponNumber)
+                    _tmpCouponNumber = _stmt.getText(_columnIndexOfCouponNumber)
                 }
 
                 val _tmpExpirationDate: String?
@@ -54,7 +53,7 @@ class CouponsLoader : Function1<Yx1, List<Coupon>> {
                 if (_stmt.isNull(_columnIndexOfExpirationDate)) {
                     _tmpExpirationDate = null
                 } else {
-                    _tmpExpirationDate = _stmt.v0(_columnIndexOfExpirationDate)
+                    _tmpExpirationDate = _stmt.getText(_columnIndexOfExpirationDate)
                 }
 
                 val _tmpRewardTitle: String?
@@ -62,7 +61,7 @@ class CouponsLoader : Function1<Yx1, List<Coupon>> {
                 if (_stmt.isNull(_columnIndexOfRewardTitle)) {
                     _tmpRewardTitle = null
                 } else {
-                    _tmpRewardTitle = _stmt.v0(_columnIndexOfRewardTitle)
+                    _tmpRewardTitle = _stmt.getText(_columnIndexOfRewardTitle)
                 }
 
                 val _tmpRewardSubTitle: String?
@@ -70,7 +69,7 @@ class CouponsLoader : Function1<Yx1, List<Coupon>> {
                 if (_stmt.isNull(_columnIndexOfRewardSubTitle)) {
                     _tmpRewardSubTitle = null
                 } else {
-                    _tmpRewardSubTitle = _stmt.v0(_columnIndexOfRewardSubTitle)
+                    _tmpRewardSubTitle = _stmt.getText(_columnIndexOfRewardSubTitle)
                 }
 
                 val _tmpRewardDescription: String?
@@ -78,7 +77,7 @@ class CouponsLoader : Function1<Yx1, List<Coupon>> {
                 if (_stmt.isNull(_columnIndexOfRewardDescription)) {
                     _tmpRewardDescription = null
                 } else {
-                    _tmpRewardDescription = _stmt.v0(_columnIndexOfRewardDescription)
+                    _tmpRewardDescription = _stmt.getText(_columnIndexOfRewardDescription)
                 }
 
                 val _tmpLegal: String?
@@ -86,7 +85,7 @@ class CouponsLoader : Function1<Yx1, List<Coupon>> {
                 if (_stmt.isNull(_columnIndexOfLegal)) {
                     _tmpLegal = null
                 } else {
-                    _tmpLegal = _stmt.v0(_columnIndexOfLegal)
+                    _tmpLegal = _stmt.getText(_columnIndexOfLegal)
                 }
 
                 val _tmpImageId: String?
@@ -94,7 +93,7 @@ class CouponsLoader : Function1<Yx1, List<Coupon>> {
                 if (_stmt.isNull(_columnIndexOfImageId)) {
                     _tmpImageId = null
                 } else {
-                    _tmpImageId = _stmt.v0(_columnIndexOfImageId)
+                    _tmpImageId = _stmt.getText(_columnIndexOfImageId)
                 }
 
                 val _tmpType: String?
@@ -102,7 +101,7 @@ class CouponsLoader : Function1<Yx1, List<Coupon>> {
                 if (_stmt.isNull(_columnIndexOfType)) {
                     _tmpType = null
                 } else {
-                    _tmpType = _stmt.v0(_columnIndexOfType)
+                    _tmpType = _stmt.getText(_columnIndexOfType)
                 }
 
                 // Arguments are positional, so this order must match the Coupon constructor

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.viewinterop.AndroidView
-import unnamed.MapsInitializer
+import com.google.android.gms.maps.MapsInitializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

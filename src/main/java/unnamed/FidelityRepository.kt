@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import coil.imageLoader
 import coil.request.ImageRequest
-import unnamed.ImageResult
+import coil.request.ImageResult
 import coil.size.Size
 import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import com.lanlevio.myflunch.model.fidelity.coupons.CouponImage
@@ -29,10 +29,10 @@ import java.util.Locale
 
 class FidelityRepository(
     private val services: ApiServiceProvider,
-    private val session: RestaurantRepository,
+    private val session: AuthTokenStore,
     accountStore: AccountStore,
     private val pointsCache: ConsentController,
-    private val fidelityPointsStore: FidelityPointsStore,
+    private val fidelityPointsStore: AccountDao,
     private val couponService: CouponService,
 ) {
     private val logTag = FidelityRepository::class.java.simpleName
@@ -54,11 +54,11 @@ class FidelityRepository(
     suspend fun loadCouponImages(context: Context): List<CouponImage> {
         return coupons.value.map {
             // A coupon with no imageId gets a null image.
-            CouponImage(id = it.couponId, image = it.imageId?.let { it2 ->
-                fetchVisualCoupon(
-                    imageId = it2,
+            CouponImage(couponId = it.couponId, imageResult = it.imageId?.let { it2 ->
+                VisualCouponApi.fetchVisualCoupon(
+                    couponId = it2,
                     context = context,
-                    token = session.accessToken ?: ""
+                    request = session.accessToken ?: ""
                 )
             })
         }
@@ -67,7 +67,7 @@ class FidelityRepository(
         // Failures in loadFidelityPoints are swallowed, so the store may still hold the last saved
         // value.
         loadFidelityPoints()
-        val tuple = fidelityPointsStore.getFidelityPoints();
+        val tuple = fidelityPointsStore.loadAccount()?.let { FidelityPointsTuple(it.fidelityPoints, it.fidelityPointsExpirationFormattedDate) };
         // A missing tuple or missing points becomes "0". Both properties get the same value.
         pointsCache.userProperties["currentFlunchPoints"] = tuple?.let {
             it.fidelityPoints?.toString()
@@ -86,9 +86,9 @@ class FidelityRepository(
             return fromCache;
         }
 
-        val reward = throwApiError(
+        val reward = (
             services.getRewardService().getReward(rewardId)
-        )
+        ).throwApiError()
 
         // The image is only fetched when the reward has an image id. Without an access token, an
         // empty token is sent.
@@ -111,9 +111,9 @@ class FidelityRepository(
             lastRefresh = Calendar.getInstance()
         }
 
-        val apiRewards = throwApiError(
+        val apiRewards = (
             services.getRewardService().getRewards()
-        ) ?: return null
+        ).throwApiError() ?: return null
 
         val rewards = ArrayList<Reward>()
 
@@ -168,8 +168,8 @@ class FidelityRepository(
 
             val reward = Reward(
                 code = code,
-                price = price,
-                name = name,
+                points = price,
+                title = name,
                 smallImageId = imageb ?: "",
                 smallImageRequest = smallImageRequest
             )
@@ -200,9 +200,9 @@ class FidelityRepository(
 
     suspend fun loadCoupons() {
         // A null response leaves both the stored and in-memory coupons untouched.
-        val apiCoupons = throwApiError(
+        val apiCoupons = (
             services.getRewardService().getCoupons()
-        ) ?: return;
+        ).throwApiError() ?: return;
 
         saveOfferCoupons(apiCoupons)
         refreshCoupons();
@@ -214,12 +214,12 @@ class FidelityRepository(
         try {
             val entities = coupons.map { apiCoupon ->
                 Coupon(
-                    id = apiCoupon.couponNumber,
-                    expirationDateString = apiCoupon.expiryDate,
-                    conditions = apiCoupon.legalNotice,
-                    typeName = apiCoupon.typeName,
-                    title = apiCoupon.marketingText,
-                    description = apiCoupon.description,
+                    couponNumber = apiCoupon.couponNumber,
+                    expirationDate = apiCoupon.expiryDate,
+                    legal = apiCoupon.legalNotice,
+                    rewardSubTitle = apiCoupon.typeName,
+                    rewardTitle = apiCoupon.marketingText,
+                    rewardDescription = apiCoupon.description,
                     imageId = apiCoupon.smallImageId,
                     type = apiCoupon.type
                 )
@@ -235,20 +235,20 @@ class FidelityRepository(
     }
 
     suspend fun purchaseReward(rewardCode: String, price: Long) =
-        throwApiError(
+        (
             services.getRewardService().purchaseReward(
                 RewardRedemptionRequestBody(
-                    itemId = rewardCode,
-                    pointsCost = price
+                    pricePlanCode = rewardCode,
+                    rewardsPoints = price
                 )
             )
-        )
+        ).throwApiError()
 
     suspend fun loadFidelityPoints() {
         try {
-            val apiPoints = throwApiError(
+            val apiPoints = (
                 services.getAccountService().getFidelityPoints()
-            ) ?: return
+            ).throwApiError() ?: return
 
             // Entries with no points count as 0. The sum is a Long.
             val totalPoints = apiPoints
@@ -259,7 +259,7 @@ class FidelityRepository(
             val formatter = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
             val parsedDates = dates.mapNotNull {
-                parseDate(it)
+                it.parseDate()
             }
 
             // This keeps the earliest expiry that parses. If none parse, the date string is empty.
@@ -271,9 +271,9 @@ class FidelityRepository(
                 fidelityPointsExpirationFormattedDate = firstDateString
             )
 
-            fidelityPointsStore.saveFidelityPoints(
-                fidelityPoints = fidelityPoints.fidelityPoints,
-                fidelityPointsExpirationFormattedDate = fidelityPoints.fidelityPointsExpirationFormattedDate
+            fidelityPointsStore.updateFidelityPoints(
+                newFidelityPoints = fidelityPoints.fidelityPoints,
+                expirationDate = fidelityPoints.fidelityPointsExpirationFormattedDate
             )
         }
         catch(e:Exception){

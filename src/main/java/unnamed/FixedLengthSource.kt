@@ -2,8 +2,8 @@ package unnamed
 
 import java.io.IOException
 import okio.Buffer
-import unnamed.ForwardingSource
-import unnamed.Source
+import okio.ForwardingSource
+import okio.Source
 
 /**
  * Counts the bytes read through the delegate and throws once the total falls short of

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.PhoneNumberUtil
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.lanlevio.myflunch.model.edituser.EditUserBody
 import com.lanlevio.myflunch.model.myfapi.ApiResponseError
 import com.lanlevio.myflunch.ui.profile.personalinfo.edit.viewmodel.EditPersonalInfoViewModel

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.AmbiguousColumnResolver
 import com.lanlevio.myflunch.model.restaurant.entities.Restaurant
 import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSchedule
 
@@ -15,7 +16,7 @@ class RestaurantScheduleLoader : (RoomDatabaseInstance) -> Map<Restaurant, List<
         try {
             // Both tables have an id column, so indices are resolved per table. maps[0] holds the
             // restaurant columns and maps[1] the schedule columns, in the order listed.
-            val maps = ColumnIndices.resolve(
+            val maps = AmbiguousColumnResolver.resolve(
                 statement.getColumnNames(),
                 arrayOf(
                     arrayOf("id", "reference", "name", "status", "addressFirstLine",
@@ -50,7 +51,7 @@ class RestaurantScheduleLoader : (RoomDatabaseInstance) -> Map<Restaurant, List<
                 )
 
                 val schedules = if (result.containsKey(res)) {
-                    MapCopies.requireValue(res, result) as MutableList<RestaurantSchedule>
+                    result.getValue(res) as MutableList<RestaurantSchedule>
                 } else {
                     val lst = ArrayList<RestaurantSchedule>()
                     result[res] = lst

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.AmbiguousColumnResolver
 import com.lanlevio.myflunch.model.restaurant.entities.Restaurant
 import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSpecialSchedule
 
@@ -15,14 +16,14 @@ class RestaurantScheduleQuery(val variant: Int) : Function1<Any?, Any?> {
                 // fails "!= 0" in SQL, so those rows are dropped too. ORDER BY name sets the order
                 // of the map's keys.
                 val _sql: String = "SELECT * FROM restaurants LEFT JOIN restaurantsSpecialSchedules ON restaurants.id == restaurantsSpecialSchedules.restaurantId WHERE status != 0 ORDER BY name"
-                val _stmt: ly1 = (_connection as Yx1).Q0(_sql)
+                val _stmt: SQLiteStatement = (_connection as SQLiteConnection).prepare(_sql)
                 val _collectionRestaurantSpecialSchedule: LinkedHashMap<Restaurant, MutableList<RestaurantSpecialSchedule>>
                 try {
                     val statement = _stmt
                     // Column positions are looked up by name in two lists: restaurant columns as
                     // list 0 and schedule columns as list 1. Both lists contain "id" because
                     // SELECT * returns an id from each table.
-                    val mapping = g3.b(statement.getColumnNames(), arrayOf<Array<String>>(arrayOf<String>(
+                    val mapping = AmbiguousColumnResolver.resolve(statement.getColumnNames(), arrayOf<Array<String>>(arrayOf<String>(
                       "id", "reference", "name", "status", "addressFirstLine", "addressSecondLine", "addressThirdLine", "department", "region", "postalCode", "city", "latitude", "longitude", "phone"),
                       arrayOf<String>("id", "restaurantId", "beginAt", "enAt", "openDay", "closeDay", "openTime", "closeTime", "closed")))
                     // LinkedHashMap keeps insertion order, so the keys follow the query's name
@@ -30,22 +31,22 @@ class RestaurantScheduleQuery(val variant: Int) : Function1<Any?, Any?> {
                     _collectionRestaurantSpecialSchedule = LinkedHashMap<Restaurant, MutableList<RestaurantSpecialSchedule>>()
                     // There is one iteration per joined row, so a restaurant with three schedules
                     // is read three times.
-                    while (statement.M0()) {
+                    while (statement.step()) {
                         val _item: Restaurant
                         val _tmpId: String
                         // The id is read with no null check, unlike every other restaurant column.
-                        _tmpId = statement.v0(mapping.get(0)[0])
+                        _tmpId = statement.getText(mapping.get(0)[0])
                         val _tmpReference: String?
                         if (statement.isNull(mapping.get(0)[1])) {
                             _tmpReference = null
                         } else {
-                            _tmpReference = statement.v0(mapping.get(0)[1])
+                            _tmpReference = statement.getText(mapping.get(0)[1])
                         }
                         val _tmpName: String?
                         if (statement.isNull(mapping.get(0)[2])) {
                             _tmpName = null
                         } else {
-                            _tmpName = statement.v0(mapping.get(0)[2])
+                            _tmpName = statement.getText(mapping.get(0)[2])
                         }
                         val _tmpStatus: Int?
                         if (statement.isNull(mapping.get(0)[3])) {
@@ -58,43 +59,43 @@ class RestaurantScheduleQuery(val variant: Int) : Function1<Any?, Any?> {
                         if (statement.isNull(mapping.get(0)[4])) {
                             _tmpAddressFirstLine = null
                         } else {
-                            _tmpAddressFirstLine = statement.v0(mapping.get(0)[4])
+                            _tmpAddressFirstLine = statement.getText(mapping.get(0)[4])
                         }
                         val _tmpAddressSecondLine: String?
                         if (statement.isNull(mapping.get(0)[5])) {
                             _tmpAddressSecondLine = null
                         } else {
-                            _tmpAddressSecondLine = statement.v0(mapping.get(0)[5])
+                            _tmpAddressSecondLine = statement.getText(mapping.get(0)[5])
                         }
                         val _tmpAddressThirdLine: String?
                         if (statement.isNull(mapping.get(0)[6])) {
                             _tmpAddressThirdLine = null
                         } else {
-                            _tmpAddressThirdLine = statement.v0(mapping.get(0)[6])
+                            _tmpAddressThirdLine = statement.getText(mapping.get(0)[6])
                         }
                         val _tmpDepartment: String?
                         if (statement.isNull(mapping.get(0)[7])) {
                             _tmpDepartment = null
                         } else {
-                            _tmpDepartment = statement.v0(mapping.get(0)[7])
+                            _tmpDepartment = statement.getText(mapping.get(0)[7])
                         }
                         val _tmpRegion: String?
                         if (statement.isNull(mapping.get(0)[8])) {
                             _tmpRegion = null
                         } else {
-                            _tmpRegion = statement.v0(mapping.get(0)[8])
+                            _tmpRegion = statement.getText(mapping.get(0)[8])
                         }
                         val _tmpPostalCode: String?
                         if (statement.isNull(mapping.get(0)[9])) {
                             _tmpPostalCode = null
                         } else {
-                            _tmpPostalCode = statement.v0(mapping.get(0)[9])
+                            _tmpPostalCode = statement.getText(mapping.get(0)[9])
                         }
                         val _tmpCity: String?
                         if (statement.isNull(mapping.get(0)[10])) {
                             _tmpCity = null
                         } else {
-                            _tmpCity = statement.v0(mapping.get(0)[10])
+                            _tmpCity = statement.getText(mapping.get(0)[10])
                         }
                         val _tmpLatitude: Double?
                         if (statement.isNull(mapping.get(0)[11])) {
@@ -112,14 +113,14 @@ class RestaurantScheduleQuery(val variant: Int) : Function1<Any?, Any?> {
                         if (statement.isNull(mapping.get(0)[13])) {
                             _tmpPhone = null
                         } else {
-                            _tmpPhone = statement.v0(mapping.get(0)[13])
+                            _tmpPhone = statement.getText(mapping.get(0)[13])
                         }
                         // A new Restaurant is built for every row. Rows are grouped under one key
                         // only when these objects are equal under Restaurant's equals.
                         _item = Restaurant(_tmpId, _tmpReference, _tmpName, _tmpStatus, _tmpAddressFirstLine, _tmpAddressSecondLine, _tmpAddressThirdLine, _tmpDepartment, _tmpRegion, _tmpPostalCode, _tmpCity, _tmpLatitude, _tmpLongitude, _tmpPhone)
                         var _tmpRelation: MutableList<RestaurantSpecialSchedule>
                         if (_collectionRestaurantSpecialSchedule.containsKey(_item)) {
-                            _tmpRelation = UP0.c(_item, _collectionRestaurantSpecialSchedule)
+                            _tmpRelation = _collectionRestaurantSpecialSchedule.getValue(_item)
                         } else {
                             // The empty list is stored before the schedule columns are checked, so
                             // a restaurant with no schedules still appears with an empty list.
@@ -136,43 +137,43 @@ class RestaurantScheduleQuery(val variant: Int) : Function1<Any?, Any?> {
                             // any joined column is non-null.
                             _tmpId_1 = statement.getLong(mapping.get(1)[0]).toInt()
                             val _tmpRestaurantId: String
-                            _tmpRestaurantId = statement.v0(mapping.get(1)[1])
+                            _tmpRestaurantId = statement.getText(mapping.get(1)[1])
                             val _tmpBeginAt: String?
                             if (statement.isNull(mapping.get(1)[2])) {
                                 _tmpBeginAt = null
                             } else {
-                                _tmpBeginAt = statement.v0(mapping.get(1)[2])
+                                _tmpBeginAt = statement.getText(mapping.get(1)[2])
                             }
                             // The field takes the column name "enAt" as it stands.
                             val _tmpEnAt: String?
                             if (statement.isNull(mapping.get(1)[3])) {
                                 _tmpEnAt = null
                             } else {
-                                _tmpEnAt = statement.v0(mapping.get(1)[3])
+                                _tmpEnAt = statement.getText(mapping.get(1)[3])
                             }
                             val _tmpOpenDay: String?
                             if (statement.isNull(mapping.get(1)[4])) {
                                 _tmpOpenDay = null
                             } else {
-                                _tmpOpenDay = statement.v0(mapping.get(1)[4])
+                                _tmpOpenDay = statement.getText(mapping.get(1)[4])
                             }
                             val _tmpCloseDay: String?
                             if (statement.isNull(mapping.get(1)[5])) {
                                 _tmpCloseDay = null
                             } else {
-                                _tmpCloseDay = statement.v0(mapping.get(1)[5])
+                                _tmpCloseDay = statement.getText(mapping.get(1)[5])
                             }
                             val _tmpOpenTime: String?
                             if (statement.isNull(mapping.get(1)[6])) {
                                 _tmpOpenTime = null
                             } else {
-                                _tmpOpenTime = statement.v0(mapping.get(1)[6])
+                                _tmpOpenTime = statement.getText(mapping.get(1)[6])
                             }
                             val _tmpCloseTime: String?
                             if (statement.isNull(mapping.get(1)[7])) {
                                 _tmpCloseTime = null
                             } else {
-                                _tmpCloseTime = statement.v0(mapping.get(1)[7])
+                                _tmpCloseTime = statement.getText(mapping.get(1)[7])
                             }
                             val _tmp: Int?
                             if (statement.isNull(mapping.get(1)[8])) {

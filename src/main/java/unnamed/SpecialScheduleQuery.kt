@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.util.getColumnIndexOrThrow
 import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSpecialSchedule
 
 class SpecialScheduleQuery(
@@ -17,15 +18,15 @@ class SpecialScheduleQuery(
             _stmt.bindText(1, this.restaurantId)
             // Columns are looked up by name, so column order in the table does not matter. A
             // missing column throws before any row is read.
-            val _columnIndexOfId = StatementColumns.getColumnIndexOrThrow(_stmt, "id")
-            val _columnIndexOfRestaurantId = StatementColumns.getColumnIndexOrThrow(_stmt, "restaurantId")
-            val _columnIndexOfBeginAt = StatementColumns.getColumnIndexOrThrow(_stmt, "beginAt")
-            val _columnIndexOfEnAt = StatementColumns.getColumnIndexOrThrow(_stmt, "enAt")
-            val _columnIndexOfOpenDay = StatementColumns.getColumnIndexOrThrow(_stmt, "openDay")
-            val _columnIndexOfCloseDay = StatementColumns.getColumnIndexOrThrow(_stmt, "closeDay")
-            val _columnIndexOfOpenTime = StatementColumns.getColumnIndexOrThrow(_stmt, "openTime")
-            val _columnIndexOfCloseTime = StatementColumns.getColumnIndexOrThrow(_stmt, "closeTime")
-            val _columnIndexOfClosed = StatementColumns.getColumnIndexOrThrow(_stmt, "closed")
+            val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+            val _columnIndexOfRestaurantId = getColumnIndexOrThrow(_stmt, "restaurantId")
+            val _columnIndexOfBeginAt = getColumnIndexOrThrow(_stmt, "beginAt")
+            val _columnIndexOfEnAt = getColumnIndexOrThrow(_stmt, "enAt")
+            val _columnIndexOfOpenDay = getColumnIndexOrThrow(_stmt, "openDay")
+            val _columnIndexOfCloseDay = getColumnIndexOrThrow(_stmt, "closeDay")
+            val _columnIndexOfOpenTime = getColumnIndexOrThrow(_stmt, "openTime")
+            val _columnIndexOfCloseTime = getColumnIndexOrThrow(_stmt, "closeTime")
+            val _columnIndexOfClosed = getColumnIndexOrThrow(_stmt, "closed")
             val arrayList = ArrayList<RestaurantSpecialSchedule>()
             while (_stmt.step()) {
                 // Read as a 64-bit value and narrowed to Int.

@@ -7,6 +7,7 @@ import com.lanlevio.myflunch.model.deserializedresponse.DeserializedResponse
 import com.lanlevio.myflunch.model.myfapi.ComarchError
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
+import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
@@ -68,8 +69,8 @@ internal class TokenAuthenticator(
             tokenStore.clearTokens()
             AppEvents.errorSink.post(LoginEvent())
         }else{
-            // Only responses with an empty status message are parsed as errors.
-            if (response.message == "") {
+            // Parsed whatever the status message: HTTP/2 sends an empty one, HTTP/1.1 a reason phrase.
+            if (response.message == "" || response.protocol != Protocol.HTTP_2) {
                 try {
                     error = Gson().fromJson(errorStr, ComarchError::class.java)
                 }catch (e: JsonSyntaxException){

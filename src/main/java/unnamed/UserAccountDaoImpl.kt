@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.util.getColumnIndexOrThrow
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 
 /**

@@ -3,6 +3,10 @@ package unnamed
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 
 class UserAccountUpsertAdapter : EntityUpsertionAdapter<UserAccount>() {
+    override val insertAdapter = UserAccountInsertionAdapter()
+
+    override fun createQuery(): String = "UPDATE `user_account` SET `user_id` = ?,`email` = ?,`title` = ?,`lastName` = ?,`firstName` = ?,`birthDate` = ?,`sms` = ?,`smsTraiteur` = ?,`newsletter` = ?,`emailTraiteur` = ?,`mobilePush` = ?,`valiuzProfiling` = ?,`user_status` = ?,`partnerCode` = ?,`mobile` = ?,`user_country` = ?,`user_city` = ?,`user_street` = ?,`user_zipcode` = ?,`house` = ?,`favoriteRestaurantId` = ?,`addrLine1` = ?,`addrLine2` = ?,`addrLine3` = ?,`fidelityCardNumber` = ?,`fidelityPoints` = ?,`fidelityPointsExpirationFormattedDate` = ?,`hasFidelity` = ? WHERE `user_id` = ?"
+
     /**
      * Binds the same 28 values in the same order as UserAccountInsertionAdapter, then binds the id
      * once more at index 29. Changing one adapter's order means changing the other and the

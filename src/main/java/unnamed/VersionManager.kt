@@ -9,12 +9,12 @@ import dev.Flunch1.R
 class VersionManager(
     context: Hilt_MyFlunchApplication,
     apiServiceProvider: ApiServiceProvider,
-    private val encryptedSharedPreferences: SecurePreferences
+    private val encryptedSharedPreferences: EncryptedSharedPreferences
 ) {
-    private val service: BizzService = apiServiceProvider.bizzService
-    private val defaultTitle =
+    private val service: BizzService = apiServiceProvider.getBizzService()
+    val defaultTitle =
         context.getString(R.string.screen_check_version_title_label)
-    private val defaultDescription =
+    val defaultDescription =
         context.getString(R.string.screen_check_version_description_label)
     val isUpToDate = MutableLiveData(false)
     val title = MutableLiveData(defaultTitle)
@@ -36,7 +36,7 @@ class VersionManager(
             defaultDescription
         )
         try {
-            val versionItem: VersionItem? = service.checkVersion("android").body
+            val versionItem: VersionItem? = service.checkVersion("android").body()
             if (versionItem != null) {
                 versionItem.title?.let { title.value = it }
                 versionItem.content?.let { description.value = it }
@@ -78,21 +78,20 @@ class VersionManager(
                 )).take(3)
             }
                     val list2 = StringHelper.split(remoteVersion, ".")
-                    val coeff1 = (CollectionUtils.getOrNull(list1, 0)
+                    val coeff1 = (list1.getOrNull(0)
                         .let { IntParser.parseOrNull(it ?: "") ?: 0 } * 100
-                            + CollectionUtils.getOrNull(list1, 1)
+                            + list1.getOrNull(1)
                         .let{
                             IntParser.parseOrNull(it ?: "")  ?: 0
-                        } * 10 + CollectionUtils.getOrNull(list1, 2)
+                        } * 10 + list1.getOrNull(2)
                         .let { IntParser.parseOrNull(it ?: "") ?: 0 })
-                    val coeff2 = (CollectionUtils.getOrNull(list2, 0)
-                        .let { IntParser.parseOrNull(it ?: "")  ?: 1 } * 100 + CollectionUtils.getOrNull(
-                        list2,
+                    val coeff2 = (list2.getOrNull(0)
+                        .let { IntParser.parseOrNull(it ?: "")  ?: 1 } * 100 + list2.getOrNull(
                         1
                     )
                         .let{
                             IntParser.parseOrNull(it ?: "")  ?: 0
-                        } * 10 + CollectionUtils.getOrNull(list2, 2).let{
+                        } * 10 + list2.getOrNull(2).let{
                         IntParser.parseOrNull(
                             it ?: ""
                         )  ?: 0

@@ -37,7 +37,7 @@ class Brookies(var context: Activity) {
         val json = Utils.getJsonDataFromAsset(context, path)
         // This replaces whatever data the manager already holds, including data loaded from the
         // server.
-        BrookiesManager.getInstance().brookiesData = Gson().fromJson<BrookiesData>(json, BrookiesData::class.java)
+        BrookiesManager.getInstance().setBrookiesData(Gson().fromJson<BrookiesData>(json, BrookiesData::class.java))
     }
 
     /**
@@ -119,7 +119,7 @@ class Brookies(var context: Activity) {
     }
 
     fun setHeaderBanner(headerBanner: Drawable?)  {
-        BrookiesManager.getInstance().setHeaderBanner(headerBanner)
+        BrookiesManager.getInstance().headerBanner = headerBanner
     }
 
     /**
@@ -133,14 +133,14 @@ class Brookies(var context: Activity) {
      * true: shows the detail page first if user wants to consult the privacy policy
      */
     fun setPolicyOnDetailsPage(isOnDetails : Boolean) {
-        BrookiesManager.getInstance().setPolicyOnDetailsPage(isOnDetails)
+        BrookiesManager.getInstance().policyOnDetailsPage = isOnDetails
     }
 
     /**
      * to show/hide header on top of the screen, show by default
      */
     fun setTopBarHidden (isHide: Boolean){
-        BrookiesManager.getInstance().setTopBarHidden(isHide)
+        BrookiesManager.getInstance().topBarHidden = isHide
     }
 
     /**

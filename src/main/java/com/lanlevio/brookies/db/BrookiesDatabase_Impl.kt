@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.lanlevio.brookies.db.dao.BrookiesDataDao
 import com.lanlevio.brookies.db.dao.BrookiesDataDao_Impl
 
+@Suppress("DEPRECATION_ERROR")
 class BrookiesDatabase_Impl : BrookiesDatabase() {
   private val _brookiesDataDao: Lazy<BrookiesDataDao> = lazy {
     BrookiesDataDao_Impl(this)
@@ -358,7 +359,7 @@ class BrookiesDatabase_Impl : BrookiesDatabase() {
     // persists past close.
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 

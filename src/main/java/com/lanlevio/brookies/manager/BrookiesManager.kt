@@ -26,15 +26,15 @@ import com.lanlevio.brookies.util.Utils
 import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.AndroidSchedulers
-import unnamed.CompositeDisposable
-import unnamed.CoroutineScope
-import unnamed.Dispatchers
-import unnamed.GsonConverterFactory
-import unnamed.Response
-import unnamed.Retrofit
-import unnamed.Schedulers
-import unnamed.launch
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Response
+import retrofit2.Retrofit
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.launch
 
 class BrookiesManager {
     var lang: String = "fr"

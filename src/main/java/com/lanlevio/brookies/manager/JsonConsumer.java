@@ -1,11 +1,11 @@
 package com.lanlevio.brookies.manager;
 
-import unnamed.Callback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Does no work itself; it passes each emitted item along with the success handler.
  */
-public final class JsonConsumer implements Callback {
+public final class JsonConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         BrookiesManager$getJson$2.acceptResponse(handler, o);

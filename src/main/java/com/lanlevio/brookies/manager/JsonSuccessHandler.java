@@ -4,7 +4,7 @@ import com.lanlevio.brookies.models.BrookiesData;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Only the manager and disposable are kept; the received data supplies the rest.

@@ -1,11 +1,11 @@
 package com.lanlevio.brookies.manager;
 
-import unnamed.Callback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Does no work itself; it passes each emission along with the no-internet failure handler.
  */
-public final class NoInternetConsumer implements Callback {
+public final class NoInternetConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         BrookiesManager$getJson$2.acceptEmission(handler, o);

@@ -6,7 +6,7 @@ import com.lanlevio.brookies.util.NoInternetException;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Also carries a NoInternetException given at construction, forwarded together with the error

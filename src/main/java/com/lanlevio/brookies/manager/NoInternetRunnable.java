@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.lanlevio.brookies.util.NoInternetException;
 
-import unnamed.Action;
-import unnamed.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Takes no input; it runs the no-internet failure path using only the values captured at

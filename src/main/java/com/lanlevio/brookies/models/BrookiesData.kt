@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.lanlevio.brookies.util.BrookiesButtonEnum
 import com.lanlevio.brookies.util.extension.getColor
 
-import unnamed.BrookiesColor
+import androidx.compose.ui.graphics.Color as BrookiesColor
 
 data class BrookiesData(
     val id: Long,

@@ -2,7 +2,7 @@ package com.lanlevio.brookies.models
 
 import android.content.Context
 import com.lanlevio.brookies.R
-import unnamed.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 
 data class StyleButtons (
     val id: Long,

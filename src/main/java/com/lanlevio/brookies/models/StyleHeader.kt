@@ -2,8 +2,7 @@ package com.lanlevio.brookies.models
 
 import android.content.Context
 import com.lanlevio.brookies.R
-import unnamed.PermissionChecker
-import unnamed.StringHelper
+import androidx.core.content.ContextCompat as PermissionChecker
 import java.util.Locale
 
 data class StyleHeader(
@@ -34,7 +33,8 @@ data class StyleHeader(
         isDark: Boolean = false
     ): Int? = when {
         // if background color on white we can use black color
-        backgroundColor(isDark)?.uppercase(Locale.ROOT)?.let { StringHelper.endsWith(it, "FFF") } == true ->
+        backgroundColor(isDark)?.uppercase(Locale.ROOT)?.let { it.endsWith("FFF") }
+ == true ->
             android.R.color.black
         else -> null
     }

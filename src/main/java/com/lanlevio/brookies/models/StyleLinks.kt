@@ -2,7 +2,7 @@ package com.lanlevio.brookies.models
 
 import android.content.Context
 import com.lanlevio.brookies.R
-import unnamed.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 
 data class StyleLinks(
     val id: Long,

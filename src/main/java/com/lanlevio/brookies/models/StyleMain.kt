@@ -2,7 +2,7 @@ package com.lanlevio.brookies.models
 
 import android.content.Context
 import com.lanlevio.brookies.R
-import unnamed.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 
 /**
  * Every color has a light and a dark field; each accessor picks one by isDark and never falls back

@@ -1,9 +1,9 @@
 package com.lanlevio.brookies.service
 
 import com.lanlevio.brookies.models.BrookiesData
-import unnamed.Bs1
-import unnamed.lm0
-import unnamed.pm1
+import retrofit2.Response as Bs1
+import retrofit2.http.GET as lm0
+import retrofit2.http.Query as pm1
 
 interface BrookiesService {
     /**
@@ -13,5 +13,5 @@ interface BrookiesService {
     suspend fun getData(
         @pm1("lang") lang: String,
         @pm1("platform") platform: String = "mobile"
-    ): Bs1<BrookiesData>
+    ): Bs1<BrookiesData?>
 }

@@ -4,19 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.LocalContext
 import com.lanlevio.brookies.manager.BrookiesManager
 import com.lanlevio.brookies.ui.common_view.BrookiesStatusBar
 import com.lanlevio.brookies.ui.screen.BrookiesMainScreen
-import unnamed.u40
 
 internal class MainActivity : ComponentActivity() {
     private val brookiesManager = BrookiesManager.getInstance()
     public override fun onCreate(savedInstanceState: Bundle?) {
         // This call runs before super.onCreate, so it happens before the base class restores
         // state.
-        u40.a(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContent {
             // The extra defaults to false when the intent was not built by newIntent.

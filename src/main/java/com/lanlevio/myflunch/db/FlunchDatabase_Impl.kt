@@ -4,11 +4,12 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import unnamed.AccountDao
 import unnamed.CouponDaoProvider
 import unnamed.CouponService
-import unnamed.FlunchSchemaOpenDelegate
+import unnamed.AppDatabaseOpenDelegate
 import unnamed.RestaurantDaoProvider
 import unnamed.RestaurantDataSource
 import unnamed.UserAccountDaoImpl
@@ -25,9 +26,11 @@ public class FlunchDatabase_Impl : FlunchDatabase() {
   private val _couponDao: Lazy<CouponService> = lazy(CouponDaoProvider(this, 0))
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    val _openDelegate: RoomOpenDelegate = FlunchSchemaOpenDelegate(this)
+    val _openDelegate: RoomOpenDelegate = AppDatabaseOpenDelegate(this)
     return _openDelegate
   }
+
+  internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
   protected override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()

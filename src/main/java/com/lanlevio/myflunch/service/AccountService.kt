@@ -14,12 +14,12 @@ import com.lanlevio.myflunch.model.myfapi.SimpleResponse
 import com.lanlevio.myflunch.model.reset_password.ChangePasswordBody
 import com.lanlevio.myflunch.model.restaurant.FavoriteRestaurantBody
 
-import unnamed.ApiResult
-import unnamed.Body
-import unnamed.Get
-import unnamed.Post
-import unnamed.Put
-import unnamed.Query
+import retrofit2.Response as ApiResult
+import retrofit2.http.Body
+import retrofit2.http.GET as Get
+import retrofit2.http.POST as Post
+import retrofit2.http.PUT as Put
+import retrofit2.http.Query
 
 /**
  * Void results carry no body, so success is read from the ApiResult alone.

@@ -5,10 +5,10 @@ import com.lanlevio.myflunch.model.onboarding.OnboardingItem
 import com.lanlevio.myflunch.model.sliderbizz.SliderBizz
 import com.lanlevio.myflunch.model.versioning.VersionItem
 
-import unnamed.ApiResult
-import unnamed.Get
-import unnamed.Header
-import unnamed.Query
+import retrofit2.Response as ApiResult
+import retrofit2.http.GET as Get
+import retrofit2.http.Header
+import retrofit2.http.Query
 
 /**
  * Every call sends the origin header, and these paths have no leading slash.

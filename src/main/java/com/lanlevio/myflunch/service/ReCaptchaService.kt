@@ -3,9 +3,9 @@ package com.lanlevio.myflunch.service
 import com.lanlevio.myflunch.model.recaptcha.RecaptchaRequest
 import com.lanlevio.myflunch.model.recaptcha.RecaptchaResponse
 
-import unnamed.ApiResult
-import unnamed.Body
-import unnamed.Post
+import retrofit2.Response as ApiResult
+import retrofit2.http.Body
+import retrofit2.http.POST as Post
 
 interface ReCaptchaService {
     /**

@@ -5,10 +5,10 @@ import com.lanlevio.myflunch.model.restaurant.RestaurantCommodities
 import com.lanlevio.myflunch.model.restaurant.RestaurantsData
 import com.lanlevio.myflunch.model.sliderrestaurant.SliderRestaurant
 
-import unnamed.ApiResult
-import unnamed.Get
-import unnamed.Path
-import unnamed.Query
+import retrofit2.Response as ApiResult
+import retrofit2.http.GET as Get
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface RestaurantsService {
     /**

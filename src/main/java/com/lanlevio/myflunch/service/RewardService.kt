@@ -6,11 +6,11 @@ import com.lanlevio.myflunch.model.fidelity.rewards.RewardItem
 import com.lanlevio.myflunch.model.fidelity.rewards.RewardItemDetails
 import com.lanlevio.myflunch.model.fidelity.rewards.RewardRedemptionRequestBody
 
-import unnamed.ApiResult
-import unnamed.Body
-import unnamed.Get
-import unnamed.Path
-import unnamed.Post
+import retrofit2.Response as ApiResult
+import retrofit2.http.Body
+import retrofit2.http.GET as Get
+import retrofit2.http.Path
+import retrofit2.http.POST as Post
 
 interface RewardService {
     @Get("/fid.public/rewards")

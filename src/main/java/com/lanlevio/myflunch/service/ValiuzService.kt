@@ -2,10 +2,10 @@ package com.lanlevio.myflunch.service
 
 import com.lanlevio.myflunch.model.tracking.ValiuzBody
 
-import unnamed.ApiResult
-import unnamed.Body
-import unnamed.Header
-import unnamed.Post
+import retrofit2.Response as ApiResult
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST as Post
 
 interface ValiuzService {
     /**

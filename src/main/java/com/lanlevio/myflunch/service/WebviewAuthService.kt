@@ -2,10 +2,10 @@ package com.lanlevio.myflunch.service
 
 import com.lanlevio.myflunch.model.auth.ComarchToken
 
-import unnamed.ApiResult
-import unnamed.Field
-import unnamed.FormUrlEncoded
-import unnamed.Post
+import retrofit2.Response as ApiResult
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST as Post
 
 interface WebviewAuthService {
     /**

@@ -59,7 +59,7 @@ class BrookiesConverters {
     /**
      * Reading the text null gives back a null list, so a null list survives a round trip.
      */
-    fun stringToBrookiesDataCategory(data: String?): List<Category?>? {
+    fun stringToBrookiesDataCategory(data: String?): List<Category>? {
         return Gson().fromJson(data, object : TypeToken<List<Category?>?>() {}.type)
     }
 
@@ -71,11 +71,11 @@ class BrookiesConverters {
         return Gson().fromJson(data, object : TypeToken<Style?>() {}.type)
     }
 
-    fun brookiesStyleToString(style: Style): String? {
+    fun brookiesStyleToString(style: Style?): String? {
         return Gson().toJson(style)
     }
 
-    fun contentToString(content: Content): String? {
+    fun contentToString(content: Content?): String? {
         return Gson().toJson(content)
     }
 

@@ -1,8 +1,8 @@
 package com.lanlevio.brookies.db.dao
 
 import com.lanlevio.brookies.models.BrookiesData
-import unnamed.Completable
-import unnamed.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
 
 interface BrookiesDataDao {
 
@@ -11,7 +11,7 @@ interface BrookiesDataDao {
     /**
      * Yields null when the table holds no row.
      */
-    fun getData(): Single<BrookiesData?>
+    fun getData(): Maybe<BrookiesData>
 
     abstract fun clear(): Completable
 }

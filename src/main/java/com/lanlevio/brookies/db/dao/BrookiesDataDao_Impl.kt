@@ -6,14 +6,14 @@ import com.lanlevio.brookies.models.Category
 import com.lanlevio.brookies.models.Content
 import com.lanlevio.brookies.models.Style
 import java.util.concurrent.Callable
-import unnamed.Completable
-import unnamed.CursorUtil
-import unnamed.EntityInsertionAdapter
-import unnamed.RoomDatabase
-import unnamed.RoomSQLiteQuery
-import unnamed.Single
-import unnamed.SharedSQLiteStatement
-import unnamed.SupportSQLiteStatement
+import io.reactivex.rxjava3.core.Completable
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import io.reactivex.rxjava3.core.Maybe
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 @Suppress("unchecked_cast")
 class BrookiesDataDao_Impl(
@@ -128,23 +128,23 @@ class BrookiesDataDao_Impl(
             })
     }
 
-    override fun getData(): Single<BrookiesData?> {
+    override fun getData(): Maybe<BrookiesData> {
         val _sql = "SELECT * FROM BrookiesData"
         // The statement is acquired once per getData call, not per subscription. Release waits for
         // finalize so the same Single can run more than once.
         val _statement = RoomSQLiteQuery.acquire(_sql, 0)
-        return Single.fromCallable(object : Callable<BrookiesData?> {
+        return Maybe.fromCallable(object : Callable<BrookiesData?> {
 
             override fun call(): BrookiesData? {
                 val _cursor = __db.query(_statement, null)
                 try {
                     // Looking up every column first makes a schema mismatch fail before any row is
                     // read.
-                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfValidity = CursorUtil.getColumnIndexOrThrow(_cursor, "validity")
-                    val _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories")
-                    val _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style")
-                    val _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfValidity = getColumnIndexOrThrow(_cursor, "validity")
+                    val _cursorIndexOfCategories = getColumnIndexOrThrow(_cursor, "categories")
+                    val _cursorIndexOfStyle = getColumnIndexOrThrow(_cursor, "style")
+                    val _cursorIndexOfContent = getColumnIndexOrThrow(_cursor, "content")
                     val _result: BrookiesData?
                     if (_cursor.moveToFirst()) {
                         val _tmpId: Long
@@ -155,7 +155,7 @@ class BrookiesDataDao_Impl(
                         } else {
                             _tmpValidity = _cursor.getLong(_cursorIndexOfValidity)
                         }
-                        val _tmpCategories: List<Category?>?
+                        val _tmpCategories: List<Category>?
                         val _tmp: String?
                         if (_cursor.isNull(_cursorIndexOfCategories)) {
                             _tmp = null

@@ -46,12 +46,12 @@ fun BrookiesCategory(
             // The switch stays disabled unless the caller passes enabled = true, because the
             // default is false.
             BrookiesSwitchWithText(
-                title = title,
-                checked = checked,
-                fontTitle = fontTitle,
-                colorTitle = colorTitle,
+                label = title,
+                isChecked = checked,
+                font = fontTitle,
+                color = colorTitle,
                 onCheckedChange = it,
-                enabled = enabled,
+                isMandatory = !enabled,
             )
             HorizontalDivider(color = colorLine)
             Spacer(modifier = Modifier.height(12.dp))

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontFamily
-import unnamed.EB
+import androidx.compose.ui.graphics.Color as EB
 
 /**
  * Content extends ColumnScope, so it is callable only inside a Column; it stacks two category
@@ -17,24 +17,24 @@ object BrookiesCategoryPreview {
         // Omits onCheckedChange and the show-more title and color; the next call passes them with
         // identical text.
         BrookiesCategory(
-            categoryTitle = "Utilisation",
-            categoryDescription = "Nous conservons vos choix pendant 6 mois. Vous pouvez changer d’avis à tout moment en cliquant sur l’icône «gérer les cookies» dans votre profil.",
-            titleFont = FontFamily.Default,
-            descriptionFont = FontFamily.Default,
-            titleColor = EB.b,
-            descriptionColor = EB.b,
+            title = "Utilisation",
+            content = "Nous conservons vos choix pendant 6 mois. Vous pouvez changer d’avis à tout moment en cliquant sur l’icône «gérer les cookies» dans votre profil.",
+            fontTitle = FontFamily.Default,
+            fontContent = FontFamily.Default,
+            colorTitle = EB.Black,
+            colorContent = EB.Black,
         )
         HorizontalDivider()
         BrookiesCategory(
-            categoryTitle = "Utilisation",
-            categoryDescription = "Nous conservons vos choix pendant 6 mois. Vous pouvez changer d’avis à tout moment en cliquant sur l’icône «gérer les cookies» dans votre profil.",
+            title = "Utilisation",
+            content = "Nous conservons vos choix pendant 6 mois. Vous pouvez changer d’avis à tout moment en cliquant sur l’icône «gérer les cookies» dans votre profil.",
             onCheckedChange = {},
-            showMoreInformationTitle = "Afficher plus d’informations",
-            titleFont = FontFamily.Default,
-            descriptionFont = FontFamily.Default,
-            titleColor = EB.b,
-            descriptionColor = EB.b,
-            showMoreInformationColor = EB.g,
+            subtitle = "Afficher plus d’informations",
+            fontTitle = FontFamily.Default,
+            fontContent = FontFamily.Default,
+            colorTitle = EB.Black,
+            colorContent = EB.Black,
+            colorSubtitle = EB.Red,
         )
     }
 }

@@ -2,6 +2,7 @@ package com.lanlevio.brookies.ui.design_system
 
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -14,10 +15,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.lanlevio.brookies.ui.design_system.preview.PreviewColumn
-import com.lanlevio.brookies.ui.theme.getBackgroundColorButton
-import com.lanlevio.brookies.ui.theme.getTextColorButton
+import com.lanlevio.brookies.ui.theme.backgroundColorButton
+import com.lanlevio.brookies.ui.theme.textColorButton
 import com.lanlevio.brookies.util.extension.addIf
-import unnamed.ux1
 
 /**
  * height is in dp, so 48 gives a 48.dp button. isCapitalize uppercases the whole title,
@@ -26,13 +26,13 @@ import unnamed.ux1
 @Composable
 internal fun BrookiesButton(
     modifier: Modifier = Modifier,
-    buttonTitle: String,
+    text: String,
     height: Int = 48,
     font: FontFamily = FontFamily.Default,
-    roundedCornerPercent: Int = 5,
-    isCapitalize: Boolean = false,
-    backgroundColor: Color = getBackgroundColorButton(),
-    textColor: Color = getTextColorButton(),
+    cornerRadius: Int = 5,
+    capitalized: Boolean = false,
+    backgroundColor: Color = backgroundColorButton,
+    textColor: Color = textColorButton,
     onClick: () -> Unit,
 ) {
     // Read from LocalConfiguration, so rotating recomposes the button; in landscape it keeps its
@@ -47,13 +47,13 @@ internal fun BrookiesButton(
             .addIf(!isLandscape) {
                 fillMaxWidth()
             },
-        shape = ux1.b(roundedCornerPercent),
+        shape = RoundedCornerShape(cornerRadius.dp),
         colors = ButtonDefaults.buttonColors(
             containerColor = backgroundColor,
             contentColor = textColor,
         ),
         content = {
-            val textValue = if (isCapitalize) buttonTitle.uppercase() else buttonTitle
+            val textValue = if (capitalized) text.uppercase() else text
             Text(
                 text = textValue,
                 color = textColor,
@@ -68,7 +68,7 @@ internal fun BrookiesButton(
 private fun BrookiesButtonPreview() {
     PreviewColumn {
         BrookiesButton(
-            buttonTitle = "Enregistrer les préférences",
+            text = "Enregistrer les préférences",
         ) {
         }
     }

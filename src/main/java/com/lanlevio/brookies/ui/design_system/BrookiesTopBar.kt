@@ -86,22 +86,22 @@ fun BrookiesTopBar(
 @Composable
 private fun BrookiesTopBarPreview() {
     PreviewColumn(
-        backgroundColor = Color.c
+        color = Color.DarkGray
     ) {
         // There is no backAction here, so no back icon is drawn.
         BrookiesTopBar(
             title = "Gérer mes cookies",
-            backgroundColor = "#FFFFFF".getColor(),
-            contentColor = "#000000".getColor(),
-            fontFamily = FontFamily.b
+            backgroundColor = Color("#FFFFFF".getColor()),
+            contentColor = Color("#000000".getColor()),
+            fontFamily = FontFamily.Default
         )
         // An empty lambda is enough to show the back icon, since only null hides it.
         BrookiesTopBar(
             title = "Gérer mes cookies",
             backAction = {},
-            backgroundColor = "#6200ee".getColor(),
-            contentColor = "#FFFFFF".getColor(),
-            fontFamily = FontFamily.b
+            backgroundColor = Color("#6200ee".getColor()),
+            contentColor = Color("#FFFFFF".getColor()),
+            fontFamily = FontFamily.Default
         )
     }
 }

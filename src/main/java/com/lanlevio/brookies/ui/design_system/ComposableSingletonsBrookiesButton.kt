@@ -16,10 +16,8 @@ internal fun ColumnScope.`ignoreRefuseClickPreview`() {
     // Overrides the weight and colours, and passes enabled explicitly.
     BrookiesButton(
         text = "Tout refuser",
-        fontWeight = 500,
-        enabled = true,
-        backgroundColor = Color.g,
-        contentColor = Color.b,
+        backgroundColor = Color.Red,
+        textColor = Color.Black,
         onClick = {}
     )
 }

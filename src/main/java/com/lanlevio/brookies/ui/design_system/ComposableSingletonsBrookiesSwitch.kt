@@ -10,29 +10,29 @@ import androidx.compose.ui.text.font.FontFamily
 internal fun ColumnScope.`ignoreSwitchPreview`() {
     // Unchecked state with the default value for enabled.
     BrookiesSwitchWithText(
-        text = "Utilisation",
-        checked = false,
+        label = "Utilisation",
+        isChecked = false,
         onCheckedChange = {},
-        fontFamily = FontFamily.b,
-        contentColor = Color.b
+        font = FontFamily.Default,
+        color = Color.Black
     )
 
     // Same as above but checked, so the two toggle states can be compared.
     BrookiesSwitchWithText(
-        text = "Utilisation",
-        checked = true,
+        label = "Utilisation",
+        isChecked = true,
         onCheckedChange = {},
-        fontFamily = FontFamily.b,
-        contentColor = Color.b
+        font = FontFamily.Default,
+        color = Color.Black
     )
 
     // Checked with enabled passed explicitly rather than left to its default.
     BrookiesSwitchWithText(
-        text = "Utilisation",
-        checked = true,
+        label = "Utilisation",
+        isChecked = true,
         onCheckedChange = {},
-        fontFamily = FontFamily.b,
-        contentColor = Color.b,
-        enabled = true
+        font = FontFamily.Default,
+        color = Color.Black,
+        isMandatory = false
     )
 }

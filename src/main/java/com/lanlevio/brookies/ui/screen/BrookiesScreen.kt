@@ -44,7 +44,7 @@ import com.lanlevio.brookies.util.ShimmerHelper
 import com.lanlevio.brookies.util.extension.addIf
 
 @Composable
-fun BrookiesMainScreen(
+internal fun BrookiesMainScreen(
     modifier: Modifier = Modifier,
     viewModel: BrookiesViewModel = viewModel(),
     showDetail: Boolean = false
@@ -118,12 +118,12 @@ fun BrookiesMainScreen(
             if (!uiState.isTopBarHidden && !uiState.toolbarTitle.isNullOrEmpty()) {
                 BrookiesTopBar(
                     title = uiState.toolbarTitle,
-                    onBack = if (uiState.pageState != BrookiesPageState.mainPage) {
+                    backAction = if (uiState.pageState != BrookiesPageState.mainPage) {
                         { onBackPageState() }
                     } else null,
                     backgroundColor = uiState.topBarBackgroundColor,
-                    textColor = uiState.topBarTextColor,
-                    font = uiState.font
+                    contentColor = uiState.topBarTextColor,
+                    fontFamily = uiState.font
                 )
             }
         },
@@ -168,9 +168,9 @@ fun BrookiesMainScreen(
             when (uiState.pageState) {
                 BrookiesPageState.mainPage -> {
                     BrookiesMainContent(
-                        uiState = uiState,
+                        state = uiState,
                         onClickLink = viewModel::onClickLink,
-                        onClickOption = viewModel::onClickButton
+                        onClickButton = viewModel::onClickButton
                     )
                 }
 
@@ -183,11 +183,11 @@ fun BrookiesMainScreen(
                             ?.firstOrNull { it.title?.lowercase()?.contains("politique") == true }
                     } else null
                     BrookiesDetailsContent(
-                        uiState = uiState, onClickImage = viewModel::onClickLink,
+                        uiState = uiState, onClickCategory = viewModel::onClickLink,
                         onClickButton = viewModel::onClickButton,
                         onCheckedChange = viewModel::onCheckedChange,
-                        policyLink = link,
-                        onClickPolicyLink = viewModel::onClickLink
+                        link = link,
+                        onLinkClick = viewModel::onClickLink
                     )
                     Box(
                         modifier = Modifier.fillMaxSize()

@@ -33,9 +33,9 @@ fun BrookiesDescriptionContent(
     uiState.currentCategory?.let { category ->
         BrookiesCategory(
             modifier = modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 32.dp),
-            categoryTitle = category.title(),
-            categoryContent = category.content(),
-            isEnable = category.isEnabled(),
+            title = category.title(),
+            content = category.content(),
+            checked = category.isEnabled,
             onCheckedChange = remember(onCheckedChange, category) {
                 { onCheckedChange(category, it) }
             },
@@ -43,8 +43,8 @@ fun BrookiesDescriptionContent(
             fontContent = uiState.font,
             colorTitle = uiState.mainTextColor,
             colorContent = uiState.mainTextColor,
-            switchColor = uiState.separatorColor,
-            isMandatory = category.mandatory(),
+            colorLine = uiState.separatorColor,
+            enabled = !category.mandatory(),
         )
     }
 }

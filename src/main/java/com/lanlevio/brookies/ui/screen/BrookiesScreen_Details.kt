@@ -73,12 +73,12 @@ fun BrookiesDetailsContent(
 
         uiState.brookiesData?.allowButtonTitle()?.let { button ->
             BrookiesButton(
-                title = button.title ?: "",
+                text = button.title ?: "",
                 height = uiState.buttonHeight,
                 font = uiState.buttonFont,
                 cornerRadius = uiState.buttonCornerRadius,
-                buttonBackgroundColor = uiState.buttonBackgroundColor,
-                buttonTextColor = uiState.buttonTextColor,
+                backgroundColor = uiState.buttonBackgroundColor,
+                textColor = uiState.buttonTextColor,
                 onClick = { onClickButton.invoke(button) }
             )
             // This 12dp gap exists only when the allow button is shown. Without it, the deny
@@ -88,12 +88,12 @@ fun BrookiesDetailsContent(
 
         uiState.brookiesData?.denyButtonTitle()?.let { button ->
             BrookiesButton(
-                title = button.title ?: "",
+                text = button.title ?: "",
                 height = uiState.buttonHeight,
                 font = uiState.buttonFont,
                 cornerRadius = uiState.buttonCornerRadius,
-                buttonBackgroundColor = uiState.buttonBackgroundColor,
-                buttonTextColor = uiState.buttonTextColor,
+                backgroundColor = uiState.buttonBackgroundColor,
+                textColor = uiState.buttonTextColor,
                 onClick = { onClickButton.invoke(button) }
             )
         }
@@ -110,20 +110,20 @@ fun BrookiesDetailsContent(
             uiState.brookiesData!!.categories().forEachIndexed { index, category ->
                 BrookiesCategory(
                     title = category.title(),
-                    subtitle = category.content(),
-                    isActive = category.isEnabled(),
+                    content = category.content(),
+                    checked = category.isEnabled,
                     onCheckedChange = { checked ->
                         onCheckedChange.invoke(category, checked)
                     },
-                    moreTitle = stringResource(R.string.brookies_detail_more),
+                    subtitle = stringResource(R.string.brookies_detail_more),
                     fontTitle = uiState.fontTitle,
-                    font = uiState.font,
-                    titleColor = uiState.mainTextColor,
-                    subtitleColor = uiState.mainTextColor,
-                    labelColor = uiState.linkTextColor,
-                    separatorColor = uiState.separatorColor,
-                    onMoreClick = { onClickCategory.invoke(category) },
-                    isDisable = category.mandatory(),
+                    fontContent = uiState.font,
+                    colorTitle = uiState.mainTextColor,
+                    colorContent = uiState.mainTextColor,
+                    colorSubtitle = uiState.linkTextColor,
+                    colorLine = uiState.separatorColor,
+                    onClick = { onClickCategory.invoke(category) },
+                    enabled = !category.mandatory(),
                     maxLines = 3
                 )
                 // Categories are spaced only between each other. For 3 categories that makes 2

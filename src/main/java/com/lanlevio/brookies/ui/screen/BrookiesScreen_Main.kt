@@ -36,10 +36,10 @@ internal fun BrookiesMainContent(
                 BrookiesCategory(
                     title = category.title(),
                     content = category.content(),
-                    titleFont = state.fontTitle,
-                    font = state.font,
-                    titleColor = state.mainTextColor,
-                    contentColor = state.mainTextColor,
+                    fontTitle = state.fontTitle,
+                    fontContent = state.font,
+                    colorTitle = state.mainTextColor,
+                    colorContent = state.mainTextColor,
                 )
                 // Spacing goes only between items, never after the last one. The section's
                 // trailing gap is added once after the loop.
@@ -81,7 +81,7 @@ internal fun BrookiesMainContent(
                     height = state.buttonHeight,
                     font = state.buttonFont,
                     cornerRadius = state.buttonCornerRadius,
-                    upperCase = state.buttonCapitalize,
+                    capitalized = state.buttonCapitalize,
                     backgroundColor = state.buttonBackgroundColor,
                     textColor = state.buttonTextColor,
                 ) {

@@ -37,7 +37,7 @@ internal class BrookiesViewModel(application: Application) : AndroidViewModel(ap
             it.copy(
                 brookiesData = brookiesManager.brookiesData,
                 isDarkMode = brookiesManager.isDarkMode(application.applicationContext),
-                imageAlt = brookiesManager.imageAlt,
+                altImage = brookiesManager.imageAlt,
                 headerBanner = brookiesManager.headerBanner,
                 imageUrl = brookiesManager.imageUrl,
                 font = brookiesManager.font?.let { fontFam -> FontFamily(fontFam) } ?: FontFamily.Default,
@@ -49,16 +49,16 @@ internal class BrookiesViewModel(application: Application) : AndroidViewModel(ap
                 mainTextColor = brookiesManager.getMainTextColor(isDarkMode),
                 mainBackgroundColor = brookiesManager.getMainBackgroundColor(isDarkMode),
                 headerBackgroundColor = brookiesManager.getHeaderBackgroundColor(isDarkMode),
-                topBarColor = brookiesManager.getTopBarColor(isDarkMode),
+                topBarBackgroundColor = brookiesManager.getTopBarColor(isDarkMode),
                 topBarTextColor = brookiesManager.getTopBarTextColor(isDarkMode),
                 linkTextColor = brookiesManager.getLinkTextColor(isDarkMode),
                 buttonTextColor = brookiesManager.getButtonTextColor(isDarkMode),
                 buttonBackgroundColor = brookiesManager.getButtonBackgroundColor(isDarkMode),
-                categoryDetailTextColor = brookiesManager.getCategoryDetailTextColor(isDarkMode),
+                categoryTextColor = brookiesManager.getCategoryDetailTextColor(isDarkMode),
                 separatorColor = brookiesManager.getSeparatorColor(isDarkMode),
-                topBarHidden = brookiesManager.topBarHidden,
-                policyOnDetailsPage = brookiesManager.policyOnDetailsPage,
-                title = brookiesManager.brookiesData?.titleShort(),
+                isTopBarHidden = brookiesManager.topBarHidden,
+                isPolicyOnDetailsPage = brookiesManager.policyOnDetailsPage,
+                toolbarTitle = brookiesManager.brookiesData?.titleShort(),
             )
         }
     }
@@ -99,8 +99,8 @@ internal class BrookiesViewModel(application: Application) : AndroidViewModel(ap
         _uiState.update { state ->
             state.copy(
                 pageState = pageState,
-                category = category,
-                title = category.title()
+                currentCategory = category,
+                toolbarTitle = category.title()
             )
         }
     }
@@ -109,8 +109,8 @@ internal class BrookiesViewModel(application: Application) : AndroidViewModel(ap
         _uiState.update { state ->
             state.copy(
                 pageState = pageState,
-                link = link,
-                title = link.title
+                currentLink = link,
+                toolbarTitle = link.title
             )
         }
     }
@@ -119,7 +119,7 @@ internal class BrookiesViewModel(application: Application) : AndroidViewModel(ap
         val brookiesData = _uiState.value.brookiesData
         // The category is matched by key and changed in place, so brookiesData keeps the same
         // reference.
-        brookiesData?.categories?.find { it.key == category.key }?.enabled = isChecked
+        brookiesData?.categories?.find { it.key == category.key }?.isEnabled = isChecked
         // The reference is unchanged, so flipping "changed" is what makes the new state unequal
         // and emitted.
         _uiState.update { state -> state.copy(brookiesData = brookiesData, changed = !_uiState.value.changed) }
@@ -132,13 +132,13 @@ internal class BrookiesViewModel(application: Application) : AndroidViewModel(ap
         _uiState.value.brookiesData?.let { brookiesData ->
             when (button?.type) {
                 BrookiesButtonEnum.ALLOW.value -> {
-                    brookiesData.categories().forEach { it.enabled = true }
+                    brookiesData.categories().forEach { it.isEnabled = true }
                     saveAndClose(brookiesData = brookiesData)
                 }
                 BrookiesButtonEnum.DENY.value -> {
                     // Deny keeps only mandatory categories enabled.
                     brookiesData.categories().forEach { category ->
-                        category.enabled = category.mandatory()
+                        category.isEnabled = category.mandatory()
                     }
                     saveAndClose(brookiesData = brookiesData)
                 }
@@ -151,7 +151,7 @@ internal class BrookiesViewModel(application: Application) : AndroidViewModel(ap
                     // categories on.
                     brookiesData.categories().forEach { category ->
                         if (category.mandatory()) {
-                            category.enabled = true
+                            category.isEnabled = true
                         }
                     }
                     saveAndClose(brookiesData = brookiesData)
@@ -176,9 +176,9 @@ internal class BrookiesViewModel(application: Application) : AndroidViewModel(ap
         _uiState.update { state ->
             state.copy(
                 pageState = pageState,
-                link = null,
-                category = null,
-                title =
+                currentLink = null,
+                currentCategory = null,
+                toolbarTitle =
                     if (pageState == BrookiesPageState.detailsPage) {
                         _uiState.value.brookiesData?.detailsButtonTitle()
                     } else if (pageState == BrookiesPageState.mainPage) {

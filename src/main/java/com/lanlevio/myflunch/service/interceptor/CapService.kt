@@ -2,10 +2,10 @@ package com.lanlevio.myflunch.service.interceptor
 
 import com.lanlevio.myflunch.model.checkemail.CapEmailResult
 
-import unnamed.ApiResult
-import unnamed.Get
-import unnamed.Header
-import unnamed.Query
+import retrofit2.Response as ApiResult
+import retrofit2.http.GET as Get
+import retrofit2.http.Header
+import retrofit2.http.Query
 
 interface CapService {
     /**

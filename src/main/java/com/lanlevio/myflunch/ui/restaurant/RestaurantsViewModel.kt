@@ -12,7 +12,7 @@ import unnamed.DataFlow
 import unnamed.EncryptedSharedPreferences
 import unnamed.ErrorToastController
 import unnamed.JobHandle
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LocationObserver
 import unnamed.LocationProvider
 import unnamed.MutableStateFlowFactory
@@ -23,7 +23,7 @@ import unnamed.RestaurantUiState
 import unnamed.RestaurantsCombinedUiStateFactory
 import unnamed.RestaurantsCombinedUiStateFlow
 import unnamed.RestaurantsLoadAction
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.UserAccountRepository
 import unnamed.getCoroutineScope
 import unnamed.launchWithDefaults

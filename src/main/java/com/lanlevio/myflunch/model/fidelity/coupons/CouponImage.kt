@@ -1,6 +1,6 @@
 package com.lanlevio.myflunch.model.fidelity.coupons
 
-import unnamed.ImageResult
+import coil.request.ImageResult
 
 /**
  * imageResult defaults to null, so only couponId is needed to build one.

@@ -1,6 +1,6 @@
 package com.lanlevio.myflunch.model.fidelity.details
 
-import unnamed.ImageResult
+import coil.request.ImageResult
 
 /**
  * Every field has a default, so FidelityCouponDetailsUiState() is a valid starting state that

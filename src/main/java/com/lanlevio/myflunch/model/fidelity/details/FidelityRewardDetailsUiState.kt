@@ -1,6 +1,6 @@
 package com.lanlevio.myflunch.model.fidelity.details
 
-import unnamed.ImageResult
+import coil.request.ImageResult
 
 /**
  * Every field defaults, giving a no-argument starting state. couponId and rewardPoints default to

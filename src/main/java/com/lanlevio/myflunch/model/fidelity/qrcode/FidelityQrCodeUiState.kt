@@ -1,6 +1,6 @@
 package com.lanlevio.myflunch.model.fidelity.qrcode
 
-import unnamed.ImageResult
+import coil.request.ImageResult
 
 /**
  * Class representing the UI state of the fidelity QR code page.

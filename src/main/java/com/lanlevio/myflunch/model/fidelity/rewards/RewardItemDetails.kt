@@ -1,7 +1,7 @@
 package com.lanlevio.myflunch.model.fidelity.rewards
 
 import unnamed.CollectionUtils
-import unnamed.ImageResult
+import coil.request.ImageResult
 
 /**
  * imageResult is mutable yet part of equals and hashCode, so setting it changes equality.

@@ -14,13 +14,13 @@ import unnamed.AccountStore
 import unnamed.ApiException
 import unnamed.AuthBaseViewModel
 import unnamed.CouponRepository
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LocationObserver
 import unnamed.MaintenanceEvent
-import unnamed.MutableStateFlow
-import unnamed.SavedStateHandle
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.SavedStateHandle
 import unnamed.UserRepository
-import unnamed.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import unnamed.coroutineScope
 import unnamed.eventBus
 import unnamed.launchWithDefaults

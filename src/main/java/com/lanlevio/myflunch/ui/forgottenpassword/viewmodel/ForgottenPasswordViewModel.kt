@@ -5,11 +5,11 @@ import com.lanlevio.myflunch.model.forgottenpassword.ForgottenPasswordUiState
 import unnamed.AccountStore
 import unnamed.AuthBaseViewModel
 import unnamed.ConsentController
-import unnamed.MutableStateFlow
-import unnamed.SavedStateHandle
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.UserRepository
-import unnamed.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class ForgottenPasswordViewModel(
     authManager: UserRepository,

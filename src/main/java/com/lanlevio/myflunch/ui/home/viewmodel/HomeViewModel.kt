@@ -13,15 +13,15 @@ import unnamed.ErrorCodes
 import unnamed.ErrorLogListener
 import unnamed.FusedLocationFactory
 import unnamed.HomeDistanceUpdater
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LocationObserver
-import unnamed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.RestaurantMapper
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.SuccessListenerWrapper
 import unnamed.UserRepository
-import unnamed.asStateFlow
-import unnamed.launch
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import unnamed.viewModelScope
 
 class HomeViewModel(

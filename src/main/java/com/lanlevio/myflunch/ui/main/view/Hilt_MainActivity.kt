@@ -11,7 +11,7 @@ import unnamed.InjectionListener
 import unnamed.OptionalHolder
 import unnamed.StoreOwnerFactory
 import unnamed.ViewModelEntryPoint
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.ViewModelProviderImpl
 
 abstract class Hilt_MainActivity : ComponentActivity(),

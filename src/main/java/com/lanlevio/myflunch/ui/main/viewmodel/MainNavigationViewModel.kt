@@ -8,11 +8,11 @@ import android.os.Build
 import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import com.lanlevio.myflunch.model.mainnavigation.MainNavigationUiState
 import unnamed.AuthBaseViewModel
-import unnamed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NetworkStateCallback
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.UserRepository
-import unnamed.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class MainNavigationViewModel(authManager: UserRepository,
                               application: Hilt_MyFlunchApplication) : AuthBaseViewModel(authManager) {

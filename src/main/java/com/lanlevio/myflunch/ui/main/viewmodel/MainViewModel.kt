@@ -6,13 +6,13 @@ import unnamed.ApiException
 import unnamed.AppEvents
 import unnamed.AuthBaseViewModel
 import unnamed.ConsentController
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LocationObserver
 import unnamed.MaintenanceEvent
 import unnamed.RestaurantRepository
 import unnamed.SessionManager
 import unnamed.UserRepository
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.viewModelScope
 
 class MainViewModel(

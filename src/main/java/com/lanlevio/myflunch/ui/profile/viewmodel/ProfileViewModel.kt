@@ -15,7 +15,7 @@ import unnamed.MutableStateFlowFactory
 import unnamed.ProfileCombinedFlow
 import unnamed.ProfileCombiner
 import unnamed.ReadOnlyStateFactory
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.UserAccountRepository
 
 class ProfileViewModel(

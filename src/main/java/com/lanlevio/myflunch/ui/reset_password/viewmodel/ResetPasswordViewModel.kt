@@ -15,7 +15,7 @@ import unnamed.MutableStateFlowFactory
 import unnamed.ResetPasswordCombinedFlow
 import unnamed.ResetPasswordStateCombiner
 import unnamed.SavedState
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.StringUtils
 import unnamed.UserAccountRepository
 import unnamed.update

@@ -1,7 +1,7 @@
 package com.lanlevio.myflunch.model.fidelity.rewards.data
 
-import unnamed.ImageRequest
-import unnamed.ImageResult
+import coil.request.ImageRequest
+import coil.request.ImageResult
 
 /**
  * smallImageResult is mutable yet still part of equals and hashCode, so assigning it changes

@@ -10,12 +10,12 @@ import unnamed.AccountStore
 import unnamed.AuthBaseViewModel
 import unnamed.CouponRepository
 import unnamed.ErrorMessageChannel
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LocationObserver
-import unnamed.MutableStateFlow
-import unnamed.SavedStateHandle
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.SavedStateHandle
 import unnamed.UserRepository
-import unnamed.combine
+import kotlinx.coroutines.flow.combine
 import unnamed.coroutineScope
 import unnamed.join
 import unnamed.launchWithDefaults

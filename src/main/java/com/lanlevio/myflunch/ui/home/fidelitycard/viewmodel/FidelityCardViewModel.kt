@@ -11,7 +11,7 @@ import unnamed.CombinedUiStateFlow
 import unnamed.CombinedValueGetter
 import unnamed.ErrorMessageChannel
 import unnamed.FidelityRepository
-import unnamed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.UserRepository
 import unnamed.ValueFlow
 

@@ -2,7 +2,7 @@ package com.lanlevio.myflunch.ui.profile.personalinfo.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import unnamed.PhoneNumberUtil
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.lanlevio.myflunch.model.personalinfo.PersonalInfoUiState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

@@ -1,0 +1,30 @@
+package unnamed
+
+// The names under which the component, the view models and the screens reach the app's managers,
+// each pointed at the class that holds the logic.
+typealias AccountManager = AccountStore
+typealias UserAccountManager = AccountStore
+typealias UserAccountRepository = AccountStore
+typealias UserRepository = AccountStore
+typealias TokenManager = AuthTokenStore
+typealias SessionManager = AuthTokenStore
+typealias AuthManager = AuthRepository
+typealias ApiServiceManager = ApiServiceProvider
+typealias CacheManager = EncryptedSharedPreferences
+typealias EncryptedPreferences = EncryptedSharedPreferences
+typealias SharedPrefsCacheManager = EncryptedSharedPreferences
+typealias AnalyticsTracker = AnalyticsTracker2
+typealias AnalyticsManager = AnalyticsTracker2
+typealias TrackingManager = AnalyticsTracker2
+typealias TrackingEventManager = AnalyticsTracker2
+typealias ConsentController = AnalyticsTracker2
+typealias CouponRepository = FidelityRepository
+typealias FidelityManager = FidelityRepository
+typealias CouponManager = FidelityRepository
+typealias RestaurantManager = RestaurantRepository
+typealias DeeplinkNavigationManager = FavoriteRouteResolver
+typealias LocationObserver = LocationProvider
+typealias GeolocationManager = LocationProvider
+typealias PlaceSearchManager = PlacesSearchManager
+typealias TokenPreferences = android.content.SharedPreferences
+typealias ProfileUpdater = ReCaptchaManager
