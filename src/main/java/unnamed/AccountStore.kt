@@ -21,8 +21,9 @@ class AccountStore(
     private val serviceHolder: ApiServiceProvider,
     private val sessionManager: AuthTokenStore,
     private val restaurantRepository: RestaurantRepository,
-    private val accountDao: AccountDao,
-    private val analytics: AnalyticsManager
+    val accountDao: AccountDao,
+    private val analytics: AnalyticsManager,
+    val preferences: CacheManager
 ) {
 
     /**
@@ -42,7 +43,7 @@ class AccountStore(
 
 
 
-    private var cachedCardNumber: String = ""
+    var cachedCardNumber: String = ""
 
     private val dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
@@ -87,7 +88,7 @@ class AccountStore(
     suspend fun fetchUserAccount() {
         val userAccount = try {
             val response = serviceHolder.getAccountService().getUserAccount()
-            response.throwApiError()
+            ApiErrorMapper.throwApiError(response)
         } catch (e: Exception) {
             // Only an error whose message contains "Unauthorized" clears the tokens and the
             // in-memory account. Any other failure leaves both as they were.
@@ -113,12 +114,12 @@ class AccountStore(
             source = "APP",
             forgottenPasswordBody = ForgottenPasswordBody(login = email)
         )
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 
     suspend fun changePassword(body: ChangePasswordBody) {
         val response = serviceHolder.getAccountService().changePassword(body)
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 
     /**
@@ -197,12 +198,12 @@ class AccountStore(
             .updateUserAttribute(
                 EditUserAttributeBody(attributes = attributes)
             )
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 
     suspend fun saveFavoriteRestaurant(body: FavoriteRestaurantBody) {
         val response = serviceHolder.getAccountService().updateFavoriteRestaurant(body)
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 
     suspend fun setFavoriteRestaurantId(favoriteRestaurantId: String) {
@@ -220,12 +221,12 @@ class AccountStore(
 
     suspend fun updatePermissions(body: PermissionBody) {
         val response = serviceHolder.getAccountService().updateOptins(body)
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 
     suspend fun updateUserAccount(body: EditUserBody) {
         val response = serviceHolder.getAccountService().updateUserAccount(body)
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 
     suspend fun persistAccount(account: UserAccount?) {
@@ -243,7 +244,7 @@ class AccountStore(
 
     suspend fun addVirtualFidelityCard() {
         val response = serviceHolder.getAccountService().addVirtualFidelityCard("A")
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 
     suspend fun addPhysicalFidelityCard(formData: String): Any? {
@@ -251,7 +252,7 @@ class AccountStore(
             channel = "A",
             card = FidelityCard(formData)
         )
-        return response.throwApiError()
+        return ApiErrorMapper.throwApiError(response)
     }
 
     suspend fun updateUserEmail(body: EditUserEmailBody) {
@@ -259,19 +260,19 @@ class AccountStore(
             source = "APP",
             email = body
         )
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 
     suspend fun updatePassword(oldPassword: String, newPassword: String) {
         val response = serviceHolder.getAccountService().updatePassword(
             UpdatePasswordBody(oldPassword = oldPassword, newPassword = newPassword)
         )
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 
     suspend fun deleteAccount() {
         val response = serviceHolder.getAccountService().deleteAccount()
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 
     suspend fun createAccount(body: CreateAccountBody) {
@@ -279,6 +280,6 @@ class AccountStore(
             channel = "A",
             newAccount = body
         )
-        response.throwApiError()
+        ApiErrorMapper.throwApiError(response)
     }
 }

@@ -46,7 +46,7 @@ class AddFavoriteRestaurantJob(
             ApiResponseError(error = e.message)
         }
         if (error !== null) {
-            val errorMessage = error.getUserFriendlyMessage()
+            val errorMessage = error.userFriendlyMessage
             viewModel.mutableUiState.update { it.copy(errorLabel = errorMessage) }
             viewModel.setLoading(true)
             viewModel.setError(false)
@@ -54,7 +54,7 @@ class AddFavoriteRestaurantJob(
         }
         // The id is stored and tracked only after saveFavoriteRestaurant returned without
         // throwing.
-        viewModel.accountManager.setFavoriteRestaurantId(restaurantId)
+        viewModel.accountManager.setFavoriteRestaurantId(restaurantId.orEmpty())
         viewModel.trackingManager.trackEvent(
             "navigation_restaurant",
             "restaurant",

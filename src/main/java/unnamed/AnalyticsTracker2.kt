@@ -2,7 +2,9 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
 import com.google.gson.Gson
 import com.lanlevio.myflunch.model.tracking.FormFieldItem
 import com.lanlevio.myflunch.model.tracking.ValiuzBody
@@ -23,12 +25,13 @@ import kotlinx.coroutines.launch
 
 class AnalyticsTracker2(
     private val serviceProvider: ApiServiceProvider?,
-    private val preferences: SecurePreferences?
+    val preferences: SecurePreferences?
 ) {
 
     private var matomoTracker: MatomoTracker? = null
 
-    private var firebaseAnalytics: FirebaseAnalytics? = null
+    @get:JvmName("firebaseAnalyticsOrNull")
+    var firebaseAnalytics: FirebaseAnalytics? = null
     /**
      * Only keys listed in TrackedKeys.keys go to Firebase. Matomo reads its keys directly and
      * sends "" when one is missing.
@@ -46,6 +49,7 @@ class AnalyticsTracker2(
         userProperties["authGeolocation"] = "sys-désactivé_user-désactivé"
         userProperties["authPushNotif"] = "sys-désactivé_user-désactivé"
         userProperties["userStatus"] = "déconnecté"
+        current = this
     }
 
     /**
@@ -56,6 +60,12 @@ class AnalyticsTracker2(
     var matomoContext: AppConfig? = null
 
     var enabled = false
+
+    /**
+     * The analytics consent under the name the authorization URL reads it by.
+     */
+    val consentState: Boolean
+        get() = enabled
 
     suspend fun sendScreenView(name: String) {
         val currentInstant: Instant = Instant.now()
@@ -69,17 +79,17 @@ class AnalyticsTracker2(
                 ).format(currentInstant)
 
         val device = ValiuzDevice(
-            externalUserId = clientId,
-            appVersion = appVersion,
+            model = clientId,
+            osName = appVersion,
             osVersion = osVersion
         )
 
         // Creating other models
         val user = ValiuzUser(id = "sensitive_data")
         val event = ValiuzEvent(
-            eventName = "screen_view", properties = ValiuzEventProperties(
+            name = "screen_view", properties = ValiuzEventProperties(
                 ValiuzEventScreenProperty(
-                    screenName = name
+                    name = name
                 )
             )
         )
@@ -133,7 +143,7 @@ class AnalyticsTracker2(
     @Synchronized
     private fun getFirebaseAnalytics(): FirebaseAnalytics {
         if (firebaseAnalytics == null) {
-            firebaseAnalytics = FirebaseProvider.get()
+            firebaseAnalytics = Firebase.analytics
         }
         return firebaseAnalytics
             ?: throw IllegalStateException("No Firebase Analytics instance")
@@ -201,9 +211,9 @@ class AnalyticsTracker2(
     ) {
         if (enabled) {
 
-            val adInfoValue = TrackingText.normalize(adInfo)
-            val ctaValue = TrackingText.normalize(cta)
-            val restaurantValue = TrackingText.normalize(restaurantName)
+            val adInfoValue = adInfo?.clean()
+            val ctaValue = cta?.clean()
+            val restaurantValue = restaurantName?.clean()
 
             // Create a bundle for the event parameters.
             val eventParams = Bundle().apply {
@@ -302,8 +312,8 @@ class AnalyticsTracker2(
     ) {
         if (enabled) {
 
-            val navFormStepValue = TrackingText.normalize(navFormStep)
-            val idRestaurantValue = TrackingText.normalize(idRestaurant)
+            val navFormStepValue = navFormStep.clean()
+            val idRestaurantValue = idRestaurant?.clean()
 
             val tsName = "navigation_form"
             // Create a bundle for the event parameters.
@@ -433,4 +443,77 @@ class AnalyticsTracker2(
      */
     fun eventLevelName(level: Short): String = "event_level_$level"
 
+    // Another name the callers give trackScreen.
+    fun trackView(screenName: String) = trackScreen(screenName)
+
+    // Other names the callers give trackNavigationForm.
+    fun trackFormSubmission(label: String, category: String, idRestaurant: String?, vararg items: FormFieldItem) =
+        trackNavigationForm(label, category, idRestaurant, *items)
+
+    fun trackFormStep(dataForm: String, navFormStep: String, idRestaurant: String?, vararg items: FormFieldItem) =
+        trackNavigationForm(dataForm, navFormStep, idRestaurant, *items)
+
+    fun track(dataForm: String, navFormStep: String, idRestaurant: String?, vararg items: FormFieldItem) =
+        trackNavigationForm(dataForm, navFormStep, idRestaurant, *items)
+
+    // The account-creation funnel's events: a tapped link or button, the camera and location
+    // permission answers, the settings redirect, and each step shown.
+    fun trackAction(label: String) = trackEvent("clic", "compte", "clic", label, "creation-compte")
+
+    fun trackCameraPermissionAccepted() = trackEvent("permission_camera", "compte", "permission", "camera", "acceptee")
+
+    fun trackCameraPermissionRefused() = trackEvent("permission_camera", "compte", "permission", "camera", "refusee")
+
+    fun onLocationPermission() = trackEvent("permission_geolocalisation", "compte", "permission", "geolocalisation", "demandee")
+
+    fun onSettingsRedirect() = trackEvent("redirection_parametres", "compte", "redirection", "parametres", "geolocalisation")
+
+    fun onStepChanged(state: com.lanlevio.myflunch.model.createaccount.CreateAccountUiState) =
+        trackScreen("Compte_Creation-" + state.currentStep::class.simpleName)
+
+    // The welcome screen, the first the app shows to a signed-out user.
+    fun trackSetupFlow() = trackScreen("Accueil")
+
+    companion object {
+        // The tracker the app built, for the calls made on the type.
+        @Volatile
+        var current: AnalyticsTracker2? = null
+
+        // At logout the tracker forgets the signed-in user's id (fetchUserAccount sets it).
+        @JvmStatic
+        fun resetInitialized(clientId: String?) {
+            current?.clientId = clientId.orEmpty()
+        }
+
+        // The user's push choice, recorded as the user half of the push consent.
+        @JvmStatic
+        fun sendPropertyForUserId(pushEnabled: Boolean) {
+            current?.updateConsentState("authPushNotif", null, pushEnabled)
+        }
+
+        // The system's notification permission, recorded as the system half of the push consent.
+        @JvmStatic
+        fun reportNotificationPermission(granted: Boolean) {
+            current?.updateConsentState("authPushNotif", granted, null)
+        }
+
+        /**
+         * The last FCM registration token, stored by FlunchFirebaseMessagingService.onNewToken.
+         */
+        @JvmStatic
+        var tokenFCM: String = ""
+
+        /**
+         * trackEvent with its optional levels left out, in the static form called on the type.
+         */
+        @JvmStatic
+        fun trackEventWithDefaults(
+            tracker: AnalyticsTracker2,
+            label: String,
+            eventCategory: String,
+            eventAction: String,
+            eventLabel: String,
+            userTypeDetail: String
+        ) = tracker.trackEvent(label, eventCategory, eventAction, eventLabel, userTypeDetail)
+    }
 }

@@ -1,13 +1,15 @@
 package unnamed
 
 open class ApiException(
-    val errorCode: Int = 0,
+    @JvmField val errorCode: Int = 0,
     newError: String = "MyfApiException",
     val details: String? = null,
 ) : Exception() {
-    val error = newError
+    @JvmField val error = newError
     val errorMessage = newError
     val errorDetails = details
+    /** The callers' name for [details] (the raw error body). */
+    @JvmField val extraInfo = details
     /**
      * Never null. A null details prints as "null", giving "MyfApiException null".
      */

@@ -91,8 +91,8 @@ class ApiServiceProvider(
     inline fun <reified T : Any> getService(create: () -> T): T =
         serviceCache.getOrPut(T::class.java.name, create) as T
 
-    val bizzService: BizzService get() = getBizzService()
-    val restaurantsService: RestaurantsService get() = getRestaurantsService()
+    @get:JvmName("bizzService") val bizzService: BizzService get() = getBizzService()
+    @get:JvmName("restaurantsService") val restaurantsService: RestaurantsService get() = getRestaurantsService()
 
     fun getReCaptchaService(): ReCaptchaService {
         return getService<ReCaptchaService>("https://api.app.example/") { createHttpClient(false) }

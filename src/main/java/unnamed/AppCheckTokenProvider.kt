@@ -1,7 +1,9 @@
 package unnamed
 
 import com.google.android.gms.tasks.Task
-import com.google.firebase.FirebaseApp
+import com.google.firebase.appcheck.AppCheckToken as AppCheckTokenResult
+import com.google.firebase.appcheck.FirebaseAppCheck as AppCheckClient
+import kotlinx.coroutines.tasks.await
 
 object AppCheckTokenProvider {
     val exemptPaths: List<String> = listOf(
@@ -15,9 +17,9 @@ object AppCheckTokenProvider {
      * AppCheckTokenResult throws ClassCastException.
      */
     suspend fun getAppCheckToken(): String {
-        val appCheck = FirebaseApp.getInstance().get(AppCheckClient::class.java)
-        val task: Task<*> = appCheck.getAppCheckToken()
-        val tokenResult = TaskAwaiter.await(task, null)
+        val appCheck = AppCheckClient.getInstance()
+        val task: Task<*> = appCheck.getAppCheckToken(false)
+        val tokenResult = task.await()
         return (tokenResult as AppCheckTokenResult).getToken()
     }
 }

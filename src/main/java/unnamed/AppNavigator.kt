@@ -16,8 +16,8 @@ class AppNavigator(
         email: String = "",
         toast: Int? = null,
     ) {
-        // A null toast is interpolated as the text "null", for example "...&toast=null".
-        val uri = "login?hasNewVersionAvailable=$hasNewVersionAvailable&email=$email&toast=$toast"
+        // A null toast is sent as -1, the toast argument's "no toast".
+        val uri = "login?hasNewVersionAvailable=$hasNewVersionAvailable&email=$email&toast=${toast ?: -1}"
         navController.navigate(uri, navOptions = LoginNavOptions(uri))
     }
 
@@ -41,10 +41,10 @@ class AppNavigator(
 
     fun navigateToBottomTab(selectedTab: BottomNavItem) {
         // Pops the back stack up to and including the home route. launchSingleTop stops a
-        // duplicate top entry.
+        // duplicate top entry. The tab's route without its query placeholders.
         navController.navigate(
-            route = "home?navigation=${selectedTab.route}",
-            navOptions = {
+            route = selectedTab.route.substringBefore("?"),
+            builder = {
                 popUpTo(BottomNavItem.Home.route) {
                     this.inclusive = true
                 }

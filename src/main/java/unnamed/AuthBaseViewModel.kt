@@ -16,10 +16,10 @@ abstract class AuthBaseViewModel(
         // Either accepted processing code or the validity message marks the address as valid.
         fun isEmailValid(result: CapEmailResult?): Boolean {
             // A null result matches no branch, so the check yields false.
-            return result?.getSCodeTraitement()
+            return result?.sCodeTraitement
                 .equals("00006")
-                    || result?.getSCodeTraitement().equals("00003")
-                    || result?.getSMessage().equals("L'adresse email est valide")
+                    || result?.sCodeTraitement.equals("00003")
+                    || result?.sMessage.equals("L'adresse email est valide")
         }
     }
 }

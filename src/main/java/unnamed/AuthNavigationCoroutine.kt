@@ -1,12 +1,13 @@
 package unnamed
 
 import android.app.Activity
+import androidx.compose.runtime.State
 import com.lanlevio.myflunch.ui.authentication.AuthenticationViewModel
 import com.lanlevio.myflunch.ui.main.view.MainActivity
 
 class AuthNavigationCoroutine(
         private val activity: Activity,
-        private val authState: AuthState,
+        private val authState: State<AuthUiState>,
         private val onToken: (String) -> Unit,
         private val onFailure: () -> Unit,
         private val viewModel: AuthenticationViewModel
@@ -17,10 +18,10 @@ class AuthNavigationCoroutine(
      * deeplink. Any other activity, or no pending token, calls onFailure and ends processing.
      */
     fun invokeSuspend() {
-        if (authState.value.isAuthenticated) {
+        if (authState.value.isProcessing) {
             val token = (activity as? MainActivity)
                 ?.deeplinkNavigationManager
-                ?.pendingToken()
+                ?.consumePendingRoute()
             if (token != null) {
                 onToken(token)
             } else {

@@ -12,12 +12,12 @@ import java.util.Objects
 /**
  * [WebViewClient] that intercepts the app's custom-scheme redirections.
  */
-internal class AuthWebViewClient(
-    private val onLoginSuccess: ShouldOverrideUrlCallback,
+internal open class AuthWebViewClient(
+    private val onLoginSuccess: (String) -> Unit,
     private val onCreateAccountRequested: () -> Unit,
     private val onCloseWebviewRequested: () -> Unit,
-    private val onErrorChanged: ReceivedErrorCallback,
-    private val onLoadingChanged: ConsoleMessageCallback,
+    private val onErrorChanged: (Boolean) -> Unit,
+    private val onLoadingChanged: (Boolean) -> Unit,
 ) : WebViewClient() {
 
     /**

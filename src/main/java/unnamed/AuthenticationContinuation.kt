@@ -4,9 +4,10 @@ package unnamed
 
 import com.lanlevio.myflunch.model.myfapi.ApiResponseError
 import com.lanlevio.myflunch.ui.authentication.AuthenticationViewModel
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class AuthenticationContinuation(
+internal class AuthenticationContinuation(
     val viewModel: AuthenticationViewModel,
     consumer: ContinuationImpl
 ) : ContinuationImpl(consumer) {
@@ -22,6 +23,6 @@ class AuthenticationContinuation(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Int.MIN_VALUE // Flag de continuation
-        return viewModel.fetchFidelity(this)
+        return viewModel::fetchFidelity.startCoroutineUninterceptedOrReturn(this)
     }
 }

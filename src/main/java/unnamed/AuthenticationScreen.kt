@@ -51,6 +51,8 @@ fun AuthWebView(
     onBackRequested: () -> Unit,
     onLoginRequested: (String) -> Unit,
     onCreateAccountRequested: () -> Unit,
+    onForgottenPasswordRequested: () -> Unit,
+    onAuthorizationCodeReceived: (String) -> Unit,
     onErrorReceived: (Boolean) -> Unit,
     isLoading: Boolean,
     updateLoadingState: (Boolean) -> Unit,
@@ -76,7 +78,7 @@ fun AuthWebView(
                 return true
             }
         }
-        val webViewClient = object : WebViewClient() {
+        val webViewClient = object : AuthWebViewClient(onAuthorizationCodeReceived, onCreateAccountRequested, onForgottenPasswordRequested, onErrorReceived, updateLoadingState) {
 
             // The loader clears at whichever comes first: the first visible commit or the page
             // finish.
@@ -99,8 +101,8 @@ fun AuthWebView(
 
             // Only top-level navigations are checked; subframe requests go straight to the default
             // handling.
-            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                if (request.isForMainFrame) {
+            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                if (request?.isForMainFrame == true) {
                     if (request.url.host == "www.restaurant-portal.example") {
                         // The callback runs and false is still returned, so the WebView also loads
                         // the account-creation page.
@@ -137,7 +139,7 @@ fun AuthWebView(
             AndroidView(
                 modifier = Modifier.padding(innerPadding).fillMaxSize(),
                 factory = { context ->
-                    WebView(context).apply {
+                    WebViewFactory(onCreateAccountRequested, onForgottenPasswordRequested, onAuthorizationCodeReceived, onErrorReceived, updateLoadingState)(context).apply {
                         settings.apply {
                             javaScriptCanOpenWindowsAutomatically = true
                             setSupportMultipleWindows(true)
@@ -198,6 +200,7 @@ fun AuthenticationScreen(
     modifier: Modifier = Modifier,
     onBackRequested: () -> Unit,
     onCreateAccountRequested: () -> Unit,
+    onForgottenPasswordRequested: () -> Unit,
     navigateToHome: () -> Unit,
     navigateToWeakPassword: () -> Unit,
     onCreateFidelityRequested: () -> Unit,
@@ -215,38 +218,35 @@ fun AuthenticationScreen(
         modifier = modifier.fillMaxSize(),
     ) {
         AuthWebView(
-            url = uiState.value.url,
+            url = uiState.value.authorizeUrl,
             onBackRequested = onBackRequested,
-            isLoading = uiState.value.shouldShowLoader,
-            updateLoadingState = viewModel::updateIsBusy,
+            isLoading = uiState.value.isLoading,
+            updateLoadingState = viewModel::setLoading,
             onLoginRequested = viewModel::updateNavigateLoginStatus,
             onCreateAccountRequested = onCreateAccountRequested,
-            onErrorReceived = viewModel::updateAuthenticationErrorStatus,
+            onForgottenPasswordRequested = onForgottenPasswordRequested,
+            onAuthorizationCodeReceived = viewModel::exchangeAuthorizationCode,
+            onErrorReceived = viewModel::setError,
         )
 
-        // Reruns only when shouldNavigateToHome changes. The deeplink status is processed before
+        // Reruns only when isProcessing changes. The deeplink status is processed before
         // the home status, on the state read at that moment.
-        LaunchedEffect(uiState.value.shouldNavigateToHome) {
-            val deeplinkStatus = viewModel.processNavigateToExecuteDeeplinkStatus(uiState.value)
-            if (deeplinkStatus.shouldNavigateToTargetScreen) deeplinkStatus.navigateTo(onDeeplinkExecutionRequested)
-            val status = viewModel.processNavigateToHomeStatus(uiState.value)
-            if (status.shouldNavigateToTargetScreen) status.navigateTo(context, navigateToHome)
+        LaunchedEffect(uiState.value.isProcessing) {
+            val deeplinkStatus = AuthNavigationCoroutine(context, uiState, onDeeplinkExecutionRequested, navigateToHome, viewModel)
+            AuthenticationResetLambda(deeplinkStatus::invokeSuspend, viewModel, uiState).invokeSuspend()
         }
 
         // Each of these effects restarts only when its own flag changes.
         LaunchedEffect(uiState.value.mustResetPassword) {
-            val status = viewModel.processNavigateToResetPasswordStatus(uiState.value)
-            if (status.shouldNavigateToTargetScreen) status.navigateTo(navigateToWeakPassword)
+            if (uiState.value.mustResetPassword) navigateToWeakPassword()
         }
 
-        LaunchedEffect(uiState.value.shouldNavigateToFidelity) {
-            val status = viewModel.processNavigateToFidelityStatus(uiState.value)
-            if (status.shouldNavigateToTargetScreen) status.navigateTo(onCreateFidelityRequested)
+        LaunchedEffect(uiState.value.showNoCardSheet) {
+            if (uiState.value.showNoCardSheet) onCreateFidelityRequested()
         }
 
-        LaunchedEffect(uiState.value.shouldNavigateToLogin) {
-            val status = viewModel.processNavigateToLoginStatus(uiState.value)
-            if (status.shouldNavigateToTargetScreen) status.navigateTo(onNavigateToLoginRequested)
+        LaunchedEffect(uiState.value.loginUrl) {
+            uiState.value.loginUrl?.let(onNavigateToLoginRequested)
         }
     }
 }

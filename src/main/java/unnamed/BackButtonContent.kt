@@ -5,6 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,11 +19,10 @@ import dev.Flunch1.R
  * 48dp back button; shows a close icon instead when [useCloseIcon] is set.
  */
 @Composable
-fun BackButtonContent(onBack: () -> Unit, useCloseIcon: Boolean) {
+fun BackButtonContent(onBack: () -> Unit, useCloseIcon: Boolean = false) {
     // The fixed 48dp square is the whole click target, and the icon is centred inside it.
-    val backModifier = ComposeModifiers.withColorFilter(
-        Modifier.height(48.dp).width(48.dp),
-        DialogIcon.colorFilter
+    val backModifier = Modifier.height(48.dp).width(48.dp).clip(
+        CircleShape
     ).clickable { onBack() }
     
     Box(modifier = backModifier) {

@@ -28,6 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dev.Flunch1.R
 import java.util.Calendar
@@ -107,21 +108,21 @@ fun ShowBirthdayDatePicker(
                 },
                 enabled = confirmEnabled.value
             ) {
-                Text(UIText.fromResource(okLabel).text())
+                Text(stringResource(okLabel))
             }
         },
         dismissButton = {
             TextButton(onClick = { updateDialogVisibility(false) }) {
-                Text(UIText.fromResource(cancelLabel).text())
+                Text(stringResource(cancelLabel))
             }
         },
-        colors = DatePickerDefaults.colors().copy(containerColor = FlunchColors.whiteBlue2nuance)
+        colors = DatePickerDefaults.colors().copy(containerColor = ColorPalette.background)
     ) {
         DatePicker(
             state = datePickerState,
             colors = DatePickerDefaults.colors(
                 selectedDayContainerColor = MaterialTheme.colorScheme.secondary,
-                containerColor = FlunchColors.whiteBlue2nuance
+                containerColor = ColorPalette.background
             )
         )
     }
@@ -140,16 +141,16 @@ fun ConfirmationDialog(
     ok: () -> Unit,
     cancel: () -> Unit,
     modifier: Modifier = Modifier,
-    okColor: Color = FlunchColors.primary,
-    cancelColor: Color = FlunchColors.primary,
+    okColor: Color = ColorPalette.primary,
+    cancelColor: Color = ColorPalette.primary,
     dismissOnOutsideClick: Boolean = true
 ) {
     // Full screen scrim behind the dialog, a tap on it cancels
     Box(
         Modifier
-            .background(FlunchColors.scrim, RectangleShape)
+            .background(ColorPalette.Scrim, RectangleShape)
             .fillMaxSize()
-            .noRippleClickable { if (dismissOnOutsideClick) cancel() }
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { if (dismissOnOutsideClick) cancel() }
     )
     // Emitted after the scrim so the card sits above it. This box has no click handler, so taps
     // beside the card reach the scrim.
@@ -203,14 +204,14 @@ fun ThreeActionDialog(
     onNegativeActionRequested: () -> Unit,
     onNeutralActionRequested: () -> Unit,
     modifier: Modifier = Modifier,
-    secondaryActionColor: Color = FlunchColors.primary,
-    positiveActionColor: Color = FlunchColors.primary,
+    secondaryActionColor: Color = ColorPalette.primary,
+    positiveActionColor: Color = ColorPalette.primary,
     dismissOnOutsideClick: Boolean = true
 ) {
     // Full screen scrim behind the dialog, a tap on it triggers the negative action
     Box(
         Modifier
-            .background(FlunchColors.scrim, RectangleShape)
+            .background(ColorPalette.Scrim, RectangleShape)
             .fillMaxSize()
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },

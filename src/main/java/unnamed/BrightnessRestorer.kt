@@ -2,8 +2,9 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import androidx.compose.runtime.DisposableEffectResult
 
-class BrightnessRestorer(val context: Context) : DisposeHandle {
+class BrightnessRestorer(val context: Context) : DisposableEffectResult {
     override fun dispose() {
         // Non-Activity contexts have no window, so nothing happens for them.
         var act = context as? Activity

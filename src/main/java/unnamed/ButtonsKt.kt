@@ -1,6 +1,15 @@
 package unnamed
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -15,14 +24,14 @@ fun IconButton(
     icon: Int,
     fillWidth: Boolean = true,
     size: Float = 48f,
-    color: Long = AppColors.accent,
+    color: Color = AppColors.accent,
     iconRes: Int? = null,
 ) {
     TextButton(
         modifier = modifier,
         enabled = enabled,
         onClicked = onClicked,
-        label = ResourceStrings.load(icon),
+        label = stringResource(icon),
         fillWidth = fillWidth,
         size = 48f,
         color = AppColors.accent,
@@ -41,25 +50,25 @@ fun TextButton(
     label: String,
     fillWidth: Boolean = true,
     size: Float = 48f,
-    color: Long = AppColors.accent,
+    color: Color = AppColors.accent,
     iconRes: Int? = null,
 ) {
     // fillWidth only decides whether f.a_4 is chained before f.c. Size goes to f.c either way.
     val buttonModifier = if (fillWidth) {
-        f.c(modifier.then(f.a_4), size)
+        modifier.fillMaxWidth().height(size.dp)
     } else {
-        f.c(modifier, size)
+        modifier.height(size.dp)
     }
-    val rounded10 = CornerShapes.rounded(10)
+    val rounded10 = RoundedCornerShape(10.dp)
 
-    Buttons.button(
+    Button(
         onClicked,
         buttonModifier,
         enabled,
         rounded10,
-        ButtonStyles.colors(AppColors.accent, AppColors.onAccent, AppColors.accentDisabled),
+        ButtonDefaults.buttonColors(AppColors.accent, AppColors.onAccent, AppColors.accentDisabled),
     ) {
-        TextButtonContent(enabled, label, iconRes, null)
+        OutlinedButtonContent(label, iconRes)
     }
 }
 
@@ -80,7 +89,7 @@ fun OutlinedIconButton(
         modifier = modifier,
         enabled = true,
         onClicked = onClicked,
-        label = ResourceStrings.load(icon),
+        label = stringResource(icon),
         fillWidth = fillWidth,
         size = 48f,
         iconRes = iconRes,
@@ -98,26 +107,26 @@ fun OutlinedTextButton(
     iconRes: Int? = null,
 ) {
     val buttonModifier = if (fillWidth) {
-        f.c(modifier.then(f.a_4), size)
+        modifier.fillMaxWidth().height(size.dp)
     } else {
-        f.c(modifier, size)
+        modifier.height(size.dp)
     }
-    val rounded10 = CornerShapes.rounded(10)
+    val rounded10 = RoundedCornerShape(10.dp)
     // The fill uses the surface color set. The 1-width border is accent when enabled and
     // borderDisabled otherwise.
-    Buttons.button(
+    OutlinedButton(
         onClicked,
         buttonModifier,
         enabled,
         rounded10,
-        ButtonStyles.colors(
+        ButtonDefaults.buttonColors(
             AppColors.surface,
             AppColors.onSurface,
             AppColors.surfaceDisabled,
             AppColors.onSurfaceDisabled
         ),
-        border = Borders.stroke(1, if (enabled) AppColors.accent else AppColors.borderDisabled),
+        border = BorderStroke(1.dp, if (enabled) AppColors.accent else AppColors.borderDisabled),
     ) {
-        OutlinedButtonContent(null, label, iconRes, null, null)
+        OutlinedButtonContent(label, iconRes)
     }
 }

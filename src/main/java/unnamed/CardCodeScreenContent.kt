@@ -17,19 +17,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 class CardCodeScreenContent(
-    private val isBackEnabled: Boolean,
-    private val onBack: (Boolean) -> Unit,
-    private val showHeader: Boolean,
-    private val showScanner: Boolean,
-    private val onScanResult: (String) -> Unit,
-    private val showKeyboard: Boolean,
-    private val onKeyboardChange: (Boolean) -> Unit,
-    private val showError: Boolean,
-    private val onErrorChange: (Boolean) -> Unit,
+    private val mobilePush: Boolean,
+    private val onMobilePushChanged: (Boolean) -> Unit,
     private val isSubmitEnabled: Boolean,
-    private val onSubmit: (Boolean) -> Unit,
-    private val isLoading: Boolean,
-    private val onRetry: (Boolean) -> Unit
+    private val sms: Boolean,
+    private val onSmsChanged: (Boolean) -> Unit,
+    private val smsTraiteur: Boolean,
+    private val onSmsTraiteurChanged: (Boolean) -> Unit,
+    private val newsletter: Boolean,
+    private val onNewsletterChanged: (Boolean) -> Unit,
+    private val emailTraiteur: Boolean,
+    private val onEmailTraiteurChanged: (Boolean) -> Unit,
+    private val valiuzAccepted: Boolean,
+    private val onValiuzAcceptedChanged: (Boolean) -> Unit
 ) {
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
@@ -47,15 +47,15 @@ class CardCodeScreenContent(
         ) {
             // 32dp sits above the first section and 48dp separates each later section.
             Spacer(Modifier.height(32.dp))
-            PushSwitch(isBackEnabled, onBack, showHeader)
+            PushSwitch(mobilePush, onMobilePushChanged, isSubmitEnabled)
             Spacer(Modifier.height(48.dp))
-            NotificationSection(showScanner, onScanResult, showKeyboard, onKeyboardChange, showError, onErrorChange, isSubmitEnabled, onSubmit, showHeader)
+            NotificationSection(sms, onSmsChanged, smsTraiteur, onSmsTraiteurChanged, newsletter, onNewsletterChanged, emailTraiteur, onEmailTraiteurChanged, isSubmitEnabled)
             Spacer(Modifier.height(48.dp))
-            // The switch is enabled only while not loading. Its callback inverts the value:
-            // checking the switch calls onRetry(false), and unchecking it calls onRetry(true).
-            // Remembered per onRetry, so the wrapper stays the same instance across
-            // recompositions.
-            OptInSwitch(!isLoading, remember(onRetry) { { checked: Boolean -> onRetry(!checked) } }, showHeader)
+            // The switch shows the inverse of valiuzAccepted and its callback inverts the value:
+            // checking the switch calls onValiuzAcceptedChanged(false), and unchecking it calls
+            // onValiuzAcceptedChanged(true). Remembered per callback, so the wrapper stays the same
+            // instance across recompositions.
+            ValiuzSection(!valiuzAccepted, remember(onValiuzAcceptedChanged) { { checked: Boolean -> onValiuzAcceptedChanged(!checked) } }, isSubmitEnabled)
             Spacer(Modifier.height(48.dp))
         }
 

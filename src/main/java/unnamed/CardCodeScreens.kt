@@ -65,7 +65,7 @@ fun CardCodeScreen(
         FocusRequester()
     }
     val focusManager = LocalFocusManager.current
-    val analyticsManager = LocalAnalyticsManager.current
+    val analyticsManager = LocalAnalyticsTracker.current
 
     val isImeVisible by rememberImeVisible()
     // Keyed on keyboard visibility, so this runs on first composition and whenever the keyboard
@@ -84,24 +84,22 @@ fun CardCodeScreen(
         Scaffold(
             modifier = Modifier.padding(0.dp),
             topBar = {
-                CardCodeTopBar(
-                    onBackRequested = onBackRequested,
-                    isBusy = isBusy
+                BackButtonContent(
+                    onBack = onBackRequested,
+                    useCloseIcon = false
                 )
             },
             contentWindowInsets = WindowInsets(0, 0, 0, 0),
             content = {
-                CardCodeFormContent(
-                    focusRequester,
-                    cardCodeError,
-                    onCardCodeChanged,
-                    cardCode,
-                    isDisabled,
-                    focusManager,
-                    updateShouldRequestCamera,
-                    analyticsManager,
-                    isBusy,
-                    onNextPageRequested
+                PhysicalCardContent(
+                    Modifier.padding(it),
+                    cardCode = cardCode,
+                    cardCodeError = cardCodeError,
+                    isEnabled = !isDisabled,
+                    isSubmitting = isBusy,
+                    onCardCodeChanged = onCardCodeChanged,
+                    checkCardCode = onNextPageRequested,
+                    updateShouldRequestCamera = updateShouldRequestCamera
                 )
             },
         )
@@ -130,8 +128,8 @@ fun CardCodeScreen(
                 onCameraReady = onCameraReady,
                 showCameraSettingsDialog = showCameraSettingsDialog,
                 updateCameraSettingsDialogVisibility = updateCameraSettingsDialogVisibility,
-                logCameraDenied,
-                logCamera
+                onPermissionRefused = logCameraDenied,
+                onPermissionAccepted = logCamera
             )
         }
         // This sits later in the Box, so the scanner draws over the form. Its back arrow only
@@ -139,9 +137,9 @@ fun CardCodeScreen(
         if (isScanViewVisible) {
             Scaffold(
                 topBar = {
-                    CardCodeTopBar(
-                        onBackRequested = { updateScanViewVisibility(false) },
-                        isBusy = isBusy
+                    BackButtonContent(
+                        onBack = { updateScanViewVisibility(false) },
+                        useCloseIcon = true
                     )
                 },
                 content = { paddingValues ->

@@ -7,7 +7,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsetsHolder
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -34,7 +38,7 @@ fun ChangePasswordContent(
     onOldPasswordChanged: (String) -> Unit,
     onNewPasswordChanged: (String) -> Unit,
     onConfirmPasswordChanged: (String) -> Unit,
-    onSubmitListener: FormState,
+    onSubmitListener: SoftwareKeyboardController?,
     onBackListener: Function0<Unit>,
     paddingValues: PaddingValues
 ) {
@@ -48,10 +52,10 @@ fun ChangePasswordContent(
             .padding(paddingValues)
             .verticalScroll(rememberScrollState())
             .padding(horizontal = 16.dp)
-            .background(BrookiesColor.surface, ShapeTokens.card)
+            .background(ColorPalette.surface, ShapeTokens.card)
             .animateContentSize(animationSpec = spring(stiffness = 200f)),
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = Alignment.m,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         Spacer(modifier = Modifier.height(32.dp))
         Text(
@@ -70,22 +74,22 @@ fun ChangePasswordContent(
             value = uiState.oldPassword,
             onValueChange = onOldPasswordChanged,
             label = R.string.screen_change_password_old_password_label,
-            errorState = uiState.oldPasswordHasError,
+            isError = uiState.oldPasswordHasError,
             errorString = stringResource(id = R.string.screen_change_password_old_password_error)
         )
         Spacer(modifier = Modifier.height(20.dp))
-        drawLine(
+        HorizontalDivider(
             modifier = Modifier
                 .padding(horizontal = 58.5.dp),
-            strokeWidth = 1,
+            thickness = 1.dp,
             color = ColorPalette.dividerColor
         )
         Spacer(modifier = Modifier.height(12.dp))
         PasswordSection(
             password = uiState.newPassword,
             confirmPassword = uiState.confirmPassword,
-            onPasswordChange = onNewPasswordChanged,
-            onConfirmPasswordChange = onConfirmPasswordChanged
+            onPasswordChanged = onNewPasswordChanged,
+            onConfirmPasswordChanged = onConfirmPasswordChanged
         )
         Spacer(modifier = Modifier.weight(1f))
         Spacer(modifier = Modifier.height(32.dp))
@@ -105,15 +109,15 @@ fun ChangePasswordContent(
                 && password == confirmPassword
                 && !oldPasswordHasError
         IconButton(
-            text = R.string.screen_change_password_valid_cta,
+            icon = R.string.screen_change_password_valid_cta,
             enabled = isValid,
-            onClick = remember(onSubmitListener, onBackListener) {
+            onClicked = remember(onSubmitListener, onBackListener) {
                 ChangePasswordSubmitAction(onSubmitListener, onBackListener)
             }
         )
         Spacer(modifier = Modifier.height(32.dp))
         // The final spacer takes its height from the current window insets, keeping the button
         // clear of the system area.
-        Spacer(modifier = WindowInsetsSpacing.heightOf(WindowInsetsHolder.current().c))
+        Spacer(modifier = Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars))
     }
 }

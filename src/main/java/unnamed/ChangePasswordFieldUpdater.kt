@@ -10,7 +10,7 @@ class ChangePasswordFieldUpdater(private val viewModel: ChangePasswordViewModel)
         // other fields are kept.
         viewModel.mutableUiState.update {
             it.copy(
-                password = password
+                newPassword = password
             )
         }
     }

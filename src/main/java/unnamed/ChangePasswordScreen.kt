@@ -7,6 +7,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -25,19 +27,19 @@ fun ChangePasswordContent(
     onConfirmPasswordChanged: (String) -> Unit,
     changePasswordRequested: () -> Unit,
 ) {
-    val keyboardController = LocalFormState.current
+    val keyboardController = LocalSoftwareKeyboardController.current
     Scaffold(
         topBar = {
-            ChangePasswordTopBar(onBackRequested, uiState)
+            BackButtonContent(onBackRequested)
         }
     ) { innerPadding ->
-        ChangePasswordForm(
-            modifier = Modifier.padding(innerPadding),
+        ChangePasswordContent(
+            paddingValues = innerPadding,
             uiState = uiState,
             onOldPasswordChanged = onOldPasswordChanged,
             onNewPasswordChanged = onPasswordChanged,
             onConfirmPasswordChanged = onConfirmPasswordChanged,
-            formState = keyboardController,
+            onSubmitListener = keyboardController,
             onBackListener = changePasswordRequested
         )
     }
@@ -51,16 +53,16 @@ fun ChangePasswordRoute(
     onPersonalInfoRequested: (String) -> Unit,
 ) {
     // Both states are read from the same collected value, so they come from one snapshot.
-    val uiStates = model.viewModelFactory.collectAsState()
-    val uiState = uiStates.value.filterIsInstanceOrThrow<ChangePasswordUiState>()
-    val errorToast = uiStates.value.filterIsInstanceOrThrow<ErrorToastComponentUiState>()
+    val uiStates = model.combinedUiState.collectAsState()
+    val uiState = uiStates.value.filterIsInstance<ChangePasswordUiState>().first()
+    val errorToast = uiStates.value.filterIsInstance<ErrorToastComponentUiState>().first()
 
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         ChangePasswordContent(
             onBackRequested = onBackRequested,
             uiState = uiState,
-            onOldPasswordChanged = model::updateOldPassword,
-            onPasswordChanged = model::updateNewPassword,
+            onOldPasswordChanged = remember(model) { ChangePasswordInputHandler(model) },
+            onPasswordChanged = remember(model) { ChangePasswordFieldUpdater(model) },
             onConfirmPasswordChanged = model::updateConfirmPassword,
             changePasswordRequested = model::changePassword
         )
@@ -75,7 +77,7 @@ fun ChangePasswordRoute(
                 // After a change reached from MFA the model navigates back. Otherwise the
                 // confirmation message goes to the caller.
                 if (uiState.isCameFromMFA) {
-                    model.goBack()
+                    onBackRequested()
                 } else {
                     onPersonalInfoRequested(message)
                 }
@@ -89,8 +91,8 @@ fun ChangePasswordRoute(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
-            stateHolder = model.stateHolder,
-            toastState = errorToast
+            handler = model.errorController,
+            uiState = errorToast
         )
     }
 }

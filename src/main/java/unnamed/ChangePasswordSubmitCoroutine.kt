@@ -19,7 +19,7 @@ class ChangePasswordSubmitCoroutine(private val viewModel: ChangePasswordViewMod
         } catch (exception: ApiException) {
             val errorKey = exception.error
             // A 5xx code that is not one of these known errors is reported as maintenance.
-            if ((!exception.code.toString().startsWith("5") || errorKey in listOf(
+            if ((!exception.errorCode.toString().startsWith("5") || errorKey in listOf(
                     "TRN_NOT_ENOUGH_POINTS",
                     "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK",
                     "ORDER_INVALID_PRICE_PLAN",
@@ -29,7 +29,7 @@ class ChangePasswordSubmitCoroutine(private val viewModel: ChangePasswordViewMod
             ) {
                 // Non-5xx errors and the listed keys keep their code, key and message; a response
                 // with that exact message is reported as maintenance instead.
-                ApiResponseError(exception.code, errorKey, exception.errorMessage)
+                ApiResponseError(exception.errorCode, errorKey, exception.errorMessage)
             } else {
                 GlobalEvents.events.tryEmit(MaintenanceEvent())
                 ApiResponseError(error = "maintenance")
@@ -45,9 +45,9 @@ class ChangePasswordSubmitCoroutine(private val viewModel: ChangePasswordViewMod
                     "CUSTOMER_WRONG_OLD_PASSWORD",
                     "VALIDATION_FAILED"
                 )
-            ) mutableUiState.update { it.copy(isOldPasswordWrong = true) }
-            else stateHolder.showError()
-        } else mutableUiState.update { it.copy(isSuccess = true) }
+            ) mutableUiState.update { it.copy(oldPasswordHasError = true) }
+            else errorController.showErrorToast()
+        } else mutableUiState.update { it.copy(isPasswordChanged = true) }
         // Tracking runs on both outcomes, before loading is cleared.
         trackingManager.trackFormSubmission(
             label = if (error == null) "success" else "failure",

@@ -2,6 +2,7 @@ package unnamed
 
 import com.lanlevio.myflunch.model.edituser.EditPersonalInfoCombinedUiState
 import com.lanlevio.myflunch.model.edituser.EditPersonalInfoUiState
+import kotlinx.coroutines.flow.FlowCollector as Ih0
 
 class CombineFlowsLambda {
 
@@ -17,7 +18,7 @@ class CombineFlowsLambda {
         val toastState = values[3] as ErrorToastComponentUiState
 
         val combinedState = EditPersonalInfoCombinedUiState(
-            state = state,
+            editPersonalInfoUiState = state,
             geolocationComponentUiState = geoState,
             placesComponentUiState = placesState,
             errorToastComponentUiState = toastState,

@@ -1,9 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
 
 package unnamed
 
 import android.content.Context
 import com.lanlevio.myflunch.model.fidelity.entities.Coupon
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import java.util.Iterator
 
@@ -21,6 +22,6 @@ class CouponContinuation(val repository: FidelityRepository, completion: Continu
 		// Setting the sign bit marks this as a resumed call, so loadCouponImages continues with
 		// this frame rather than making a new one.
 		label = label or Int.MIN_VALUE
-		return repository.loadCouponImages(null, this)
+		return (repository::loadCouponImages as (Context?, Continuation<Any?>) -> Any?).invoke(null, this)
 	}
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.lanlevio.myflunch.model.fidelity.details.FidelityCouponDetailsUiState
 import com.lanlevio.myflunch.ui.fidelity.details.viewmodel.CouponDetailsViewModel
 import dev.Flunch1.R
 
@@ -17,8 +18,8 @@ fun CouponDetailsScreen(
     onQrCodeRequested: (promotionCardId: String) -> Unit
 ) {
     // Each new uiState emission recomposes the screen.
-    val uiState by viewModel.uiState.collectAsState()
-    val tracker = TrackingLocals.LocalTracker.current
+    val uiState by viewModel.uiStateFlow.collectAsState()
+    val tracker = LocalAnalyticsTracker.current
 
     // System back goes to the same callback as the content's own back action.
     BackHandler(onBack = onBackRequested)
@@ -45,4 +46,17 @@ fun CouponDetailsScreen(
             ""
         )
     }
+}
+
+private fun sendScreenViewOnLaunch(tracker: AnalyticsTracker2) {
+    tracker.trackScreen("Fidelite_Coupon-Detail")
+}
+
+// The coupon's QR code is opened for the coupon shown.
+private fun qRCodeClicked(
+    tracker: AnalyticsTracker2,
+    onQrCodeRequested: (promotionCardId: String) -> Unit,
+    uiState: FidelityCouponDetailsUiState
+) {
+    onQrCodeRequested(uiState.couponId.toString())
 }

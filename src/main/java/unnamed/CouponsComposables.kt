@@ -1,10 +1,18 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import coil.request.ImageResult
 import dev.Flunch1.R
 
 /**
@@ -13,22 +21,22 @@ import dev.Flunch1.R
 @Composable
 internal fun CouponCard(
     modifier: Modifier,
-    imageRequest: ImageResult,
+    imageRequest: ImageResult?,
     title: String,
     expirationDate: String,
     subtitle: String?,
-    onClick: () -> Unit,
     onQrCodeClick: () -> Unit,
+    onClick: () -> Unit,
 ) {
-    CardContainer.Render(modifier, null) {
+    BoxWithConstraints(modifier) {
         CouponCardContent(
             onClick = onClick,
             qrCodeLabel = title,
             onQrCodeClick = onQrCodeClick,
             imageRequest = imageRequest,
-            expirationDate = expirationDate,
-            subtitle = subtitle,
-        )
+            title = title,
+            subtitle = expirationDate,
+        )(this, currentComposer, 0)
     }
 }
 
@@ -44,13 +52,13 @@ internal fun EmptyCouponsContent(modifier: Modifier) {
     ) {
         // The headline style and title color set this apart from the body text below.
         Text(
-            text = StringResources.get(R.string.screen_fidelity_coupons_empty_title),
+            text = stringResource(R.string.screen_fidelity_coupons_empty_title),
             color = ColorPalette.titleColor,
             style = AppTypography.readexHeadline21,
         )
-        CardHeaderContent.renderHeader(androidx.compose.foundation.layout.f.c(Modifier, 16))
+        Spacer(Modifier.height(16.dp))
         Text(
-            text = StringResources.get(R.string.screen_fidelity_coupons_empty_content),
+            text = stringResource(R.string.screen_fidelity_coupons_empty_content),
             color = ColorPalette.bodyColor,
             style = AppTypography.openSansBody14,
         )

@@ -10,7 +10,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -40,14 +42,14 @@ fun CardChoiceRow(
     }
 
     // 1.9294118 equals 328/170, so the ratio agrees with the fixed 170 dp height.
-    DialogText(
+    Surface(
         modifier = modifier
             .aspectRatio(1.9294118f)
             .fillMaxWidth()
             .height(170.dp),
-        shape = HttpClientHolder.client,
+        shape = ShapeTokens.pageImage,
         color = bgColor,
-        borderStroke = border,
+        border = border,
         content = cardHeaderContent(iconRes, titleRes, descriptionRes, isSelected),
     )
 }
@@ -94,7 +96,7 @@ fun FidelityCardChoices(
             )
         )
 
-        SpacerComposable(Modifier.height(16.dp))
+        Spacer(Modifier.height(16.dp))
 
         val physicalRowInteraction = remember { MutableInteractionSource() }
         CardChoiceRow(
@@ -119,11 +121,11 @@ fun FidelityCardChoices(
         // Starts from the incoming modifier, not columnModifier. The button gets 32 dp of vertical
         // padding but not the column's 16 dp horizontal padding.
         val buttonModifier = modifier.padding(vertical = 32.dp)
-        OrangeCapfulButton(
+        IconButton(
             modifier = buttonModifier,
             enabled = isChoiceSelected,
-            onClick = { onNextPageRequested() },
-            contentDescriptionRes = R.string.screen_create_account_register_next_cta_label,
+            onClicked = { onNextPageRequested() },
+            icon = R.string.screen_create_account_register_next_cta_label,
         )
     }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -20,36 +22,37 @@ fun CreateAccountContent(
     viewModel: CreateAccountViewModel,
 ) {
     // The header is drawn for every step, before any step-specific content.
-    with(CardHeaderContent) { renderHeader(Modifier.height(32.dp)) }
+    Spacer(Modifier.height(32.dp))
 
     // Steps other than Infos and Fidelity show only the header.
     when (uiState.currentStep) {
         CreateAccountStep.Infos -> {
-            with(AccountCreationScreen) {
+            run {
                 // Each callback is remembered per viewModel, so recomposition reuses the same
                 // instance and it is rebuilt only when the viewModel changes.
                 RegisterForm(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     email = uiState.email,
-                    onUpdateEmail = remember(viewModel) { viewModel::updateEmail },
+                    onEmailChanged = remember(viewModel) { EmailChangeHandler(viewModel) },
                     emailErrorLabel = uiState.emailErrorLabel,
                     civility = uiState.civility,
-                    onUpdateCivility = remember(viewModel) { viewModel::updateCivility },
+                    onCivilityChanged = remember(viewModel) { viewModel::updateCivility },
                     name = uiState.name,
-                    onUpdateName = remember(viewModel) { viewModel::updateName },
+                    onNameChanged = remember(viewModel) { CreateAccountFieldUpdater2(viewModel) },
                     firstname = uiState.firstname,
-                    onUpdateFirstname = remember(viewModel) { viewModel::updateFirstname },
+                    onFirstnameChanged = remember(viewModel) { viewModel::updateFirstname },
                     birthday = uiState.birthday,
-                    onUpdateBirthday = remember(viewModel) { viewModel::updateBirthday },
+                    onBirthdayChanged = remember(viewModel) { viewModel::updateBirthday },
                     birthdayLabel = uiState.birthdayLabel,
-                    onUpdateBirthdayLabel = remember(viewModel) { viewModel::updateBirthdayLabel },
-                    isBirthdayDatePickerVisible = uiState.isBirthdayDatePickerVisible,
-                    onUpdateBirthdayDatePickerVisibility = remember(viewModel) { viewModel::updateBirthdayDatePickerVisibility },
+                    onBirthdayLabelChanged = remember(viewModel) { viewModel::setBirthdayLabel },
+                    datePickerActive = uiState.isBirthdayDatePickerVisible,
+                    onBirthdayDatePickerVisibilityChanged = remember(viewModel) { viewModel::updateBirthdayDatePickerVisibility },
                     password = uiState.password,
-                    onUpdatePassword = remember(viewModel) { viewModel::updatePassword },
+                    onPasswordChanged = remember(viewModel) { viewModel::updatePassword },
                     confirmPassword = uiState.confirmPassword,
-                    onUpdateConfirmPassword = remember(viewModel) { viewModel::updateConfirmPassword },
-                    onBirthdayClick = remember(viewModel) { BirthdayClickHandler(viewModel) },
+                    onConfirmPasswordChanged = remember(viewModel) { viewModel::updateConfirmPassword },
+                    onNextPageRequested = remember(viewModel) { ChoiceCallback(viewModel, 0) },
+                    composer = currentComposer, changed = 0,
                 )
             }
         }
@@ -58,10 +61,10 @@ fun CreateAccountContent(
             FidelityCardChoices(
                 isPhysicalCardChoiceSelected = uiState.isPhysicalCardChoiceSelected,
                 isVirtualCardChoiceSelected = uiState.isVirtualCardChoiceSelected,
-                onUpdatePhysicalCardChoiceSelection = remember(viewModel) { viewModel::updatePhysicalCardChoiceSelection },
-                onUpdateVirtualCardChoiceSelection = remember(viewModel) { viewModel::updateVirtualCardChoiceSelection },
-                onCardClick = remember(viewModel) { ChoiceCallback(viewModel, 0) },
-                null,
+                onPhysicalCardChoiceSelection = remember(viewModel) { viewModel::setPhysicalCardChoiceSelected },
+                onVirtualCardChoiceSelection = remember(viewModel) { viewModel::setVirtualCardChoiceSelected },
+                onNextPageRequested = remember(viewModel) { ChoiceCallback(viewModel, 0) },
+                Modifier,
             )
         }
         else -> {}

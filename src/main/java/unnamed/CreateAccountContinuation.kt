@@ -20,7 +20,7 @@ suspend fun createAccountContinuation(viewModel: CreateAccountViewModel) {
         viewModel.reCaptchaManager.execute(RecaptchaAction.SIGNUP)
     } catch (e: Exception) {
         print(e)
-        viewModel.errorMessages.trigger()
+        viewModel.errorMessages.showErrorToast()
         viewModel.setAcceptedTerms(false)
         return
     }
@@ -35,7 +35,7 @@ suspend fun createAccountContinuation(viewModel: CreateAccountViewModel) {
     val lastname = viewModel.uiState.value.name.trim()
     // A missing birthday is sent as an empty string.
     val birthday = viewModel.uiState.value.birthday?.let {
-        DateFormats.dateFormat.format(it)
+        DateFormats.apiDateFormat.format(it)
     } ?: ""
     val restaurantReference = viewModel.uiState.value.selectedRestaurantReference
     val isValiuzAccepted = viewModel.uiState.value.isValiuzAccepted
@@ -44,14 +44,14 @@ suspend fun createAccountContinuation(viewModel: CreateAccountViewModel) {
         CreateAccountBody(
             email = email,
             password = password,
-            cardCode = cardCode,
-            civility = civility,
-            firstname = firstname,
-            lastname = lastname,
-            birthday = birthday,
-            restaurantReference = restaurantReference,
-            isValiuzAccepted = isValiuzAccepted,
-            isNewsLetterSubscribed = isNewsletterAccepted,
+            identifierNo = cardCode,
+            title = civility,
+            firstName = firstname,
+            lastName = lastname,
+            birthDate = birthday,
+            favoriteRestaurant = restaurantReference,
+            optinValiuzProfiling = isValiuzAccepted,
+            optinMailFlunch = isNewsletterAccepted,
         )
     // A null result means the account was created. Every failure is turned into an
     // ApiResponseError, so nothing is thrown past this point.
@@ -72,7 +72,7 @@ suspend fun createAccountContinuation(viewModel: CreateAccountViewModel) {
             if ((!e.errorCode.toString().startsWith("5") || e.error in errorIgnored) &&
                 e.extraInfo != "message = 72666332333234"
             ) {
-                ApiResponseError(code = e.errorCode, error = e.error, extraInfo = e.extraInfo)
+                ApiResponseError(code = e.errorCode, error = e.error, userFriendlyMessage = e.extraInfo)
             } else {
                 // The maintenance path replaces the server error with "maintenance". As a result,
                 // none of the specific error branches below can match it.
@@ -87,9 +87,9 @@ suspend fun createAccountContinuation(viewModel: CreateAccountViewModel) {
     // Both funnel steps are tracked with the same outcome. Personal fields are masked as
     // "sensitive_data", and only civility is sent as entered.
     viewModel.trackingManager.trackNavigationForm(
-        funnelState = if (apiResponseError == null) "success" else "failure",
-        stepName = "1-infos",
-        errorMessage = apiResponseError?.userFriendlyMessage ?: "",
+        if (apiResponseError == null) "success" else "failure",
+        "1-infos",
+        apiResponseError?.userFriendlyMessage ?: "",
         FormFieldItem("email", "sensitive_data"),
         FormFieldItem("civilité", viewModel.uiState.value.civility),
         FormFieldItem("nom", "sensitive_data"),
@@ -99,9 +99,9 @@ suspend fun createAccountContinuation(viewModel: CreateAccountViewModel) {
         FormFieldItem("confirmez_votre_mot_de_passe", "sensitive_data")
     )
     viewModel.trackingManager.trackNavigationForm(
-        funnelState = if (apiResponseError == null) "success" else "failure",
-        stepName = "4-validation",
-        errorMessage = apiResponseError?.userFriendlyMessage ?: "",
+        if (apiResponseError == null) "success" else "failure",
+        "4-validation",
+        apiResponseError?.userFriendlyMessage ?: "",
         FormFieldItem(
             "newsletter",
             if (viewModel.uiState.value.isNewsletterSubscribed) "accepté" else "refusé"
@@ -144,7 +144,7 @@ suspend fun createAccountContinuation(viewModel: CreateAccountViewModel) {
         ) {
             viewModel.setMarketingOptIn(true)
         } else {
-            viewModel.errorMessages.trigger()
+            viewModel.errorMessages.showErrorToast()
         }
     }
     viewModel.setAcceptedTerms(false)

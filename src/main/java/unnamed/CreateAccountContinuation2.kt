@@ -3,10 +3,11 @@
 package unnamed
 
 import com.lanlevio.myflunch.ui.createaccount.viewmodel.CreateAccountViewModel
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Continuation of CreateAccountViewModel.refreshLocation
-class CreateAccountContinuation2(
+internal class CreateAccountContinuation2(
     @JvmField val viewModel: CreateAccountViewModel,
     continuation: ContinuationImpl
 ) : ContinuationImpl(continuation) {
@@ -20,6 +21,6 @@ class CreateAccountContinuation2(
         // Sets the sign bit of label and keeps its lower bits unchanged.
         this.label = this.label or Int.MIN_VALUE
         // Resumes refreshLocation with this object, which carries the stored result and label.
-        return CreateAccountViewModel.refreshLocation(viewModel, this)
+        return viewModel::refreshLocation.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -16,6 +16,6 @@ class CreateAccountFieldUpdater2(
      * maidenName. update replaces the state atomically.
      */
     override fun invoke(value: String) = viewModel.uiState.update { state ->
-        state.copy(maidenName = value.trim())
+        state.copy(name = value.trim())
     }
 }

@@ -1,6 +1,10 @@
 package unnamed
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -22,7 +26,7 @@ fun CguTextWithLinks(
 ) {
     val cguString = stringResource(R.string.screen_create_account_completion_cgu_normal_label)
     val cguUnderlineString = stringResource(R.string.screen_create_account_completion_cgu_undelined_label)
-    val eventTracker = LocalEventTracker.current
+    val eventTracker = LocalAnalyticsTracker.current
     val text = buildAnnotatedString {
         append(cguString)
 
@@ -34,7 +38,7 @@ fun CguTextWithLinks(
     }
 
     ClickableText(
-        text = text, modifier, style = legalTextStyle, onClick = { offset ->
+        text = text, modifier, style = AppTypography.openSansCaption12, onClick = { offset ->
             text.getStringAnnotations(offset, offset).firstOrNull()?.let { annotation ->
                 eventTracker.trackAction(annotation.item)
                 // The annotation item is the underlined label itself, and that value is what gets
@@ -51,12 +55,12 @@ fun CardScanScreen(
     updateScanViewVisibility: (Boolean) -> Unit, isScanViewVisible: Boolean,
     onCardCodeChanged: (String) -> Unit
 ) {
-    PageScaffold(
+    Scaffold(
         topBar = {
-            ScanTopBar(isScanViewVisible) { updateScanViewVisibility(false) }
+            BackButtonContent({ updateScanViewVisibility(false) }, isScanViewVisible)
         },
         content = {
-            AndroidScanView(onCardCodeChanged)
+            CardScannerView(onCardCodeChanged, Modifier.padding(it))
         },
     )
 }
@@ -84,32 +88,33 @@ fun CreateAccountScreen(
     onCancelExistingEmailDialogRequested: () -> Unit,
     onPasswordForgottenFromExistingEmailDialogRequested: () -> Unit, isErrorVisible: Boolean,
     errorLabel: String, isLoading: Boolean, errorShown: () -> Unit,
+    isPhysicalCardChoiceSelected: Boolean = false,
 ) {
-    val eventTracker = LocalEventTracker.current
+    val eventTracker = LocalAnalyticsTracker.current
     // The overlays below are composed after the scaffold, so they draw on top of it.
-    ScreenScaffold(
-        Modifier.screenPadding(),
+    ScaffoldComposable(
+        Modifier.systemBarsPadding(),
         {
             CreateAccountStepper(
                 currentStep, isNewsletterChecked, cardCode, cardCodeError, isCardCodeValid,
                 isCameraDialogVisible, onCardCodeChanged, checkCardCode, updateShouldRequestCamera,
                 eventTracker, updateCurrentWebViewUrl, updateWebViewVisibility, isNewsletterEnabled,
                 isErrorVisible, onNextRequested, isCguAccepted, onNewsletterSubscriptionChanged,
-                onCguAgreementChanged
+                onCguAgreementChanged, isPhysicalCardChoiceSelected
             )
         },
         {
-            CreateAccountTopBar(onBackRequested)
+            BackButtonContent(onBackRequested)
         },
-        isErrorVisible = isErrorVisible, isLoading = isLoading,
-        errorLabel = errorLabel, errorShown = errorShown
+        errorDisplayed = isErrorVisible, isLoading = isLoading,
+        errorLabel = errorLabel, onErrorDismissed = errorShown
     )
 
     // The web view is shown only while isCguEnabled is true. The back handler at the end checks
     // the same flag to close it before leaving.
     if (isCguEnabled) {
-        WebViewScreen(
-            currentWebViewUrl, onDismissRequest = { updateWebViewVisibility(false) })
+        WebViewContent(
+            currentWebViewUrl, onBackRequested = { updateWebViewVisibility(false) })
     }
     if (isScanViewVisible) {
         CardScanScreen(
@@ -118,7 +123,7 @@ fun CreateAccountScreen(
     // These dialogs are composed only while a camera request is pending. The accepted and refused
     // outcomes are each tracked.
     if (shouldRequestCamera) {
-        CameraPermissionDialogs(
+        CameraPermissionHandler(
             isCameraPermissionDialogVisible, updateCameraDialogVisibility, shouldRequestCamera,
             updateShouldRequestCamera, hasAlreadySeenCameraPermissionDialog, onCameraReady,
             isCameraSettingsDialogVisible, updateCameraSettingsDialogVisibility,
@@ -150,12 +155,12 @@ fun CreateAccountScreen(
                 onPasswordForgottenFromExistingEmailDialogRequested()
                 trackAction(neutralLabel)
             },
-            null, 0L, 0L, false
+            dismissOnOutsideClick = false
         )
     }
 
     // Back closes the web view first when it is shown
-    SystemBackHandler(
+    BackHandler(
         onBack = {
             if (isCguEnabled) updateWebViewVisibility(false) else onBackRequested()
         })

@@ -4,9 +4,10 @@ import com.lanlevio.myflunch.model.createaccount.CreateAccountCombinedUiState
 import com.lanlevio.myflunch.model.createaccount.CreateAccountUiState
 
 import java.util.ArrayList
+import kotlinx.coroutines.flow.StateFlow
 
 class CreateAccountStateCombiner(
-    val activity: Array<Effect>
+    val activity: Array<StateFlow<*>>
 ) : () -> CreateAccountCombinedUiState {
 
     /**
@@ -24,10 +25,10 @@ class CreateAccountStateCombiner(
         val placesState = items[2] as PlacesComponentUiState
         val errorToast = items[3] as ErrorToastComponentUiState
         return CreateAccountCombinedUiState(
-            createAccountState = createAccountState,
-            geolocationState = geolocationState,
-            placesState = placesState,
-            errorToast = errorToast
+            createAccountUiState = createAccountState,
+            geolocationComponentUiState = geolocationState,
+            placesComponentUiState = placesState,
+            errorToastComponentUiState = errorToast
         )
     }
 }

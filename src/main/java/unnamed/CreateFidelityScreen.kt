@@ -7,7 +7,10 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State as MutableState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -24,12 +27,12 @@ fun CreateFidelityScreen(viewModel: CreateFidelityViewModel, uiState: MutableSta
     Box(
         modifier = Modifier
             .padding(paddingValues)
-            .background(BackgroundColor, shape = SurfaceShape)
+            .background(ColorPalette.background, shape = RectangleShape)
             .fillMaxSize()
     ) {
         // Scrollable inner column for the remaining content with horizontal padding.
         Column(
-            modifier = ScrollSupport.scrollable(Modifier.fillMaxSize(), ScrollSupport.rememberState(), true, true)
+            modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())
                 .padding(horizontal = 16.dp)
         ) {
             // Reading uiState.value makes this screen recompose on every state change. The create
@@ -38,11 +41,11 @@ fun CreateFidelityScreen(viewModel: CreateFidelityViewModel, uiState: MutableSta
             CardChoiceSection(
                 isPhysicalCardSelected = uiState.value.isPhysicalCardChoiceSelected,
                 isVirtualCardSelected = uiState.value.isVirtualCardChoiceSelected,
-                onPhysicalCardSelected = viewModel::updatePhysicalCardChoiceSelection,
-                onVirtualCardSelected = viewModel::updateVirtualCardChoiceSelection,
+                onPhysicalCardSelected = viewModel::setPhysicalCardChoice,
+                onVirtualCardSelected = viewModel::setVirtualCardChoice,
                 onCreateFidelityClick = remember(uiState, viewModel) { CreateFidelityAction(viewModel, uiState) },
                 isCguAccepted = uiState.value.isCguAccepted,
-                onCguAcceptedChange = viewModel::updateCguAccepted,
+                onCguAcceptedChange = viewModel::setTermsAccepted,
                 showAlertDialog = viewModel::updateIsWebViewVisible,
                 onSelectWebUrl = viewModel::updateCurrentWebViewUrl,
                 isLoading = uiState.value.isBusy

@@ -1,7 +1,9 @@
 package unnamed
 
 import com.lanlevio.myflunch.model.myfapi.ApiResponseError
+import com.lanlevio.myflunch.model.myfapi.SimpleResponse
 import com.lanlevio.myflunch.ui.createfidelity.viewmodel.CreateFidelityViewModel
+import kotlinx.coroutines.CoroutineScope
 
 class CreateFidelitySubmitLambda(val viewModel: CreateFidelityViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -14,8 +16,8 @@ class CreateFidelitySubmitLambda(val viewModel: CreateFidelityViewModel) : suspe
         }
         var error: ApiResponseError? = null
         try {
-            val cardCode = viewModel.uiStateFlow.flow.value.cardCode
-            val response = viewModel.accountManager.addPhysicalFidelityCard(cardCode)
+            val cardCode = viewModel.uiStateFlow.value.cardCode
+            val response = viewModel.accountManager.addPhysicalFidelityCard(cardCode) as SimpleResponse?
             // This exact status means the card belongs to another customer. The terms flag is
             // cleared and submission stops.
             if (response != null && response.status == "Carte déjà utilisée par un autre client") {
@@ -28,11 +30,11 @@ class CreateFidelitySubmitLambda(val viewModel: CreateFidelityViewModel) : suspe
             val ignoreList = listOf("TRN_NOT_ENOUGH_POINTS", "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK", "ORDER_INVALID_PRICE_PLAN", "CUSTOMER_WRONG_OLD_PASSWORD", "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER")
             // An error code starting with 5 that is not in the ignore list, or this extra info
             // value, becomes a maintenance error and posts a MaintenanceEvent.
-            error = if (e.errorCode.toString().startsWith("5", false) && !ignoreList.contains(e.error) || e.extraInfo == "message = 72666332333234") {
+            error = if (e.errorCode.toString().startsWith("5", false) && !ignoreList.contains(e.error) || e.details == "message = 72666332333234") {
                 AppEvents.events.post(MaintenanceEvent())
                 ApiResponseError(null, "maintenance", null)
             } else {
-                ApiResponseError(e.errorCode, e.error, e.extraInfo)
+                ApiResponseError(e.errorCode, e.error, e.details)
             }
         } catch (e: Exception) {
             e.message
@@ -44,7 +46,7 @@ class CreateFidelitySubmitLambda(val viewModel: CreateFidelityViewModel) : suspe
             viewModel.busy = true
             viewModel.submitFidelity()
         } else {
-            error.getUserFriendlyMessage()?.let { viewModel.setInputText(it) }
+            error.userFriendlyMessage?.let { viewModel.setInputText(it) }
         }
         viewModel.setLoading(false)
     }

@@ -32,7 +32,7 @@ public final class DistanceComparator<T> implements Comparator {
         double doubleValue3 = d != null ? d.doubleValue() : 0.0;
         Double longitude1 = infos1.getRestaurant().getLongitude();
         double doubleValue4 = longitude1 != null ? longitude1.doubleValue() : 0.0;
-        Double calculate = DistanceUtils.DistanceCalculator.calculate(doubleValue, doubleValue2, doubleValue3, doubleValue4);
+        Double calculate = LocationProvider.Haversine.haversineDistance(doubleValue, doubleValue2, doubleValue3, doubleValue4);
 
         RestaurantInfos infos2 = (RestaurantInfos) p2;
         double doubleValue5 = originLatitude;
@@ -46,6 +46,6 @@ public final class DistanceComparator<T> implements Comparator {
 
         // calculate returns a Double that may be null, and compareNullable decides where null
         // distances sort.
-        return NullableComparators.compareNullable(calculate, DistanceUtils.DistanceCalculator.calculate(doubleValue5, doubleValue6, doubleValue7, doubleValue8));
+        return kotlin.comparisons.ComparisonsKt.compareValues(calculate, LocationProvider.Haversine.haversineDistance(doubleValue5, doubleValue6, doubleValue7, doubleValue8));
     }
 }

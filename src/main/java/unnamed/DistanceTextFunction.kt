@@ -22,7 +22,7 @@ class DistanceTextFunction(
     signature,
     flags,
 ),
-    Function2<Double?, Double?, String>
+    Function2<Double?, Double?, Any?>
 {
     /**
      * Returns an empty string when the selected position, latitude or longitude is null, so
@@ -33,7 +33,7 @@ class DistanceTextFunction(
         val longitude = p2
         // Throws ClassCastException if the bound receiver is not an EditPersonalInfoViewModel.
         val viewModel = (receiver as EditPersonalInfoViewModel)
-        val me = viewModel.selectedPosition
+        val me = viewModel.currentPosition
         if (me != null && latitude != null && longitude != null) {
             val distance = LocationProvider.Haversine.haversineDistance(
                 me.latitude,

@@ -1,12 +1,12 @@
 package unnamed
 
 class DoubleBackHandler(
-    val host: BackStackEntry,
-    val navigator: ActionHolder,
+    val host: NavEntry,
+    val navigator: AppNavigator,
     val mainViewModel: MaintenanceViewModel2
 ) : () -> Unit {
     override fun invoke() {
-        val args = host.arguments.get()
+        val args = host.arguments
         // Missing arguments or flag give null, treated as false: only one back step.
         val isDoubleBack = args?.getBoolean("doubleback")
 
@@ -14,7 +14,7 @@ class DoubleBackHandler(
         if (isDoubleBack == true) {
             navigator.goBack()
             // After the second pop the tab's top entry gets fidelitytab set to coupons.
-            mainViewModel.selectedTab.backStack.backStackEntry()?.savedStateHandle?.value?.set("fidelitytab", "coupons")
+            mainViewModel.currentBackStackEntry?.savedStateHandle?.set("fidelitytab", "coupons")
         }
     }
 }

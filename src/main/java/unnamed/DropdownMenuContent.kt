@@ -2,6 +2,9 @@ package unnamed
 
 import androidx.compose.foundation.background
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -18,31 +21,31 @@ fun ExposedDropdownMenuBoxScope.DropdownMenuContent(
 ) {
     // menuAnchor anchors the dropdown menu to this text field.
     val modifier = Modifier.menuAnchor()
-    val onValueChange = remember { ReadOnlyValueChange() }
+    val onValueChange = remember { { _: String -> } }
     // The field is read-only, so its text changes only through option selection.
-    TextFieldComposable(
+    OutlinedTextField(
         modifier = modifier,
-        onExpandedChange = onValueChange,
-        label = label,
+        onValueChange = onValueChange,
+        label = { Text(label) },
         enabled = enabled,
-        selectedIndex = selectedIndex,
+        value = options.getOrElse(selectedIndex) { "" },
         readOnly = true,
-        expanded = DropdownTrailingIcon(expanded)
+        trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded.value) }
     )
     // Reading the value here makes the menu recompose when expanded toggles.
     val expandedValue = expanded.value
     // This is remembered without keys, so it keeps the first expanded state it was given.
-    val onDismissRequest = remember { DismissAction(expanded, 1) }
-    val menuModifier = Modifier.background(AppColors.menuBackground, shape = SurfaceShape)
+    val onDismissRequest = remember { { expanded.value = false } }
+    val menuModifier = Modifier.background(AppColors.menuBackground, shape = ShapeTokens.card)
     ExposedDropdownMenu(
         expanded = expandedValue,
         onDismissRequest = onDismissRequest,
         modifier = menuModifier
     ) {
-        DropdownOptionsContent(
+        ExposedDropdownItems(
             options = options,
-            onOptionSelected = onOptionSelected,
-            expanded = expanded
+            onItemSelected = { onOptionSelected(options.indexOf(it)) },
+            menuState = expanded
         )
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import com.lanlevio.myflunch.model.edituser.EditPersonalInfoUiState;
 import com.lanlevio.myflunch.ui.profile.personalinfo.edit.viewmodel.EditPersonalInfoViewModel;
 
@@ -32,187 +34,186 @@ public final class EditPersonalInfoContent implements Function2 {
     public final Object invoke(Object composerObject, Object flagsObject) {
         Composer composer = (Composer) composerObject;
         int flags = (Integer) flagsObject;
-        // The second argument is false only when the low two flag bits are 2. Flags 2 gives false,
+        // The first argument is false only when the low two flag bits are 2. Flags 2 gives false,
         // while 0, 1 and 3 give true.
-        if (composer.D(flags & 1, (flags & 3) != 2)) {
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             boolean editEmailRequested = uiState.isEditEmailRequested();
-            Composer.a.a empty = Composer.a.a;
+            Object empty = Composer.Companion.getEmpty();
             boolean changed;
             // The branch follows isEditEmailRequested. onCancel reaches only the email screen, and
             // onSubmit only the form.
             if (editEmailRequested) {
-                // Each branch opens with M and its own key and closes with E. The two stay paired
-                // inside the branch.
-                composer.M(-973233027);
+                // Each branch opens with startReplaceGroup and its own key and closes with
+                // endReplaceGroup. The two stay paired inside the branch.
+                composer.startReplaceGroup(-973233027);
                 String email = uiState.getEmail();
                 String newEmail = uiState.getNewEmail();
                 // Each method reference is remembered until the view model changes.
-                changed = composer.l(viewModel);
-                Object updateNewEmail = composer.g();
-                // A new reference is built and handed to F only when l reports a change or g
-                // yields the empty marker. Otherwise the object from g is reused.
+                changed = composer.changedInstance(viewModel);
+                Object updateNewEmail = composer.rememberedValue();
+                // A new reference is built and remembered only when changedInstance reports a change
+                // or rememberedValue yields the empty marker. Otherwise the remembered one is reused.
                 if (changed || updateNewEmail == empty) {
-                    updateNewEmail = new UpdateNewEmailRef(1, viewModel, EditPersonalInfoViewModel.class, "updateNewEmail", "updateNewEmail(Ljava/lang/String;)V", 0);
-                    composer.F(updateNewEmail);
+                    updateNewEmail = (Function1<String, Unit>) value -> { viewModel.updateNewEmail(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateNewEmail);
                 }
                 String confirmNewEmail = uiState.getConfirmNewEmail();
-                changed = composer.l(viewModel);
-                Object updateConfirmNewEmail = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateConfirmNewEmail = composer.rememberedValue();
                 if (changed || updateConfirmNewEmail == empty) {
-                    updateConfirmNewEmail = new UpdateConfirmNewEmailRef(1, viewModel, EditPersonalInfoViewModel.class, "updateConfirmNewEmail", "updateConfirmNewEmail(Ljava/lang/String;)V", 0);
-                    composer.F(updateConfirmNewEmail);
+                    updateConfirmNewEmail = (Function1<String, Unit>) value -> { viewModel.updateConfirmNewEmail(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateConfirmNewEmail);
                 }
-                changed = composer.l(viewModel);
-                Object requestUpdateEmail = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object requestUpdateEmail = composer.rememberedValue();
                 if (changed || requestUpdateEmail == empty) {
-                    // The leading 0 matches the no-argument descriptor "()V", so this one is cast
-                    // to Function0. Setters taking a value use 1 and Function1.
-                    requestUpdateEmail = new SubmitEmailReference(0, viewModel, EditPersonalInfoViewModel.class, "requestUpdateEmail", "requestUpdateEmail()V", 0);
-                    composer.F(requestUpdateEmail);
+                    // No-argument action, cast to Function0. Setters taking a value use Function1.
+                    requestUpdateEmail = new SubmitEmailReference(viewModel);
+                    composer.updateRememberedValue(requestUpdateEmail);
                 }
                 boolean isEmailError = uiState.isEmailError();
-                // The null first argument and the trailing 0 are passed unchanged on every call.
-                EditEmailScreenKt.EditEmailScreen(null, email, newEmail, (Function1) updateNewEmail, confirmNewEmail, (Function1) updateConfirmNewEmail, onCancel, (Function0) requestUpdateEmail, isEmailError, composer, 0);
-                composer.E();
+                // The Modifier.Companion first argument and the trailing 0 are passed unchanged on
+                // every call.
+                EditEmailScreenKt.EditEmailScreen(Modifier.Companion, email, newEmail, (Function1) updateNewEmail, confirmNewEmail, (Function1) updateConfirmNewEmail, onCancel, (Function0) requestUpdateEmail, isEmailError, composer, 0);
+                composer.endReplaceGroup();
             } else {
-                composer.M(-972559800);
+                composer.startReplaceGroup(-972559800);
                 String civility = uiState.getCivility();
-                changed = composer.l(viewModel);
-                Object updateCivility = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateCivility = composer.rememberedValue();
                 if (changed || updateCivility == empty) {
-                    updateCivility = new UpdateCivilityRef(1, viewModel, EditPersonalInfoViewModel.class, "updateCivility", "updateCivility(Ljava/lang/String;)V", 0);
-                    composer.F(updateCivility);
+                    updateCivility = (Function1<String, Unit>) value -> { viewModel.updateCivility(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateCivility);
                 }
                 String name = uiState.getName();
-                changed = composer.l(viewModel);
-                Object updateName = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateName = composer.rememberedValue();
                 if (changed || updateName == empty) {
-                    updateName = new UpdateNameRef(1, viewModel, EditPersonalInfoViewModel.class, "updateName", "updateName(Ljava/lang/String;)V", 0);
-                    composer.F(updateName);
+                    updateName = (Function1<String, Unit>) value -> { viewModel.updateName(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateName);
                 }
                 String firstname = uiState.getFirstname();
-                changed = composer.l(viewModel);
-                Object updateFirstname = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateFirstname = composer.rememberedValue();
                 if (changed || updateFirstname == empty) {
-                    updateFirstname = new UpdateFirstnameRef(1, viewModel, EditPersonalInfoViewModel.class, "updateFirstname", "updateFirstname(Ljava/lang/String;)V", 0);
-                    composer.F(updateFirstname);
+                    updateFirstname = (Function1<String, Unit>) value -> { viewModel.updateFirstname(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateFirstname);
                 }
                 Date birthday = uiState.getBirthday();
                 String birthdayLabel = uiState.getBirthdayLabel();
-                changed = composer.l(viewModel);
-                Object updateBirthday = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateBirthday = composer.rememberedValue();
                 if (changed || updateBirthday == empty) {
-                    updateBirthday = new UpdateBirthdayRef(1, viewModel, EditPersonalInfoViewModel.class, "updateBirthday", "updateBirthday(Ljava/util/Date;)V", 0);
-                    composer.F(updateBirthday);
+                    updateBirthday = (Function1<Date, Unit>) value -> { viewModel.updateBirthday(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateBirthday);
                 }
-                changed = composer.l(viewModel);
-                Object updateDatePickerVisibility = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateDatePickerVisibility = composer.rememberedValue();
                 if (changed || updateDatePickerVisibility == empty) {
-                    updateDatePickerVisibility = new UpdateDatePickerVisibilityRef(1, viewModel, EditPersonalInfoViewModel.class, "updateBirthdayDatePickerVisibility", "updateBirthdayDatePickerVisibility(Z)V", 0);
-                    composer.F(updateDatePickerVisibility);
+                    updateDatePickerVisibility = (Function1<Boolean, Unit>) value -> { viewModel.setDatePickerVisible(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateDatePickerVisibility);
                 }
                 boolean isDatePickerVisible = uiState.getDatePickerVisible();
                 String email = uiState.getEmail();
                 String country = uiState.getCountry();
-                changed = composer.l(viewModel);
-                Object updateCountry = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateCountry = composer.rememberedValue();
                 if (changed || updateCountry == empty) {
-                    updateCountry = new UpdateCountryRef(1, viewModel, EditPersonalInfoViewModel.class, "updateCountry", "updateCountry(Ljava/lang/String;)V", 0);
-                    composer.F(updateCountry);
+                    updateCountry = (Function1<String, Unit>) value -> { viewModel.updateCountry(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateCountry);
                 }
                 String zipCode = uiState.getZipCode();
-                changed = composer.l(viewModel);
-                Object updateZipCode = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateZipCode = composer.rememberedValue();
                 if (changed || updateZipCode == empty) {
-                    updateZipCode = new UpdateZipCodeRef(1, viewModel, EditPersonalInfoViewModel.class, "updateZipCode", "updateZipCode(Ljava/lang/String;)V", 0);
-                    composer.F(updateZipCode);
+                    updateZipCode = (Function1<String, Unit>) value -> { viewModel.updateZipCode(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateZipCode);
                 }
                 String city = uiState.getCity();
-                changed = composer.l(viewModel);
-                Object updateCity = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateCity = composer.rememberedValue();
                 if (changed || updateCity == empty) {
-                    updateCity = new UpdateCityRef(1, viewModel, EditPersonalInfoViewModel.class, "updateCity", "updateCity(Ljava/lang/String;)V", 0);
-                    composer.F(updateCity);
+                    updateCity = (Function1<String, Unit>) value -> { viewModel.updateCity(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateCity);
                 }
                 String street = uiState.getStreet();
-                changed = composer.l(viewModel);
-                Object updateStreet = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateStreet = composer.rememberedValue();
                 if (changed || updateStreet == empty) {
-                    // Built from the view model alone, unlike the other setters, yet still cast to
-                    // Function1.
-                    updateStreet = new UpdateStreetRef(viewModel);
-                    composer.F(updateStreet);
+                    // Like the other setters, a lambda on the view model cast to Function1.
+                    updateStreet = (Function1<String, Unit>) value -> { viewModel.updateStreet(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateStreet);
                 }
                 String house = uiState.getHouse();
-                changed = composer.l(viewModel);
-                Object updateHouse = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateHouse = composer.rememberedValue();
                 if (changed || updateHouse == empty) {
-                    // Like updateStreet, this holds only the view model.
+                    // ViewModelCallbackRef holds only the view model.
                     updateHouse = new ViewModelCallbackRef(viewModel);
-                    composer.F(updateHouse);
+                    composer.updateRememberedValue(updateHouse);
                 }
                 String moreInfo = uiState.getMoreInfo();
-                changed = composer.l(viewModel);
-                Object updateMoreInfo = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateMoreInfo = composer.rememberedValue();
                 if (changed || updateMoreInfo == empty) {
-                    updateMoreInfo = new UpdateMoreInfoRef(1, viewModel, EditPersonalInfoViewModel.class, "updateMoreInfo", "updateMoreInfo(Ljava/lang/String;)V", 0);
-                    composer.F(updateMoreInfo);
+                    updateMoreInfo = (Function1<String, Unit>) value -> { viewModel.updateMoreInfo(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateMoreInfo);
                 }
                 String building = uiState.getBuilding();
-                changed = composer.l(viewModel);
-                Object updateBuilding = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateBuilding = composer.rememberedValue();
                 if (changed || updateBuilding == empty) {
-                    updateBuilding = new UpdateBuildingRef(1, viewModel, EditPersonalInfoViewModel.class, "updateBuilding", "updateBuilding(Ljava/lang/String;)V", 0);
-                    composer.F(updateBuilding);
+                    updateBuilding = (Function1<String, Unit>) value -> { viewModel.updateBuilding(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateBuilding);
                 }
                 String phone = uiState.getPhone();
-                changed = composer.l(viewModel);
-                Object updatePhone = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updatePhone = composer.rememberedValue();
                 if (changed || updatePhone == empty) {
-                    updatePhone = new UpdatePhoneRef(1, viewModel, EditPersonalInfoViewModel.class, "updatePhone", "updatePhone(Ljava/lang/String;)V", 0);
-                    composer.F(updatePhone);
+                    updatePhone = (Function1<String, Unit>) value -> { viewModel.onPhoneChanged(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updatePhone);
                 }
                 boolean isValidPhoneNumber = uiState.isValidPhoneNumber();
                 String prefix = uiState.getPrefix();
-                changed = composer.l(viewModel);
-                Object updatePrefix = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updatePrefix = composer.rememberedValue();
                 if (changed || updatePrefix == empty) {
-                    updatePrefix = new UpdatePrefixRef(1, viewModel, EditPersonalInfoViewModel.class, "updatePrefix", "updatePrefix(Ljava/lang/String;)V", 0);
-                    composer.F(updatePrefix);
+                    updatePrefix = (Function1<String, Unit>) value -> { viewModel.onPrefixChanged(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updatePrefix);
                 }
                 // Both lists are read from the view model on each call rather than from uiState,
-                // and are not held through g and F.
-                ArrayList<String> arrayList = viewModel.prefixLabels;
-                ArrayList<String> arrayList2 = viewModel.prefixes;
-                changed = composer.l(viewModel);
-                Object requestUpdateUserData = composer.g();
+                // and are not remembered.
+                ArrayList<String> arrayList = viewModel.getCountryLabels();
+                ArrayList<String> arrayList2 = viewModel.getPhonePrefixes();
+                changed = composer.changedInstance(viewModel);
+                Object requestUpdateUserData = composer.rememberedValue();
                 if (changed || requestUpdateUserData == empty) {
                     // No-argument action, so arity 0 and a Function0 cast.
-                    requestUpdateUserData = new EditPersonalInfoSubmitter(0, viewModel, EditPersonalInfoViewModel.class, "requestUpdateUserData", "requestUpdateUserData()V", 0);
-                    composer.F(requestUpdateUserData);
+                    requestUpdateUserData = (Function0<Unit>) () -> { EditPersonalInfoSubmitterKt.submit(viewModel); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(requestUpdateUserData);
                 }
-                changed = composer.l(viewModel);
-                Object updateFavoriteRequested = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateFavoriteRequested = composer.rememberedValue();
                 if (changed || updateFavoriteRequested == empty) {
-                    updateFavoriteRequested = new UpdateFavoriteRestaurantRequestedRef(1, viewModel, EditPersonalInfoViewModel.class, "updateIsEditFavoriteRestaurantRequested", "updateIsEditFavoriteRestaurantRequested(Z)V", 0);
-                    composer.F(updateFavoriteRequested);
+                    updateFavoriteRequested = (Function1<Boolean, Unit>) value -> { viewModel.updateIsEditFavoriteRestaurantRequested(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateFavoriteRequested);
                 }
                 String favoriteRestaurantNameWithAddress = uiState.getFavoriteRestaurantNameWithAddress();
-                changed = composer.l(viewModel);
-                Object updateEmailRequested = composer.g();
+                changed = composer.changedInstance(viewModel);
+                Object updateEmailRequested = composer.rememberedValue();
                 if (changed || updateEmailRequested == empty) {
-                    updateEmailRequested = new UpdateEmailRequestedRef(1, viewModel, EditPersonalInfoViewModel.class, "updateIsEditEmailRequested", "updateIsEditEmailRequested(Z)V", 0);
-                    composer.F(updateEmailRequested);
+                    updateEmailRequested = (Function1<Boolean, Unit>) value -> { viewModel.updateIsEditEmailRequested(value); return Unit.INSTANCE; };
+                    composer.updateRememberedValue(updateEmailRequested);
                 }
                 // Argument order must match PersonalInfoForm's parameters. Many neighbours are
                 // Strings or Function1s, so a swap still compiles.
-                EditPersonalInfoScreenKt.PersonalInfoForm(civility, (Function1) updateCivility, name, (Function1) updateName, firstname, (Function1) updateFirstname, birthday, birthdayLabel, (Function1) updateBirthday, isDatePickerVisible, (Function1) updateDatePickerVisibility, email, country, (Function1) updateCountry, zipCode, (Function1) updateZipCode, city, (Function1) updateCity, street, (Function1) updateStreet, house, (Function1) updateHouse, moreInfo, (Function1) updateMoreInfo, building, (Function1) updateBuilding, this.onSubmit, prefix, (Function1) updatePrefix, phone, (Function1) updatePhone, isValidPhoneNumber, arrayList, arrayList2, (Function0) requestUpdateUserData, (Function1) updateFavoriteRequested, favoriteRestaurantNameWithAddress, (Function1) updateEmailRequested, composer, 0);
-                composer.E();
+                EditPersonalInfoScreenKt.PersonalInfoForm(civility, (Function1) updateCivility, name, (Function1) updateName, firstname, (Function1) updateFirstname, birthday, birthdayLabel, (Function1) updateBirthday, isDatePickerVisible, (Function1) updateDatePickerVisibility, email, country, (Function1) updateCountry, zipCode, (Function1) updateZipCode, city, (Function1) updateCity, street, (Function1) updateStreet, house, (Function1) updateHouse, moreInfo, (Function1) updateMoreInfo, building, (Function1) updateBuilding, this.onSubmit, prefix, (Function1) updatePrefix, phone, (Function1) updatePhone, isValidPhoneNumber, arrayList, arrayList2, (Function0) requestUpdateUserData, (Function1) updateFavoriteRequested, favoriteRestaurantNameWithAddress, (Function1) updateEmailRequested, composer, 0, 0, 0, 0);
+                composer.endReplaceGroup();
             }
         } else {
-            // Runs when D returns false. Neither screen is built.
-            composer.y();
+            // Runs when shouldExecute returns false. Neither screen is built.
+            composer.skipToGroupEnd();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,11 +14,16 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsBottomHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalFocusManager as LocalFormState
+import com.lanlevio.myflunch.model.home.CreateAccountStep
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -43,7 +48,7 @@ fun PersonalInfoForm(
     onFirstnameChanged: (String) -> Unit,
     date: Date?,
     birthdayLabel: String,
-    onBirthdayChanged: (Long) -> Unit,
+    onBirthdayChanged: (Date) -> Unit,
     selectBirthdayDate: Boolean,
     onBirthdayDatePickerVisibilityChanged: (Boolean) -> Unit,
     email: String,
@@ -70,9 +75,9 @@ fun PersonalInfoForm(
     countryList: ArrayList<String>,
     phonePrefixList: ArrayList<String>,
     updateUserRequest: () -> Unit,
-    editFavoriteRestaurantRequested: (String) -> Unit,
+    editFavoriteRestaurantRequested: (Boolean) -> Unit,
     favoriteRestaurantNameWithAddress: String,
-    editEmailRequested: (email: String) -> Unit
+    editEmailRequested: (Boolean) -> Unit
 ) {
     // This is read from the composition local and handed to the submit action. It is separate from
     // validationState, which only controls whether the button can be pressed.
@@ -81,6 +86,7 @@ fun PersonalInfoForm(
     Column(
         modifier = Modifier
             .fillMaxWidth()
+            .verticalScroll(rememberScrollState())
             .padding(horizontal = 16.dp)
             .background(color = ColorPalette.background, shape = ShapeTokens.background),
         verticalArrangement = Arrangement.Top,
@@ -89,24 +95,24 @@ fun PersonalInfoForm(
         Spacer(modifier = Modifier.height(32.dp))
         // The phone prefix and its list feed the form's country-code field. countryList is used
         // only for the address.
-        EditPersonalInfoForm(
+        PersonalInfoFields(
             civility = civility,
             onCivilityChanged = onCivilityChanged,
             name = name,
             onNameChanged = onNameChanged,
-            firstName = firstname,
-            onFirstNameChanged = onFirstnameChanged,
-            birthDate = date,
-            formattedBirthday = birthdayLabel,
+            firstname = firstname,
+            onFirstnameChanged = onFirstnameChanged,
+            date = date,
+            birthdayLabel = birthdayLabel,
             onBirthdayChanged = onBirthdayChanged,
-            selectBirthday = selectBirthdayDate,
-            onSelectBirthdayChanged = onBirthdayDatePickerVisibilityChanged,
-            countryCode = phonePrefix,
-            onCountryCodeChanged = onPhonePrefixChanged,
-            phoneError = phoneError,
+            isBirthdayDatePickerVisible = selectBirthdayDate,
+            onBirthdayDatePickerVisibilityChanged = onBirthdayDatePickerVisibilityChanged,
+            phonePrefix = phonePrefix,
+            onPhonePrefixChanged = onPhonePrefixChanged,
+            isPhoneValid = phoneError,
             phone = phone,
             onPhoneChanged = onPhoneChanged,
-            countryCodesList = phonePrefixList
+            phonePrefixList = phonePrefixList
         )
         Spacer(modifier = Modifier.height(height = 40.dp))
         // Email has no text field here. It is shown read-only and changed only through
@@ -150,14 +156,14 @@ fun PersonalInfoForm(
             email.isNotEmpty() && email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches() &&
                 name.isNotEmpty() && firstname.isNotEmpty() && civility.isNotEmpty()
         IconButton(
-            onClick = SubmitPersonalInfo(isValid, updateUserRequest),
-            textResId = R.string.screen_edit_personal_info_validation_cta,
-            isEnabled = validationState
+            onClicked = SubmitPersonalInfo(isValid, updateUserRequest),
+            icon = R.string.screen_edit_personal_info_validation_cta,
+            enabled = validationState
         )
         Spacer(modifier = Modifier.height(height = 12.dp))
         OutlinedIconButton(
-            onClick = onBackRequested,
-            textResId = R.string.screen_edit_personal_info_cancel_cta
+            onClicked = onBackRequested,
+            icon = R.string.screen_edit_personal_info_cancel_cta
         )
         Spacer(modifier = Modifier.height(height = 32.dp))
         // Reserves the navigation bar height so the cancel button is not drawn under it.
@@ -182,7 +188,7 @@ fun EditPersonalInfoScreen(
     // This runs on first composition and again each time the flag flips, so it fires both when
     // selection opens and when it closes.
     LaunchedEffect(key1 = uiState.isEditFavoriteRestaurantRequested) {
-        TrackFavoriteRestaurantLambda(uiState, tracker)
+        TrackFavoriteRestaurantLambda(uiState, tracker)()
     }
     // This is keyed on uiState, so it is rebuilt on every state change and the cleanup always sees
     // the latest state. The top bar and BackHandler share this one instance.
@@ -196,9 +202,9 @@ fun EditPersonalInfoScreen(
     // composition and the selection screens fill the screen instead.
     if (uiState.isEditFavoriteRestaurantRequested) {
         val restaurantReferenceState = uiState.selectedRestaurantReference
-        val geolocationViewModel = viewModel.placesManager
+        val geolocationViewModel = viewModel.placeSearchManager
         val placesSearchUiState = placesUiState.placesSearchInput
-        val updateSearchInput = geolocationViewModel::updatePlacesSearchInput
+        val updateSearchInput = geolocationViewModel::search
         val restaurantsList = uiState.restaurantResult
         val resetSearchHandler = ClearPlaceSelection(viewModel)
         val updateFavoriteRequest = viewModel::requestUpdateFavoriteRestaurant
@@ -206,7 +212,7 @@ fun EditPersonalInfoScreen(
         val loadingState = uiState.isLoading
 
         val unloaded = placesUiState.selectedPrediction
-        val clearButtonText = viewModel::updateSelectedRestaurantReference
+        val clearButtonText = viewModel::onRestaurantReferenceChanged
         val getDistance = viewModel::getDistanceLabel
 
         Box(
@@ -214,27 +220,29 @@ fun EditPersonalInfoScreen(
             contentAlignment = Alignment.TopStart
         ) {
             RestaurantSelectionScreens(
-                restaurantReferenceState = restaurantReferenceState,
-                onUpdateReference = clearButtonText,
-                prediction = placesSearchUiState,
-                updatePredictionsInput = updateSearchInput,
-                restaurantInfosList = restaurantsList,
-                onRestaurantSelected = resetSearchHandler,
-                updateFavoriteRequest = updateFavoriteRequest,
-                geolocationPermissionRequest = geolocationPermissionRequest,
-                loadingState = loadingState,
-                isEditMode = true,
+                selectedRestaurantReference = restaurantReferenceState,
+                onRestaurantSelected = clearButtonText,
+                placesSearchInput = placesSearchUiState,
+                onPlacesSearchInput = updateSearchInput,
+                restaurantResults = restaurantsList,
+                onBack = resetSearchHandler,
+                onNext = updateFavoriteRequest,
+                onRequestGeolocation = geolocationPermissionRequest,
+                busy = loadingState,
+                currentStep = CreateAccountStep.Restaurant,
                 placesResults = placesUiState.placesResults,
-                selectPrediction = geolocationViewModel::updateSelectedPrediction,
+                onPredictionSelected = geolocationViewModel::selectPrediction,
                 selectedPrediction = unloaded,
-                getDistanceLabel = getDistance
+                onDistanceLabel = getDistance
             )
             val manager = viewModel.geolocationManager
             // Because it is drawn after the selection screens, permission content overlays them
             // when shown.
             GeolocationPermissionContent(
-                onGeolocationSelected = manager,
-                geolocationUiState = geolocationState
+                geolocationManager = manager,
+                geolocationComponentUiState = geolocationState,
+                onLocationPermission = {},
+                onSettingsRedirect = {}
             )
             // Box draws its children in order, so this error toast sits at the bottom above the
             // selection and permission content.
@@ -246,25 +254,23 @@ fun EditPersonalInfoScreen(
                         end = 16.dp,
                         bottom = 32.dp
                     ),
-                componentUiState = navigationUiState,
-                errorMessageStore = toastManager
+                uiState = navigationUiState,
+                handler = toastManager
             )
         }
     } else {
         ScaffoldComposable(
             topBar = { EditPersonalInfoTopBar(onBackRequested = onBackWithCleanup) },
             content = {
-                EditPersonalInfoContent(
-                    uiState = uiState,
-                    viewModel = viewModel,
-                    onBackWithCleanup = onBackWithCleanup,
-                    onPersonalInfoRequested = onBackRequested
-                )
+                // The Java body in compiled form: onBackWithCleanup is its cancel, onBackRequested the
+                // form's cancel button.
+                EditPersonalInfoContent(uiState, viewModel, onBackWithCleanup, onBackRequested)(currentComposer, 0)
             },
             bottomBar = {
-                EditPersonalInfoBottomBar(
-                    componentUiState = navigationUiState,
-                    errorMessageStore = toastManager
+                OnboardingContent(
+                    modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
+                    uiState = navigationUiState,
+                    handler = toastManager
                 )
             },
             isLoading = uiState.isLoading

@@ -17,11 +17,11 @@ fun EditPersonalInfoViewModel.submit() {
             if (currentState.civility == "Monsieur") "Mr." else "Ms.",
             currentState.firstname.trim(),
             currentState.name.trim(),
-            currentState.birthday?.let { DateFormats.birthdayFormat.format(it) } ?: "",
+            currentState.birthday?.let { DateFormats.apiDateFormat.format(it) } ?: "",
             currentState.email,
             UserAddress(
                 currentState.city,
-                PhoneCodes.countryCode(currentState.country),
+                PhoneCodes.codeFor(currentState.country),
                 null,
                 currentState.email,
                 currentState.house,
@@ -33,5 +33,5 @@ fun EditPersonalInfoViewModel.submit() {
             ),
         )
 
-    viewModelScope.launch { submit(editUserBody) }
+    viewModelScope.launch { saveEditedPersonalInfo(editUserBody) }
 }

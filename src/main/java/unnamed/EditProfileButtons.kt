@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer as renderHeader
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -27,8 +28,8 @@ fun EditProfileButtons(
 		)
 		/** Edit profile button.*/
 		IconButton(
-			onClick = onEditProfileClick,
-			iconRes = R.string.screen_personal_info_edit_cta,
+			onClicked = onEditProfileClick,
+			icon = R.string.screen_personal_info_edit_cta,
 		)
 		renderHeader(
 			modifier = Modifier
@@ -36,8 +37,8 @@ fun EditProfileButtons(
 		)
 		/** Edit password button.*/
 		OutlinedIconButton(
-			onClick = onEditPasswordClick,
-			iconRes = R.string.screen_personal_info_edit_password_cta,
+			onClicked = onEditPasswordClick,
+			icon = R.string.screen_personal_info_edit_password_cta,
 		)
 		renderHeader(
 			modifier = Modifier

@@ -14,7 +14,7 @@ class EmailChangeHandler(private val receiver: CreateAccountViewModel) : (String
                     value,
                     value.copy(
                         email = email,
-                        emailErrorMessage = ""
+                        emailErrorLabel = ""
                     )
                 )
             ) break

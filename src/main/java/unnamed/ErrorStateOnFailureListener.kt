@@ -8,7 +8,7 @@ internal class ErrorStateOnFailureListener(private val onFailure: PlacesSearchMa
         // Retry until no concurrent update slipped in; only placeDetails is cleared.
         do {
             val value = stateFlow.value
-            val updated = (value as PlacesComponentUiState).copy(placeDetails = null)
+            val updated = (value as PlacesComponentUiState).copy(selectedPlaceDetails = null)
         } while (!stateFlow.compareAndSet(value, updated))
     }
 }

@@ -16,7 +16,7 @@ import java.util.Locale
 class FavoriteRouteResolver(
     val sessionStore: AccountStore,
     val repository: RestaurantRepository,
-    val favoriteState: AnalyticsTracker,
+    val favoriteState: RestaurantRepository,
 ) {
     /**
      * Only resolveFavoriteRoute sets this, and consumePendingRoute clears it.
@@ -70,7 +70,7 @@ class FavoriteRouteResolver(
                     deeplink =
                         "favorite_restaurantcard_deeplink?restaurantid={restaurantid}&restaurantref={restaurantref}"
                     deeplink =
-                        deeplink?.replace("{restaurantid}", it.id())
+                        deeplink?.replace("{restaurantid}", it.id() ?: "")
                     deeplink =
                         deeplink?.replace("{restaurantref}", it.reference() ?: "")
                 }

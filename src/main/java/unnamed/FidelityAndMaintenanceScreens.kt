@@ -44,14 +44,14 @@ object FidelityAndMaintenanceScreens {
     fun FidelityCardContent(fidelityNumber: String, formattedFidelityCardNumber: String) {
         Text(
             text = stringResource(id = R.string.screen_fidelity_card_title_label),
-            color = ColorPalette.d,
+            color = ColorPalette.text,
             style = AppTypography.readexHeadline28,
         )
         Spacer(modifier = Modifier.height(8.dp))
         val context = LocalContext.current as Context
         // The QR code is built from the raw number, while the formatted number is only displayed
         // below it.
-        val qrCode = QrCodeUtils.instance.getFidCard(context, fidelityNumber)
+        val qrCode = QrCodeUtils.getFidCard(context, fidelityNumber)
         AsyncImage(
             model = qrCode,
             contentDescription = stringResource(id = R.string.screen_fidelity_card_qr_code_accessibility_description),
@@ -60,8 +60,8 @@ object FidelityAndMaintenanceScreens {
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = formattedFidelityCardNumber,
-            color = ColorPalette.d,
-            style = AppTypography.openSansBody17,
+            color = ColorPalette.text,
+            style = AppTypography.openSansBody18,
         )
     }
 
@@ -84,7 +84,7 @@ object FidelityAndMaintenanceScreens {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = ColorPalette.y, shape = ShapeTokens.cardShape)
+                .background(color = ColorPalette.screenBackground, shape = ShapeTokens.cardShape)
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 16.dp, vertical = 24.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -97,7 +97,7 @@ object FidelityAndMaintenanceScreens {
             Spacer(modifier = Modifier.height(24.dp))
             Column(
                 modifier = Modifier
-                    .background(color = ColorPalette.b, shape = RoundedCornerShape(24.dp))
+                    .background(color = ColorPalette.card, shape = RoundedCornerShape(24.dp))
                     .padding(vertical = 24.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -126,7 +126,7 @@ object FidelityAndMaintenanceScreens {
                 Text(
                     text = titleText,
                     modifier = Modifier.padding(horizontal = 24.dp),
-                    color = ColorPalette.d,
+                    color = ColorPalette.text,
                     textAlign = TextAlign.Center,
                     style = AppTypography.readexHeadline28,
                 )
@@ -136,7 +136,7 @@ object FidelityAndMaintenanceScreens {
                 Text(
                     text = contentText,
                     modifier = Modifier.padding(horizontal = 24.dp),
-                    color = ColorPalette.d,
+                    color = ColorPalette.text,
                     textAlign = TextAlign.Center,
                     style = AppTypography.openSansLabelLarge,
                 )
@@ -151,7 +151,7 @@ object FidelityAndMaintenanceScreens {
                     ) {
                         Text(
                             text = buttonLabel,
-                            style = AppTypography.openSansBody14Bold,
+                            style = AppTypography.openSansLabelSmall,
                         )
                     }
                     // The gap lives inside the branch, so the refresh button sits 24 dp below the
@@ -184,7 +184,7 @@ object FidelityAndMaintenanceScreens {
         MaintenanceContent(
             modifier = null,
             fidelityNumber = uiState.fidelityNumber,
-            formattedFidelityCardNumber = uiState.formattedFidelityCardNumber,
+            formattedFidelityCardNumber = uiState.formattedFidelityCardNumber?.chunked(4)?.joinToString(" ") { it.joinToString("") },
             imageLink = uiState.imageLink,
             buttonLabel = uiState.buttonLabel,
             buttonLink = uiState.buttonLink,

@@ -66,7 +66,7 @@ fun FidelityCardRoute(
         if (fidelityCardUiState.walletUrl.isNotBlank()) {
             // A null isSendingRequired counts as false; only "BP" in any letter case opens the
             // wallet directly.
-            val shouldOpenWithNoWarningDialog = fidelityCardUiState.isSendingRequired?.equals("BP", ignoreCase = true) == true
+            val shouldOpenWithNoWarningDialog = viewModel.isSendingRequired?.equals("BP", ignoreCase = true) == true
 
             if (shouldOpenWithNoWarningDialog) {
                 // Result types other than these two are ignored.
@@ -94,12 +94,12 @@ fun FidelityCardRoute(
         )
 
         // Error toast at the bottom of the screen
-        OnboardinghContent(
+        OnboardingContent(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
-            cardDataHolder = viewModel.cardDataHolder,
-            errorToastComponentUiState = errorToastComponentUiState
+            handler = viewModel.cardDataHolder,
+            uiState = errorToastComponentUiState
         )
     }
 
@@ -123,7 +123,7 @@ fun ActivityGuards(
     // Keyed on Unit, so the guards are set up once while this stays composed and undone in
     // onDispose.
     DisposableEffect(Unit) {
-        val root: ViewGroup = activity.findViewById(android.R.id.content)
+        val root: ViewGroup = activity.findViewById<ViewGroup>(android.R.id.content)!!
         // Make the root non-focusable and block focus on its descendants
         val oldFocusable = root.isFocusable
         val oldDescFocus = root.descendantFocusability

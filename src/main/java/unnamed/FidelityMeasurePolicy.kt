@@ -1,24 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
+import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.Measurer
 
 /**
- * A [LayoutMeasurePolicy] that measures the children through [layoutAlgorithm] and places
+ * A [MeasurePolicy] that measures the children through [layoutAlgorithm] and places
  * them through it as well.
  */
 class FidelityMeasurePolicy(
-    val beforeState: AuthState,
-    val layoutAlgorithm: StateStore,
-    val spacing: ConstraintSpec,
-    val afterState: AuthState,
-) : LayoutMeasurePolicy {
-    override fun measure_3p2s80s(
-        scope: MeasureScope,
-        measurables: List<LayoutMeasurable>,
-        constraints: Long
-    ): LayoutMeasureResult {
-        val placeables = LinkedHashMap<LayoutMeasurable, Placeable>()
+    val beforeState: MutableState<Unit>,
+    val layoutAlgorithm: Measurer,
+    val spacing: ConstraintSet,
+    val afterState: MutableState<Boolean>,
+) : MeasurePolicy {
+    override fun MeasureScope.measure(
+        measurables: List<Measurable>,
+        constraints: Constraints
+    ): MeasureResult {
+        val scope = this
+        val placeables = LinkedHashMap<Measurable, Placeable>()
 
         // Read only to observe the state.
         beforeState.value
@@ -29,9 +38,8 @@ class FidelityMeasurePolicy(
             scope.layoutDirection,
             spacing,
             measurables,
-            placeables,
             257
-        )
+        ).let { (it.width.toLong() shl 32) or it.height.toLong() }
 
         // Read only to observe the state.
         afterState.value
@@ -43,7 +51,8 @@ class FidelityMeasurePolicy(
         val h = (size and 0xFFFFFFFF).toInt()
 
         return scope.layout(w, h, emptyMap()) {
-            layoutAlgorithm.performLayout(this, measurables, placeables)
+            val placementScope = this
+            with(layoutAlgorithm) { placementScope.performLayout(measurables) }
         }
     }
 }

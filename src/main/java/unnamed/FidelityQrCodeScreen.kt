@@ -12,7 +12,10 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.lanlevio.myflunch.ui.fidelity.qrcode.viewmodel.FidelityQrCodeViewModel
+import coil.request.ImageResult
 import dev.Flunch1.R
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.flow.update
 
 /**
  * The coupon body is always the QR code layout built from the coupon fields; the caller's content
@@ -28,6 +31,7 @@ fun CouponContent(
     imageResult: ImageResult?,
     loading: Boolean,
     onCopyPasteRequested: () -> Unit,
+    qrCodeValue: String,
 ){
     ScaffoldComposable(
         content = {
@@ -37,11 +41,12 @@ fun CouponContent(
                 legalText = legalText,
                 expirationDate = expirationDate,
                 onCopyPasteRequested = onCopyPasteRequested,
+                qrCodeValue = qrCodeValue,
             )
         },
                 isLoading =   loading,
-        topBar = { CouponTopBar(onBackRequested = onBackRequested) },
-                    toast = content
+        topBar = { BackButtonContent(onBack = onBackRequested) },
+                    floatingContent = content
 
     )
 }
@@ -76,9 +81,9 @@ fun FidelityQrCodeScreen(
         legalText= fidelityQrCodeUiState.legalText,
         onBackRequested= onBackRequested,
         content= {
-            ErrorToastController(
-                controller = toastHandler,
-                errorLabels = errorToastComponentUiState,
+            ErrorSnackbar(
+                Modifier, errorToastComponentUiState.errorToastLabel, errorToastComponentUiState.showErrorToast,
+                { toastHandler.uiState.update { it.copy(showErrorToast = false) } },
             )
         },
         imageResult = fidelityQrCodeUiState.imageResult,
@@ -86,11 +91,12 @@ fun FidelityQrCodeScreen(
         onCopyPasteRequested = {
             // Copies the coupon to the clipboard and confirms it with a toast.
             clipboardManager.setText(AnnotatedString(fidelityQrCodeUiState.couponName))
-            toastHandler.show(snackBarMessage)
+            toastHandler.showError(snackBarMessage)
         },
+        qrCodeValue = fidelityQrCodeUiState.qrCodeValue,
     )
     // System back goes to the same callback as the top bar's back action.
     BackHandler { onBackRequested() }
-    ScreenBrightnessEffect(0f)
+    ScreenBrightnessEffect(1f)
 
 }

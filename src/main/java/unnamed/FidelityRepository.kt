@@ -38,8 +38,8 @@ class FidelityRepository(
     private val logTag = FidelityRepository::class.java.simpleName
     private val rewardItemCache: ArrayList<RewardItemDetails?> = ArrayList()
     private var lastRefresh: Calendar = Calendar.getInstance()
-    private val previousCoupons: MutableStateFlow<List<Coupon>> = MutableStateFlow(listOf())
-    private val coupons: MutableStateFlow<List<Coupon>> = MutableStateFlow(listOf())
+    val previousCoupons: MutableStateFlow<List<Coupon>> = MutableStateFlow(listOf())
+    val coupons: MutableStateFlow<List<Coupon>> = MutableStateFlow(listOf())
 
     suspend fun refreshCoupons() {
         // This takes a snapshot of the current list before the fetch replaces it.
@@ -86,9 +86,9 @@ class FidelityRepository(
             return fromCache;
         }
 
-        val reward = (
+        val reward = throwApiError(
             services.getRewardService().getReward(rewardId)
-        ).throwApiError()
+        )
 
         // The image is only fetched when the reward has an image id. Without an access token, an
         // empty token is sent.
@@ -111,9 +111,9 @@ class FidelityRepository(
             lastRefresh = Calendar.getInstance()
         }
 
-        val apiRewards = (
+        val apiRewards = throwApiError(
             services.getRewardService().getRewards()
-        ).throwApiError() ?: return null
+        ) ?: return null
 
         val rewards = ArrayList<Reward>()
 
@@ -200,9 +200,9 @@ class FidelityRepository(
 
     suspend fun loadCoupons() {
         // A null response leaves both the stored and in-memory coupons untouched.
-        val apiCoupons = (
+        val apiCoupons = throwApiError(
             services.getRewardService().getCoupons()
-        ).throwApiError() ?: return;
+        ) ?: return;
 
         saveOfferCoupons(apiCoupons)
         refreshCoupons();
@@ -235,20 +235,20 @@ class FidelityRepository(
     }
 
     suspend fun purchaseReward(rewardCode: String, price: Long) =
-        (
+        throwApiError(
             services.getRewardService().purchaseReward(
                 RewardRedemptionRequestBody(
                     pricePlanCode = rewardCode,
                     rewardsPoints = price
                 )
             )
-        ).throwApiError()
+        )
 
     suspend fun loadFidelityPoints() {
         try {
-            val apiPoints = (
+            val apiPoints = throwApiError(
                 services.getAccountService().getFidelityPoints()
-            ).throwApiError() ?: return
+            ) ?: return
 
             // Entries with no points count as 0. The sum is a Long.
             val totalPoints = apiPoints

@@ -47,7 +47,7 @@ import com.lanlevio.myflunch.model.fidelity.FidelityTab
 import dev.Flunch1.R
 
 @Composable
-fun FidelityScreen(
+fun FidelityHeader(
     points: Long,
     expirationDate: String,
     fidelityCardNumber: String,
@@ -209,7 +209,7 @@ fun FidelityScreen(
             Text(
                 text = pointsProgressAccessibilityDescription,
                 color = ColorPalette.onBackground,
-                style = BodyTextStyle,
+                style = AppTypography.openSansBody14,
             )
 
             if (isOffline) {
@@ -221,7 +221,7 @@ fun FidelityScreen(
                         ),
                     color = ColorPalette.onBackground,
                     fontSize = 12.sp,
-                    style = BodyTextStyle,
+                    style = AppTypography.openSansBody14,
                 )
             }
         }
@@ -315,7 +315,7 @@ fun ExpirationDate(
                 fontSize = labelFontSize.value.sp,
                 overflow = TextOverflow.Visible,
                 maxLines = 1,
-                style = LabelTextStyle,
+                style = AppTypography.openSansCaption12,
             )
 
             Text(
@@ -329,7 +329,7 @@ fun ExpirationDate(
                 color = ColorPalette.background,
                 fontSize = (pointsScale.value * 48f).sp,
                 fontWeight = FontWeight(700),
-                fontFamily = AppFontFamily,
+                fontFamily = AppTypography.readexProFamily,
                 letterSpacing = 0.96.sp,
                 textAlign = TextAlign.Right,
                 lineHeight = 62.4.sp,
@@ -389,7 +389,7 @@ fun ExpirationDate(
                             labelFontSize.value = expirationScale.value * currentFontSize
                         }
                     },
-                    style = LabelTextStyle,
+                    style = AppTypography.openSansCaption12,
                 )
 
                 Text(
@@ -400,7 +400,7 @@ fun ExpirationDate(
                     },
                     color = ColorPalette.background,
                     fontSize = labelFontSize.value.sp,
-                    style = LabelTextStyle,
+                    style = AppTypography.openSansCaption12,
                 )
             }
         }

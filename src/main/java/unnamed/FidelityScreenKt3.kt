@@ -52,7 +52,7 @@ fun FidelityContent(
     isShimmeringForced: Boolean,
     couponImages: List<CouponImage>
 ) {
-    val analytics = LocalAnalytics.current
+    val analytics = LocalAnalyticsTracker.current
     // The same isManualReloading flag drives the pull gesture state and the indicator below, so
     // the spinner shows exactly while the view model reports a manual reload.
     val pullRefreshState = rememberPullRefreshState(isManualReloading, onReloadRequested)
@@ -63,7 +63,7 @@ fun FidelityContent(
         // top of the content and can start a refresh.
         Column(
             modifier = Modifier
-                .background(FidelityBackgroundColor)
+                .background(ColorPalette.screenBackground)
                 .fillMaxSize()
                 .pullRefresh(pullRefreshState)
                 .verticalScroll(rememberScrollState())
@@ -80,8 +80,8 @@ fun FidelityContent(
             // recomposition.
             LaunchedEffect(selectedTab) {
                 when (selectedTab) {
-                    FidelityTab.Coupons -> analytics.trackEvent("Fidelite-Tab_Coupons")
-                    FidelityTab.Rewards -> analytics.trackEvent("Fidelite-Tab_Recompenses")
+                    FidelityTab.Coupons -> analytics.trackScreen("Fidelite-Tab_Coupons")
+                    FidelityTab.Rewards -> analytics.trackScreen("Fidelite-Tab_Recompenses")
                 }
             }
 
@@ -89,7 +89,7 @@ fun FidelityContent(
                 // The offline notice takes priority over both real rewards and shimmer
                 // placeholders.
                 if (shouldDisplayNoInternetInfo) {
-                    NoInternetInfo(onRefreshFidelityRequested, Modifier.padding(horizontal = 16.dp))
+                    NoInternetContent(onRefreshFidelityRequested)
                 } else if (rewards.isNotEmpty() && !isShimmeringForced) {
                     // Sections come out in ascending point order, each holding every reward with
                     // that cost; for example, rewards costing 100, 50 and 100 give {50: [a], 100:
@@ -106,9 +106,9 @@ fun FidelityContent(
                             rewardPoints!!,
                             points >= rewardPoints,
                             pointRewards,
-                            null,
+                            Modifier,
                             rewardPoints - points,
-                            onRewardItemDetailRequested
+                            { onRewardItemDetailRequested(it?.code) }
                         )
                     }
                 } else {
@@ -156,7 +156,7 @@ fun FidelityContent(
             refreshing = isManualReloading,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
-            contentColor = RefreshIndicatorColor
+            contentColor = ColorPalette.primary
         )
     }
 }
@@ -169,8 +169,8 @@ fun FidelityScreen(
     onFidelityCardRequested: (() -> Unit),
     model: FidelityViewModel = viewModel()
 ) {
-    val uiState by model.uiStateFlow.collectAsState()
-    RegisterLifecycle(model, LocalLifecycleOwner.current.lifecycle)
+    val uiState by model.uiState.collectAsState()
+    ObserveLifecycle(model, LocalLifecycleOwner.current.lifecycle)
 
     // A pull gesture calls manualRefreshFidelity, while the offline notice retries through
     // refreshFidelity.
@@ -181,7 +181,7 @@ fun FidelityScreen(
         formattedFidelityCardNumber = uiState.formattedFidelityCardNumber,
         shouldDisplayNoInternetInfo = uiState.shouldDisplayNoInternetInfo,
         selectedTab = uiState.currentTab,
-        onSelectedTabRequested = model::updateSelectedTab,
+        onSelectedTabRequested = model::selectTab,
         rewards = uiState.rewards,
         onRewardItemDetailRequested = onRewardItemDetailRequested,
         onRefreshFidelityRequested = { model.refreshFidelity() },

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListState
+
 class FidelityTrackingCoroutine(
-        private val navigator: ModifierFactory,
+        private val navigator: LazyListState,
                 private val analytics: AnalyticsTracker2,
                 private val screenName: String
 ) {
@@ -9,14 +11,14 @@ class FidelityTrackingCoroutine(
         fun invokeSuspend() {
             // The event is reported only while the navigator state is active. The constructor's
             // screenName is sent as userLogin.
-            if (navigator.state.isActive()) {
-                analytics.trackEventWithDefaults(
-                    name = "navigation_fidelite",
-                    tag = "fidélité",
-                    screenClass = "navigation",
-                    screenName = "fidelite",
-                    trackingID = "scroll-horizontal-produits",
-                    userLogin = screenName
+            if (navigator.isScrollInProgress) {
+                analytics.trackEvent(
+                    label = "navigation_fidelite",
+                    eventCategory = "fidélité",
+                    eventAction = "navigation",
+                    eventLabel = "fidelite",
+                    userTypeDetail = "scroll-horizontal-produits",
+                    adInfo = screenName
                 )
             }
         }

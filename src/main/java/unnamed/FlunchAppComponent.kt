@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.room.Room
 import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import com.lanlevio.myflunch.MyFlunchApplication
 import com.lanlevio.myflunch.db.FlunchDatabase
@@ -23,76 +24,81 @@ class FlunchAppComponent(
      * assigned.
      */
     @JvmField
-    val cacheManagerProvider: InstanceProvider<CacheManager> =
+    val cacheManager: InstanceProvider<CacheManager> =
         ScopedProvider.of(SwitchingProvider<CacheManager>(this, 0))
 
     @JvmField
-    val tokenManagerProvider: InstanceProvider<TokenManager> =
+    val tokenManager: InstanceProvider<TokenManager> =
         ScopedProvider.of(SwitchingProvider<TokenManager>(this, 3))
 
     @JvmField
-    val apiServiceManagerProvider: InstanceProvider<ApiServiceManager> =
+    val apiServiceManager: InstanceProvider<ApiServiceManager> =
         ScopedProvider.of(SwitchingProvider<ApiServiceManager>(this, 2))
 
     @JvmField
-    val reCaptchaManagerProvider: InstanceProvider<ReCaptchaManager> =
+    val reCaptchaManager: InstanceProvider<ReCaptchaManager> =
         ScopedProvider.of(SwitchingProvider<ReCaptchaManager>(this, 1))
 
     @JvmField
-    val trackingManagerProvider: InstanceProvider<TrackingManager> =
+    val trackingManager: InstanceProvider<TrackingManager> =
         ScopedProvider.of(SwitchingProvider<TrackingManager>(this, 4))
 
     @JvmField
-    val restaurantManagerProvider: InstanceProvider<RestaurantManager> =
+    val restaurantManager: InstanceProvider<RestaurantManager> =
         ScopedProvider.of(SwitchingProvider<RestaurantManager>(this, 7))
 
     @JvmField
-    val accountManagerProvider: InstanceProvider<AccountManager> =
+    val accountManager: InstanceProvider<AccountManager> =
         ScopedProvider.of(SwitchingProvider<AccountManager>(this, 6))
 
     @JvmField
-    val sessionManagerProvider: InstanceProvider<SessionManager> =
-        ScopedProvider.of(SwitchingProvider<SessionManager>(this, 5))
+    val deeplinkNavigationManager: InstanceProvider<DeeplinkNavigationManager> =
+        ScopedProvider.of(SwitchingProvider<DeeplinkNavigationManager>(this, 5))
 
     @JvmField
-    val authManagerProvider: InstanceProvider<AuthManager> =
+    val authManager: InstanceProvider<AuthManager> =
         ScopedProvider.of(SwitchingProvider<AuthManager>(this, 8))
 
     @JvmField
-    val fidelityRepositoryProvider: InstanceProvider<FidelityRepository> =
+    val couponManager: InstanceProvider<FidelityRepository> =
         ScopedProvider.of(SwitchingProvider<FidelityRepository>(this, 9))
 
     @JvmField
-    val walletManagerProvider: InstanceProvider<WalletManager> =
+    val walletManager: InstanceProvider<WalletManager> =
         ScopedProvider.of(SwitchingProvider<WalletManager>(this, 10))
 
     @JvmField
-    val couponServiceProvider: InstanceProvider<CouponService> =
+    val couponService: InstanceProvider<CouponService> =
         ScopedProvider.of(SwitchingProvider<CouponService>(this, 11))
 
-    @JvmField
-    val settingsManagerProvider: InstanceProvider<SettingsManager> =
-        ScopedProvider.of(SwitchingProvider<SettingsManager>(this, 12))
 
     @JvmField
-    val priceBoostServiceProvider: InstanceProvider<PriceBoostService> =
-        ScopedProvider.of(SwitchingProvider<PriceBoostService>(this, 13))
+    val versionManager: InstanceProvider<VersionManager> =
+        ScopedProvider.of(SwitchingProvider<VersionManager>(this, 12))
 
     @JvmField
-    val cmOrderServiceProvider: InstanceProvider<CmOrderService> =
-        ScopedProvider.of(SwitchingProvider<CmOrderService>(this, 14))
+    val onboardingManager: InstanceProvider<OnboardingManager> =
+        ScopedProvider.of(SwitchingProvider<OnboardingManager>(this, 13))
 
     @JvmField
-    val walletSourceProvider: InstanceProvider<WalletSource> =
-        ScopedProvider.of(SwitchingProvider<WalletSource>(this, 15))
+    val maintenanceManager: InstanceProvider<MaintenanceManager> =
+        ScopedProvider.of(SwitchingProvider<MaintenanceManager>(this, 14))
+
+    @JvmField
+    val migrationManager: InstanceProvider<MigrationManager> =
+        ScopedProvider.of(SwitchingProvider<MigrationManager>(this, 16))
+
+    @JvmField
+    val sliderManager: InstanceProvider<RestaurantMapper> =
+        ScopedProvider.of(SwitchingProvider<RestaurantMapper>(this, 15))
 
     /**
      * Getting the ReCaptchaManager first pulls ApiServiceManager, which in turn pulls TokenManager
      * and CacheManager through their providers.
      */
     override fun injectApplication(application: MyFlunchApplication) {
-        application.cacheManager = cacheManagerProvider.get()
-        application.reCaptchaManager = reCaptchaManagerProvider.get()
+        application.cacheManager = cacheManager.get()
+        application.reCaptchaManager = reCaptchaManager.get()
     }
 
     override fun activityRetainedComponentBuilder(): ActivityRetainedComponentBuilder {
@@ -113,7 +119,7 @@ class FlunchAppComponent(
         if (current == null) {
             val database = synchronized(lock) {
                 val applicationContext = context.applicationContext
-                val builder = DatabaseBuilders.databaseBuilder(
+                val builder = Room.databaseBuilder(
                     applicationContext,
                     FlunchDatabase::class.java,
                     "flunch_database"
@@ -121,8 +127,8 @@ class FlunchAppComponent(
                 // With migration not required, a schema change without a migration path recreates
                 // the database instead of failing. Downgrades also recreate it, so stored rows can
                 // be lost.
-                builder.requireMigration = false
-                builder.allowDestructiveMigrationOnDowngrade = true
+                builder.fallbackToDestructiveMigration(true)
+                builder.fallbackToDestructiveMigrationOnDowngrade(true)
                 val built = builder.build() as FlunchDatabase
                 FlunchDatabase.instance = built
                 built
@@ -143,7 +149,7 @@ class FlunchAppComponent(
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
             val component = flunchAppComponent
-            // Valid ids are 0 to 15; any other id throws AssertionError carrying the id. The ids
+            // Valid ids are 0 to 16; any other id throws AssertionError carrying the id. The ids
             // form no cycle: 6 needs 2, 3, 7 and 0, while 7 needs 2, 4 and 0.
             return when (id) {
                 0 -> {
@@ -152,71 +158,71 @@ class FlunchAppComponent(
                 }
 
                 1 -> {
-                    val apiServiceManager = component.apiServiceManagerProvider.get()
+                    val apiServiceManager = component.apiServiceManager.get()
                     ReCaptchaManager(apiServiceManager) as T
                 }
 
                 2 -> {
-                    val tokenManager = component.tokenManagerProvider.get()
-                    val cacheManager = component.cacheManagerProvider.get()
+                    val tokenManager = component.tokenManager.get()
+                    val cacheManager = component.cacheManager.get()
                     ApiServiceManager(tokenManager, cacheManager) as T
                 }
 
                 3 -> {
-                    val cacheManager = component.cacheManagerProvider.get()
+                    val cacheManager = component.cacheManager.get()
                     TokenManager(cacheManager) as T
                 }
 
                 4 -> {
-                    val apiServiceManager = component.apiServiceManagerProvider.get()
-                    val cacheManager = component.cacheManagerProvider.get()
+                    val apiServiceManager = component.apiServiceManager.get()
+                    val cacheManager = component.cacheManager.get()
                     TrackingManager(apiServiceManager, cacheManager) as T
                 }
 
                 // Building a SessionManager may also build AccountManager and RestaurantManager,
                 // and through them the database.
                 5 -> {
-                    val accountManager = component.accountManagerProvider.get()
-                    val authTokenManager = component.tokenManagerProvider.get()
-                    val restaurantManager = component.restaurantManagerProvider.get()
-                    SessionManager(accountManager, authTokenManager, restaurantManager) as T
+                    val accountManager = component.accountManager.get()
+                    val restaurantManager = component.restaurantManager.get()
+                    DeeplinkNavigationManager(accountManager, restaurantManager, restaurantManager) as T
                 }
 
                 6 -> {
-                    val apiServiceManager = component.apiServiceManagerProvider.get()
-                    val tokenManager = component.tokenManagerProvider.get()
-                    val restaurantManager = component.restaurantManagerProvider.get()
-                    val userDao = component.database().userDao()
+                    val apiServiceManager = component.apiServiceManager.get()
+                    val tokenManager = component.tokenManager.get()
+                    val restaurantManager = component.restaurantManager.get()
+                    val userDao = component.database().getUserDao()
                     ProvidesChecks.requireNonNull(userDao)
-                    val cacheManager = component.cacheManagerProvider.get()
-                    AccountManager(apiServiceManager, tokenManager, restaurantManager, userDao, cacheManager) as T
+                    val trackingManager = component.trackingManager.get()
+                    val cacheManager = component.cacheManager.get()
+                    AccountManager(apiServiceManager, tokenManager, restaurantManager, userDao, trackingManager, cacheManager) as T
                 }
 
                 7 -> {
-                    val apiServiceManager = component.apiServiceManagerProvider.get()
-                    val restaurantDao = component.database().restaurantDao()
+                    val apiServiceManager = component.apiServiceManager.get()
+                    val restaurantDao = component.database().getRestaurantDao()
                     ProvidesChecks.requireNonNull(restaurantDao)
-                    val trackingManager = component.trackingManagerProvider.get()
-                    val cacheManager = component.cacheManagerProvider.get()
+                    val trackingManager = component.trackingManager.get()
+                    val cacheManager = component.cacheManager.get()
                     RestaurantManager(apiServiceManager, restaurantDao, trackingManager, cacheManager) as T
                 }
 
                 8 -> {
-                    val apiServiceManager = component.apiServiceManagerProvider.get()
-                    val tokenManager = component.tokenManagerProvider.get()
+                    val apiServiceManager = component.apiServiceManager.get()
+                    val tokenManager = component.tokenManager.get()
                     AuthManager(apiServiceManager, tokenManager) as T
                 }
 
                 9 -> {
-                    val apiServiceManager = component.apiServiceManagerProvider.get()
-                    val tokenManager = component.tokenManagerProvider.get()
-                    val accountManager = component.accountManagerProvider.get()
-                    val trackingManager = component.trackingManagerProvider.get()
+                    val apiServiceManager = component.apiServiceManager.get()
+                    val tokenManager = component.tokenManager.get()
+                    val accountManager = component.accountManager.get()
+                    val trackingManager = component.trackingManager.get()
                     // Calling database() twice is fine: the second call returns the instance
                     // stored by the first.
-                    val userDao = component.database().userDao()
+                    val userDao = component.database().getUserDao()
                     ProvidesChecks.requireNonNull(userDao)
-                    val couponDao = component.database().couponDao()
+                    val couponDao = component.database().getCouponDao()
                     ProvidesChecks.requireNonNull(couponDao)
                     FidelityRepository(
                         apiServiceManager,
@@ -238,34 +244,32 @@ class FlunchAppComponent(
                 }
 
                 11 -> {
-                    val apiServiceManager = component.apiServiceManagerProvider.get()
-                    CouponService(apiServiceManager) as T
+                    val couponDao = component.database().getCouponDao()
+                    ProvidesChecks.requireNonNull(couponDao) as T
                 }
 
                 12 -> {
                     val context = component.applicationModule.context as Hilt_MyFlunchApplication
-                    val apiServiceManager = component.apiServiceManagerProvider.get()
-                    val cacheManager = component.cacheManagerProvider.get()
-                    SettingsManager(context, apiServiceManager, cacheManager) as T
+                    val apiServiceManager = component.apiServiceManager.get()
+                    val cacheManager = component.cacheManager.get()
+                    VersionManager(context, apiServiceManager, cacheManager) as T
                 }
 
                 13 -> {
-                    val apiServiceManager = component.apiServiceManagerProvider.get()
-                    val cacheManager = component.cacheManagerProvider.get()
-                    PriceBoostService(apiServiceManager, cacheManager) as T
+                    val apiServiceManager = component.apiServiceManager.get()
+                    val cacheManager = component.cacheManager.get()
+                    OnboardingManager(apiServiceManager, cacheManager) as T
                 }
 
                 14 -> {
-                    val apiServiceManager = component.apiServiceManagerProvider.get()
-                    CmOrderService(apiServiceManager) as T
+                    val apiServiceManager = component.apiServiceManager.get()
+                    MaintenanceManager(apiServiceManager) as T
                 }
 
-                15 -> {
-                    // Built from the application context and the shared cache provider only.
-                    val context = component.applicationModule.context as Hilt_MyFlunchApplication
-                    val cacheManager = component.cacheManagerProvider.get()
-                    WalletSource(context, cacheManager) as T
-                }
+                16 -> MigrationManager(component.applicationModule.context) as T
+
+                15 -> RestaurantMapper(component.apiServiceManager.get()) as T
+
 
                 else -> throw AssertionError(id)
             }

@@ -39,38 +39,38 @@ object ForgottenPasswordScreens {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(BrookiesColor.Background, BorderShape.Default),
+                .background(ColorPalette.Background, BorderShape.Default),
             verticalArrangement = Arrangement.Top
         ) {
-            BackNavigationBar(onBackRequested)
+            BackButtonContent(onBackRequested)
             Spacer(Modifier.height(32.dp))
             Text(
                 text = stringResource(R.string.screen_email_sent_title),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = ColorPalette.TextPrimary,
-                style = AppTypography.Title
+                style = AppTypography.readexHeadline28
             )
             Spacer(Modifier.height(16.dp))
             Text(
                 text = email,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = ColorPalette.TextPrimary,
-                style = AppTypography.Emphasis
+                style = AppTypography.readexTitle18
             )
             Spacer(Modifier.height(16.dp))
             Text(
                 text = stringResource(R.string.screen_email_sent_content),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = ColorPalette.TextSecondary,
-                style = AppTypography.Body
+                style = AppTypography.openSansBody14
             )
             Spacer(Modifier.height(64.dp))
             // The retry action leaves through the same onBackRequested callback as the back bar.
             // It does not reset isEmailSent itself.
-            PrimaryButton(
+            IconButton(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onClick = onBackRequested,
-                textRes = R.string.screen_email_retry_action
+                onClicked = onBackRequested,
+                icon = R.string.screen_email_retry_action
             )
             Spacer(Modifier.height(32.dp))
         }
@@ -88,41 +88,41 @@ object ForgottenPasswordScreens {
             modifier = Modifier
                 .fillMaxSize()
                 .windowInsetsPadding(WindowInsets.ime)
-                .background(BrookiesColor.Background, BorderShape.Default),
+                .background(ColorPalette.Background, BorderShape.Default),
             verticalArrangement = Arrangement.Top
         ) {
-            BackNavigationBar(onBackRequested)
+            BackButtonContent(onBackRequested)
             Spacer(Modifier.height(32.dp))
             Text(
                 text = stringResource(R.string.screen_forgotten_password_title),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = ColorPalette.TextPrimary,
-                style = AppTypography.Title
+                style = AppTypography.readexHeadline28
             )
             Spacer(Modifier.height(16.dp))
             Text(
                 text = stringResource(R.string.screen_forgotten_password_content),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = ColorPalette.TextSecondary,
-                style = AppTypography.Body
+                style = AppTypography.openSansBody14
             )
             Spacer(Modifier.height(32.dp))
-            FormTextField(
+            TextFieldComposable(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 onValueChange = onEmailChanged,
                 value = email,
-                labelRes = R.string.screen_forgotten_password_field_email,
+                label = R.string.screen_forgotten_password_field_email,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
             )
             Spacer(Modifier.height(64.dp))
             val enabled = !loading &&
                     email.isNotEmpty() &&
                     Patterns.EMAIL_ADDRESS.matcher(email).matches()
-            PrimaryButton(
+            IconButton(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 enabled = enabled,
-                onClick = onSendMailRequested,
-                textRes = R.string.screen_forgotten_password_send_email_action
+                onClicked = onSendMailRequested,
+                icon = R.string.screen_forgotten_password_send_email_action
             )
             Spacer(Modifier.height(32.dp))
         }
@@ -134,7 +134,7 @@ object ForgottenPasswordScreens {
         onBackRequested: () -> Unit,
         model: ForgottenPasswordViewModel = hiltViewModel()
     ) {
-        val uiState: ForgottenPasswordUiState by model.state.collectAsState()
+        val uiState: ForgottenPasswordUiState by model.uiState.collectAsState()
         val focusManager = LocalFocusManager.current
         // The system back gesture goes to onBackRequested on both the form and the confirmation
         // screen.
@@ -144,6 +144,7 @@ object ForgottenPasswordScreens {
         // cleared only on the switch to the sent screen, which dismisses the keyboard left open by
         // the email field.
         LaunchedEffect(isEmailSent) {
+            PasswordResetFunnelTracker(model.trackingManager, model.uiState)(this)
             if (uiState.isEmailSent) focusManager.clearFocus()
         }
         if (uiState.isEmailSent) {

@@ -10,6 +10,10 @@ import com.lanlevio.myflunch.ui.forgottenpassword.viewmodel.ForgottenPasswordVie
 import java.util.List;
 
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -41,7 +45,7 @@ public final class ForgottenPasswordSubmitLambda extends SuspendLambda implement
     @Override
     public final Object invoke(Object o, Object o1) {
         // Every invocation creates a fresh instance, so label starts at 0.
-        return ((ForgottenPasswordSubmitLambda) (Object) create((LaunchScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return ((ForgottenPasswordSubmitLambda) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,7 +54,7 @@ public final class ForgottenPasswordSubmitLambda extends SuspendLambda implement
         int label = this.label;
         ForgottenPasswordViewModel viewModel = this.viewModel;
         String userFriendlyMessage = null;
-        UiStateFlow uiState = viewModel.mutableUiState;
+        MutableStateFlow uiState = viewModel.mutableUiState;
         ApiResponseError apiResponseError;
         resolved: {
             ApiException apiException;
@@ -79,11 +83,14 @@ public final class ForgottenPasswordSubmitLambda extends SuspendLambda implement
                         // Mask 30 (0b11110) leaves only bit 0 clear, so only the first field,
                         // loading, becomes true; the others keep their values.
                         while (!uiState.compareAndSet(value = uiState.getValue(),
-                                ForgottenPasswordUiState.copy$default((ForgottenPasswordUiState) value, true, null,
+                                copy$default((ForgottenPasswordUiState) value, true, null,
                                 null, false, false, 30, null))) {}
                         String email = this.email;
                         try {
-                            AccountManager accountManager = viewModel.accountManager;
+                            if (false) {
+                                throw (ApiException) null;
+                            }
+                            AccountStore accountManager = viewModel.accountManager;
                             // Label is set before the call, so a resume enters the label-1 branch
                             // and gets the call's result or failure in o.
                             this.label = 1;
@@ -113,10 +120,10 @@ public final class ForgottenPasswordSubmitLambda extends SuspendLambda implement
                 }
                 // A non-API failure keeps only the exception message; its code stays null.
                 failure.getMessage();
-                apiResponseError = new ApiResponseError(null, failure.getMessage(), null, 5, null);
+                apiResponseError = new ApiResponseError(null, failure.getMessage(), null);
                 break resolved;
             }
-            List maintenanceErrorCodes = ListUtils.listOf(new String[]{"TRN_NOT_ENOUGH_POINTS",
+            List maintenanceErrorCodes = CollectionsKt.listOf(new String[]{"TRN_NOT_ENOUGH_POINTS",
                     "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK", "ORDER_INVALID_PRICE_PLAN", "CUSTOMER_WRONG_OLD_PASSWORD",
                     "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER"});
             // A server error is a code starting with "5", such as 503. It becomes maintenance
@@ -124,7 +131,7 @@ public final class ForgottenPasswordSubmitLambda extends SuspendLambda implement
             // forces maintenance for any code. Example: 404 is kept as an API error, and 503 with
             // CUSTOMER_WRONG_OLD_PASSWORD is also kept.
             int errorCode = apiException.errorCode;
-            boolean isServerError = TextMatching.startsWith(String.valueOf(errorCode), "5", false);
+            boolean isServerError = StringsKt.startsWith(String.valueOf(errorCode), "5", false);
             String error = apiException.error;
             String extraInfo;
             if ((!isServerError || maintenanceErrorCodes.contains(error))
@@ -135,7 +142,7 @@ public final class ForgottenPasswordSubmitLambda extends SuspendLambda implement
                 MaintenanceEvent maintenanceEvent = new MaintenanceEvent();
                 // A MaintenanceEvent is reported, and the error then becomes plain "maintenance".
                 AppEvents.errorSink.report(maintenanceEvent);
-                apiResponseError = new ApiResponseError(null, "maintenance", null, 5, null);
+                apiResponseError = new ApiResponseError(null, "maintenance", null);
             }
         }
         Context context = viewModel.context;
@@ -144,9 +151,9 @@ public final class ForgottenPasswordSubmitLambda extends SuspendLambda implement
             String internetStatus;
             // Host-resolution or connection failures show the no-internet label; anything else
             // shows the generic error.
-            if (error == null || !TextSearch.contains(error, "Unable to resolve host")) {
+            if (error == null || !StringsKt.contains(error, "Unable to resolve host", false)) {
                 String error1 = apiResponseError.getError();
-                if (error1 == null || !TextSearch.contains(error1, "failed to connect")) {
+                if (error1 == null || !StringsKt.contains(error1, "failed to connect", false)) {
                     internetStatus = context.getString(dev.Flunch1.R.string.generic_unknown_error_message);
                 } else {
                     internetStatus = context.getString(dev.Flunch1.R.string.screen_home_no_internet_label);
@@ -158,22 +165,22 @@ public final class ForgottenPasswordSubmitLambda extends SuspendLambda implement
             // Masks: 27 writes only the message, 23 only the error flag, and 15 only the success
             // flag. The message is in place before the error flag is raised.
             while (!uiState.compareAndSet(value = uiState.getValue(),
-                    ForgottenPasswordUiState.copy$default((ForgottenPasswordUiState) value, false, null,
+                    copy$default((ForgottenPasswordUiState) value, false, null,
                     internetStatus, false, false, 27, null))) {}
             Object value1;
             while (!uiState.compareAndSet(value1 = uiState.getValue(),
-                    ForgottenPasswordUiState.copy$default((ForgottenPasswordUiState) value1, false, null, null, true,
+                    copy$default((ForgottenPasswordUiState) value1, false, null, null, true,
                     false, 23, null))) {}
         } else {
             Object value;
             while (!uiState.compareAndSet(value = uiState.getValue(),
-                    ForgottenPasswordUiState.copy$default((ForgottenPasswordUiState) value, false, null, null, false,
+                    copy$default((ForgottenPasswordUiState) value, false, null, null, false,
                     true, 15, null))) {}
         }
         // Loading is switched off last, after the result flags.
         Object value;
         while (!uiState.compareAndSet(value = uiState.getValue(),
-                ForgottenPasswordUiState.copy$default((ForgottenPasswordUiState) value, false, null, null, false,
+                copy$default((ForgottenPasswordUiState) value, false, null, null, false,
                 false, 30, null))) {}
         String status = apiResponseError == null ? "success" : "failure";
         if (apiResponseError != null) {
@@ -186,7 +193,15 @@ public final class ForgottenPasswordSubmitLambda extends SuspendLambda implement
         }
         // Only the field name and a sensitive_data tag are tracked, never the email value.
         FormFieldItem[] formFieldItemArr = {new FormFieldItem("email", "sensitive_data")};
-        viewModel.trackingManager.trackEvent(status, "mot de passe oubli\u00e9", userFriendlyMessage, formFieldItemArr);
+        viewModel.trackingManager.track(status, "mot de passe oubli\u00e9", userFriendlyMessage, formFieldItemArr);
         return Unit.INSTANCE;
+    }
+
+    // The data class's copy with Kotlin's default mask: a set bit keeps that field's current value.
+    private static ForgottenPasswordUiState copy$default(ForgottenPasswordUiState state, boolean isLoading, String email,
+            String error, boolean isError, boolean isEmailSent, int mask, Object unused) {
+        return state.copy((mask & 1) != 0 ? state.isLoading() : isLoading, (mask & 2) != 0 ? state.getEmail() : email,
+                (mask & 4) != 0 ? state.getForgottenPasswordError() : error,
+                (mask & 8) != 0 ? state.isForgottenPasswordError() : isError, (mask & 16) != 0 ? state.isEmailSent() : isEmailSent);
     }
 }

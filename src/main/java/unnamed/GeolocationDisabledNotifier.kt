@@ -12,7 +12,7 @@ public class GeolocationDisabledNotifier(
         when {
             // Loading runs only when the status is ready and a search is pending. Otherwise only a
             // disabled status shows an error; every other case does nothing.
-            geolocationStatus != GeolocationComponentStatus.GeolocationReady || !viewModel.isSearching -> {
+            geolocationStatus != GeolocationComponentStatus.GeolocationReady || !viewModel.isBusy -> {
                 if (geolocationStatus != GeolocationComponentStatus.GeolocationDisabled) {
                     return
                 }
@@ -20,10 +20,10 @@ public class GeolocationDisabledNotifier(
             }
 
             else -> {
-                viewModel.loadGeolocation()
+                viewModel.loadCurrentPosition()
                 // Clearing the flag makes a later ready status do nothing until isSearching is set
                 // again.
-                viewModel.isSearching = false
+                viewModel.isBusy = false
             }
         }
     }

@@ -12,7 +12,7 @@ internal class GeolocationStatusReference(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags),
-    Function1<GeolocationComponentStatus, Unit> {
+    Function1<GeolocationComponentStatus, Any?> {
     /**
      * Forwards the status to setStatus on the bound receiver; a receiver that isn't a
      * LocationProvider makes the cast throw.

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.runtime.State
 import com.lanlevio.myflunch.model.webview.WebViewUiState
 import com.lanlevio.myflunch.ui.webview.viewmodel.WebViewViewModel
 
@@ -10,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 internal class HandleBackRequestLambda(
     private val onBack: () -> Unit,
-    private val viewModel: WebViewViewModel, private val uiState: AuthState,
+    private val viewModel: WebViewViewModel, private val uiState: State<WebViewUiState>,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {

@@ -21,7 +21,7 @@ class HomeDataLoader(
                 val homeHighlightSlider: SliderBizz = viewModel.sliderManager.fetchSlider("home_highlight")
                 viewModel.uiState.update {
                     it.copy(
-                        highlight = homeHighlightSlider
+                        nowSlider = homeHighlightSlider
                     )
                 }
                 null
@@ -31,14 +31,14 @@ class HomeDataLoader(
                 ApiResponseError(error = exception.message)
             }
         // Also called on success, with a null error
-        viewModel.handleError(highlightError)
+        HomeViewModel.handleError(viewModel, highlightError)
 
         val newsError =
             try {
                 val homeNewsSlider: SliderBizz = viewModel.sliderManager.fetchSlider("home_news")
                 viewModel.uiState.update {
                     it.copy(
-                        news = homeNewsSlider
+                        newsSlider = homeNewsSlider
                     )
                 }
                 null
@@ -47,7 +47,7 @@ class HomeDataLoader(
             } catch (exception: Exception) {
                 ApiResponseError(error = exception.message)
             }
-        viewModel.handleError(newsError)
+        HomeViewModel.handleError(viewModel, newsError)
         viewModel.setLoading(false)
     }
 
@@ -65,16 +65,16 @@ class HomeDataLoader(
         )
 
         val errorCode = e.errorCode
-        val codeMatchesFive = rR1.t(errorCode.toString(), "5", false)
+        val codeMatchesFive = errorCode.toString().startsWith("5", false)
         val error = e.error
-        val extraInfo = e.extraInfo
+        val extraInfo = e.errorMessage
         // Errors listed in authErrors keep their own details even when codeMatchesFive is true.
         // This extraInfo value always leads to maintenance.
         return if ((!codeMatchesFive || authErrors.contains(error)) && extraInfo != "message = 72666332333234") {
             ApiResponseError(
                 code = errorCode,
                 error = error,
-                extraInfo = extraInfo
+                userFriendlyMessage = extraInfo
             )
         } else {
             ErrorSink.events.post(MaintenanceEvent())

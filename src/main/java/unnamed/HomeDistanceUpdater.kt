@@ -13,7 +13,7 @@ class HomeDistanceUpdater(
         // Without both coordinates of the current position, the previous distance text stays.
         if (lat == null || lng == null) return
 
-        val distance = Distance.DistanceCalculator.haversineDistance(
+        val distance = LocationProvider.Haversine.haversineDistance(
             lat,
             lng,
             latitude,
@@ -28,7 +28,7 @@ class HomeDistanceUpdater(
             "%.1f".format(distance)
         )
         viewModel.uiState.update {
-            it.copy(distanceText = distanceText)
+            it.copy(distanceFromFavoriteRestaurant = distanceText)
         }
     }
 }

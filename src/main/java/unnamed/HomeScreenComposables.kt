@@ -13,7 +13,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -46,14 +48,17 @@ fun HomeScreen(
 
     val userAccountState by viewModel.accountStateFlow.collectAsState()
 
-    val topBarState = LocalTopBarState.current
+    val topBarState = rememberTopAppBarState()
     ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
     // The cast fails when no activity is provided.
     val activity = LocalActivity.current as Activity
 
-    LaunchedEffect(Unit) { }
+    LaunchedEffect(Unit) {
+        TrackHomePageVisitLambda()()
+        HomeDataLoader(viewModel).load()
+    }
 
-    val errorLabel: String? = uiState.errorLabel
+    val errorLabel: String = uiState.errorLabel
     val errorDisplayed: Boolean = uiState.isErrorDisplayed
 
     ScaffoldComposable(
@@ -71,9 +76,9 @@ fun HomeScreen(
         topBar = {
             HomeTopBar(topBarState, onFidelityCardRequested)
         },
-        isErrorDisplayed = errorDisplayed,
+        errorDisplayed = errorDisplayed,
         errorLabel = errorLabel,
-        onErrorShown = viewModel::errorShown
+        onErrorDismissed = viewModel::errorShown
     )
 
     // Closes the activity when back is pressed on the home screen
@@ -91,18 +96,19 @@ fun HomeContent(
     onWebViewRequested: (url: String, isPdf: Boolean) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxSize().background(ColorPalette.background)) {
-        RestaurantCard(
-            distanceFromFavoriteRestaurant = uiState.distanceFromFavoriteRestaurant,
+        HomeContent(
+            modifier = Modifier,
+            distanceLabel = uiState.distanceFromFavoriteRestaurant,
             onRestaurantCardRequested = onRestaurantCardRequested,
-            restaurantInfos = restaurantInfos,
-            userAccountState = userAccountState,
+            infos = restaurantInfos,
+            account = userAccountState,
             onRestaurantRequested = onRestaurantRequested
         )
 
         Spacer(Modifier.height(40.dp))
 
         if (uiState.isLoading) {
-            ShimmerHomeSection()
+            ShimmerHomeSection(Modifier, 16f)
         } else {
             // Connectivity is read only while composing. A network change does not recompose this
             // screen by itself, so the result refreshes only when something else triggers
@@ -173,8 +179,7 @@ fun NoInternetContent(reloadRequest: () -> Unit) {
 
         Button(
             onClick = reloadRequest,
-            textId = R.string.screen_home_refresh_cta
-        )
+        ) { Text(text = stringResource(R.string.screen_home_refresh_cta)) }
 
     }
 }
@@ -203,14 +208,15 @@ fun SlidersSection(
                 text = stringResource(R.string.screen_home_slider_currently),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = ColorPalette.secondary,
-                style = AppTypography.sectionTitle
+                style = AppTypography.readexHeadline21
             )
 
             Spacer(Modifier.height(16.dp))
 
             ItemList(
-                items = uiState.nowSlider?.slides,
-                onWebViewRequested = onWebViewRequested
+                modifier = Modifier,
+                restaurants = uiState.nowSlider?.slides,
+                onItemTap = onWebViewRequested
             )
         }
 

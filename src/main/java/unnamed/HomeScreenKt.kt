@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.Spacer as SpacerComposable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -27,7 +30,7 @@ fun HomeContent(
     modifier: Modifier.Companion,
     infos: RestaurantInfos?,
     distanceLabel: String,
-    onRestaurantCardRequested: (String, RestaurantInfos) -> Unit,
+    onRestaurantCardRequested: (String, String) -> Unit,
     account: UserAccount?,
     onRestaurantRequested: () -> Unit,
 ) {
@@ -54,7 +57,7 @@ fun HomeContent(
                     Alignment.TopEnd,
                     content =
                         {
-                            getValue(
+                            Image(
                                 painter = painterResource(
                                     R.drawable.img_eclatcookies,
                                 ),
@@ -79,12 +82,12 @@ fun HomeContent(
                             Text(
                                 text = account?.firstName ?: "",
                                 color = ColorPalette.textPrimary,
-                                style = ColorScheme.nameTextStyle,
+                                style = AppTypography.readexHeadline28,
                             )
                             SpacerComposable(
                                 Modifier.height(6.dp),
                             )
-                            getValue(
+                            Image(
                                 painterResource(R.drawable.text_bonjour),
                                 stringResource(R.string.screen_home_content_description_hello),
                             )

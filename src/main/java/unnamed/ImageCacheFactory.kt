@@ -1,5 +1,6 @@
 package unnamed
 
+import coil.disk.DiskCache as ImageLoader
 import com.lanlevio.myflunch.MyFlunchApplication
 import java.io.File
 
@@ -58,10 +59,9 @@ class ImageCacheFactory(val application: MyFlunchApplication) : Function0<ImageL
         }
 
         directory = canonicalResolved
-        val infrastructure = Cache.resolver
 
-        imageLoaderBuilder.diskCache = infrastructure.fromFile(directory)
-        imageLoaderBuilder.memoryCachePercent = 0.02
+        imageLoaderBuilder.directory(directory)
+        imageLoaderBuilder.maxSizePercent(0.02)
 
         return imageLoaderBuilder.build()
     }

@@ -14,6 +14,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lanlevio.myflunch.model.loading.LoadStatus
 import com.lanlevio.myflunch.ui.loading.viewmodel.LoadingViewModel
+import com.google.firebase.analytics.FirebaseAnalytics as Analytics
+import kotlinx.coroutines.CoroutineScope
 import dev.Flunch1.R
 
 @Composable
@@ -25,25 +27,25 @@ fun LoadingScreen(
     onMaintenanceRequested: () -> Unit,
     vm: LoadingViewModel = hiltViewModel(),
 ) {
-    val stateFlow by vm.uiStateFlow.collectAsStateWithLifecycle()
+    val uiState = vm.uiStateFlow.collectAsStateWithLifecycle()
+    val stateFlow by uiState
     val activity = LocalActivity.current as Activity
 
     val consentController: ConsentController = LocalConsentController.current
 
-    // Reruns only when the flag changes. It reads the flow's current value at launch rather than
-    // the captured state.
-    LaunchedEffect(stateFlow.isMaintenanceScreenRequested) {
-        if (vm.uiStateFlow.value.isMaintenanceScreenRequested) {
-            onMaintenanceRequested()
-        }
-    }
+    // Reruns only when the flag changes. It reads the state's current value at launch rather than
+    // the captured one.
+    LaunchedEffect(
+        stateFlow.isMaintenanceScreenRequested,
+        MaintenanceScreenSuspend(onMaintenanceRequested, vm, uiState, null) as suspend CoroutineScope.() -> Unit,
+    )
 
     when (val status = stateFlow.status) {
         is LoadStatus.InProgress -> {
             // Logged each time the InProgress branch enters composition. Going back to InProgress
             // after an Error retry logs again.
             LaunchedEffect(Unit) {
-                Analytics.instance(activity).action(ACTION_APP_LOAD)
+                Analytics.getInstance(activity).logEvent(ACTION_APP_LOAD, null)
             }
             BlockingProgress()
         }
@@ -52,21 +54,18 @@ fun LoadingScreen(
             // The constant key runs this once while the IsLoaded branch stays composed. Later
             // IsLoaded emissions do not rerun navigation.
             LaunchedEffect("loaded") {
-                Analytics.instance(activity).action(ACTION_APP_LOAD_SUCCESS)
+                Analytics.getInstance(activity).logEvent(ACTION_APP_LOAD_SUCCESS, null)
                 // If the status is no longer IsLoaded when the effect starts, the effect returns
                 // without navigating.
-                val loaded = stateFlow.status as? LoadStatus.IsLoaded ?: return@LaunchedEffect
-                val dlUri = loaded.deeplinkTarget
-                val action = loaded.routeAfterSetup
+                stateFlow.status as? LoadStatus.IsLoaded ?: return@LaunchedEffect
 
-                // Priority order: a deeplink wins over consent, consent wins over a pending route,
-                // and home is the fallback.
-                when {
-                    dlUri != null -> onDeeplinkExecutionRequested(dlUri)
-                    consentController.isConsentFormVisibilityRequired -> onOnboardingRequested(action)
-                    action != null -> onLoginRequested(action)
-                    else -> onHomeRequested()
-                }
+                // Consent first, then onboarding (with the login status), a pending deeplink or
+                // home when logged in, and login (with the new-version flag) otherwise.
+                LoadingStartupCoroutine(
+                    activity, consentController, vm,
+                    onOnboardingRequested, onLoginRequested, uiState,
+                    onDeeplinkExecutionRequested, onHomeRequested,
+                ).run()
             }
         }
 
@@ -99,6 +98,10 @@ fun VersionLabel(modifier: Modifier) {
         text = stringResource(R.string.screen_load_version_label, "5.7.0"),
         modifier = modifier,
         color = Color.White,
-        style = AppTypography.body.copy(fontWeight = FontWeight.Medium),
+        style = AppTypography.openSansBody14.copy(fontWeight = FontWeight.Medium),
     )
 }
+
+// The analytics events logged while the start-up checks run and once they are done.
+private const val ACTION_APP_LOAD = "app_load"
+private const val ACTION_APP_LOAD_SUCCESS = "app_load_success"

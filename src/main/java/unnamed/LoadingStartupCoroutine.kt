@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.runtime.State
 import com.lanlevio.brookies.Brookies
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 import com.lanlevio.myflunch.model.loading.LoadUiState
@@ -40,7 +41,7 @@ class LoadingStartupCoroutine(
     private val viewModel: LoadingViewModel,
     private val onConnectedCallback: (Boolean) -> Unit,
     private val onVersionCheckCallback: (Boolean) -> Unit,
-    private val uiStateFlow: AuthState<*>,
+    private val uiStateFlow: State<*>,
     private val onSelectionCallback: (String) -> Unit,
     private val onFallback: () -> Unit
 ) {
@@ -49,10 +50,11 @@ class LoadingStartupCoroutine(
      */
     suspend fun run() {
         // Apply the consent choices stored by Brookies
+        Brookies.getInstance(activity).initialize("brookies.json")
         Brookies.getInstance(activity).setListener(ConsentChangeListener(consentController))
         // The listener is registered before the categories are read, so choices made later in the
         // banner also reach consentController.
-        val categories = Brookies.getInstance(activity).getCategories()
+        val categories = Brookies.getInstance(activity).getCategories().orEmpty()
         // An empty category list turns both consents off explicitly instead of leaving earlier
         // values in place.
         if (categories.isEmpty()) {
@@ -97,7 +99,7 @@ class LoadingStartupCoroutine(
                             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_USB))
                 ) {
                     // A network connection exists; check that the restaurant list is non-empty
-                    navigate = (viewModel.onboardingManager.restaurants ?: emptyList()).isNotEmpty()
+                    navigate = (viewModel.onboardingManager.onboardingItems ?: emptyList()).isNotEmpty()
                 }
             }
         }
@@ -117,16 +119,16 @@ class LoadingStartupCoroutine(
             val accountManager = viewModel.accountManager
             // A null account or a null email counts as not weak, because the per-email preference
             // key cannot be built.
-            val account: UserAccount? = accountManager.userAccount.value
+            val account: UserAccount? = accountManager.getAccountState().value
             val email = account?.email()
             // Check if the user has a weak password that must be resolved
             val isWeakPassword = email != null &&
-                accountManager.preferences.getBoolean("PREFS_WEAK_PASSWORD_$email", false)
+                viewModel.onboardingManager.preferences.getBoolean("PREFS_WEAK_PASSWORD_$email", false)
             // Check whether a new app version needs to be installed
             if (!isWeakPassword && !(uiStateFlow.value as LoadUiState).newVersionAvailable) {
                 // Attempt to retrieve a restaurant ID from any pending deeplink
                 val restaurantId =
-                    (activity as? MainActivity)?.getDeeplinkNavigationManager()?.restaurantId
+                    (activity as? MainActivity)?.deeplinkNavigationManager?.consumePendingRoute()
                 // The deeplink is read only when activity is a MainActivity. Any other activity
                 // always ends in onFallback.
                 if (restaurantId != null) {

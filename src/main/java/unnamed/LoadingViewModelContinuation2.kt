@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import com.lanlevio.myflunch.ui.loading.viewmodel.LoadingViewModel
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class LoadingViewModelContinuation2(
+internal class LoadingViewModelContinuation2(
     val viewModel: LoadingViewModel,
     impl: ContinuationImpl?,
 ) : ContinuationImpl(impl) {
@@ -11,8 +15,8 @@ class LoadingViewModelContinuation2(
     /**
      * Stores the resumed value, then re-enters refreshAccount with this frame so it continues.
      */
-    override fun invokeSuspend(value: Any?): Any? {
+    override fun invokeSuspend(value: Result<Any?>): Any? {
         result = value
-        return LoadingViewModel.refreshAccount(viewModel, this)
+        return viewModel::refreshAccount.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>)
     }
 }

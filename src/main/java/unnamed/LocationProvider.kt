@@ -5,7 +5,9 @@ import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.location.Location
 import androidx.core.app.ActivityCompat
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import com.lanlevio.myflunch.model.geolocation.GeolocationComponentStatus
@@ -30,10 +32,10 @@ class LocationProvider(
     private val cacheManager: CacheManager,
     private val scope: CoroutineScope,
     private val callback: (Unit) -> Unit
-): LocationObserver {
+): DefaultLifecycleObserver {
 
     private val tag = LocationProvider::class.java.simpleName
-    private val locationClient = FusedLocationFactory.create(context)
+    private val locationClient = LocationServices.getFusedLocationProviderClient(context)
 
     object Haversine {
         @JvmStatic
@@ -58,7 +60,7 @@ class LocationProvider(
     }
 
 
-    private val statusFlow = MutableStateFlow<GeolocationComponentUiState>(GeolocationComponentUiState())
+    val statusFlow = MutableStateFlow<GeolocationComponentUiState>(GeolocationComponentUiState())
     val status: Flow<GeolocationComponentUiState> = statusFlow.asStateFlow()
 
     init {

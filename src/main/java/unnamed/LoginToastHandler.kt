@@ -7,8 +7,8 @@ import dev.Flunch1.R
  * avec le message de création de compte lorsque l'indicateur est vrai, -1 sinon.
  */
 class LoginToastHandler(
-    val presenter: ActionHolder
-) : (email: String, showToast: Boolean) -> Unit {
+    val presenter: AppNavigator
+) : (String, Boolean) -> Unit {
 
     override operator fun invoke(email: String, showToast: Boolean) {
         // The resource is never null here; when the flag is false, -1 is passed instead of a
@@ -17,6 +17,6 @@ class LoginToastHandler(
             true -> R.string.screen_create_account_login_toast_label
             else -> -1
         }
-        presenter.navigateToLogin(email = email, toastRes = toastRes)
+        presenter.navigateToLogin(email = email, toast = toastRes)
     }
 }

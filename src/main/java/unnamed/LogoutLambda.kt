@@ -22,8 +22,9 @@ class LogoutLambda(private val viewModel: ProfileViewModel) {
             "deconnexion"
         )
 
-        // The loading flag is set before the network call and never reset here.
-        viewModel.uiState.update { it.copy(isLoading = true) }
+        // The login navigation flag is set before the network call and never reset here (the
+        // screen resets it once it has navigated).
+        viewModel.uiState.update { it.copy(shouldNavigateToLogin = true) }
 
         AnalyticsHolder.resetInitialized(null)
 
@@ -38,7 +39,7 @@ class LogoutLambda(private val viewModel: ProfileViewModel) {
 
         authManager.session.clear()
 
-        viewModel.accountManager.accountState.refresh()
+        viewModel.accountManager.loadAccount()
     }
 
     private fun handleApiException(exception: ApiException) {
@@ -57,7 +58,7 @@ class LogoutLambda(private val viewModel: ProfileViewModel) {
         val extraInfo = exception.extraInfo
 
         if ((!isServerError || list.contains(error)) && extraInfo != "message = 72666332333234") {
-            ApiResponseError(errorCode = code, error = error, extraInfo = extraInfo)
+            ApiResponseError(code = code, error = error, userFriendlyMessage = extraInfo)
         } else {
             AppEvents.events.post(MaintenanceEvent())
             ApiResponseError(error = "maintenance")

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.lanlevio.myflunch.ui.main.view.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class MainActivityRouteHandler(
     val activity: MainActivity,
@@ -14,14 +17,8 @@ class MainActivityRouteHandler(
             if (route != "login?hasNewVersionAvailable={hasNewVersionAvailable}&email={email}&toast={toast}" &&
                 route != "load"
             ) {
-                // reading the field makes sure the provider is initialized before launching
-                val dispatcher = DispatcherProvider.dispatcher
-                CoroutineLauncher.launch(
-                    ScopeFactory.create(MainDispatcherHolder.dispatcher),
-                    null,
-                    null,
-                    MainActivity.NavigationHandler.LoginFlow(activity, onResult, null),
-                    3,
+                CoroutineScope(Dispatchers.Main).launch(
+                    block = MainActivity.NavigationHandler.LoginFlow(activity, onResult, null),
                 )
             }
         } catch (e: Exception) {

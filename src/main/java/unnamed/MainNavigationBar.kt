@@ -5,7 +5,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.material3.NavigationBar as BottomNavigationBar
 import androidx.compose.ui.Modifier
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.lanlevio.myflunch.model.bottomnavigation.BottomNavItem
 import com.lanlevio.myflunch.ui.main.viewmodel.MainNavigationViewModel
@@ -20,7 +22,7 @@ fun BottomNavBar(
     )
 ) {
     // The bar recomposes on each uiState emission.
-    val uiState by model.uiStateFlow.collectAsState()
+    val uiState by model.uiState.collectAsState()
     val isKeyboardVisible = WindowInset.current
 
     val tabs = listOf(
@@ -32,7 +34,7 @@ fun BottomNavBar(
     val backStackEntry = navController.currentBackStackEntryAsState().value
     val destination = backStackEntry?.destination
     // Null while there is no back stack entry or destination, so no tab can match.
-    val currentRoute = destination?.impl?.route
+    val currentRoute = destination?.route
 
     // Remembered so the alpha survives recomposition. It starts fully opaque.
     val navAlpha = remember { mutableStateOf(1f) }

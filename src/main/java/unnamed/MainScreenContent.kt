@@ -1,13 +1,23 @@
 package unnamed
 
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.graphics.toComposeRect
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavBackStackEntry
+import kotlinx.coroutines.CoroutineScope
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import androidx.window.layout.WindowMetricsCalculator
 import com.lanlevio.myflunch.ui.main.view.MainActivity
 import com.lanlevio.myflunch.ui.main.view.MainActivity.LoginSubscriber
 import com.lanlevio.myflunch.ui.main.view.MainActivity.MaintenanceSubscriber
 import com.lanlevio.myflunch.ui.main.view.MainActivity.NavigatorSetup
-import java.util.Arrays
 
 /**
  * Composable body for the main activity: classifies the window size, publishes it, builds the
@@ -21,26 +31,24 @@ class MainScreenContent(val activity: MainActivity) : (Composer, Int) -> Unit {
     val INITIAL_STATE = p1
     // Runs the body unless the low bits of p2 report no change and the composer allows skipping;
     // otherwise the whole group is skipped.
-    if (INITIAL_STATE.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
-      INITIAL_STATE.consume(AndroidCompositionLocals_androidKt.a_4)
+    if (INITIAL_STATE.shouldExecute((p2 and 3) != 2, p2 and 1)) {
+      INITIAL_STATE.consume(LocalConfiguration)
       val density =
-        INITIAL_STATE.consume(CompositionLocals.localDensity) as Density
-      val windowSizeClassProvider = WindowSizeDefaults.calculator
+        INITIAL_STATE.consume(LocalDensity) as Density
+      val windowSizeClassProvider = WindowMetricsCalculator.getOrCreate()
 
       // Window bounds in pixels are converted to dp with the current density, e.g. 1080 px wide at
       // density 2.75 gives about 392.7 dp.
-      val width = density.toDpSize(
-        RectConverter.toComposeRect(
-          windowSizeClassProvider.computeCurrentMetrics(activity)
-            .bounds.toRect()
-        ).size()
-      )
+      val width = with(density) {
+        windowSizeClassProvider.computeCurrentWindowMetrics(activity)
+          .bounds.toComposeRect().size.toDpSize()
+      }
 
       val widthSizeClasses = WidthSizeClass.defaultClasses
       val heightSizeClasses = HeightSizeClass.defaultClasses
 
-      val dp2 = SizeUtils.width(width)
-      val zero = 0f
+      val dp2 = width.width
+      val zero = 0.dp
       if (dp2.compareTo(zero) < 0) {
         throw IllegalArgumentException(
           "Width must not be negative"
@@ -65,7 +73,7 @@ class MainScreenContent(val activity: MainActivity) : (Composer, Int) -> Unit {
           }
         }
       }
-      val dp3 = SizeUtils.height(width)
+      val dp3 = width.height
       if (dp3.compareTo(zero) < 0) {
         throw IllegalArgumentException(
           "Width must not be negative"
@@ -92,34 +100,11 @@ class MainScreenContent(val activity: MainActivity) : (Composer, Int) -> Unit {
       WindowSizeClassStore.Companion.getInstance().sizeClass = windowSizeClass
       val localComposable1 = INITIAL_STATE.consume(LocalContext) as Context
 
-      val keyArray = arrayOfNulls<Any>(0)
-
-      val originalSize = keyArray.size
-      val keysCopy = Arrays.copyOf(keyArray, originalSize)
-      val INITIAL_STATE1 = provideNavigationComposable2(1)
-      val isDirty = localProvisionListHandler2(localComposable1, 0)
-      val configurationKey = providedValue2(INITIAL_STATE1, isDirty)
-      val configurationValue = INITIAL_STATE.changed(localComposable1)
-      var currentValue = INITIAL_STATE.rememberedValue()
-      // The factory is recreated when the context changes, so a newly built controller uses the
-      // current context.
-      if (configurationValue || currentValue === Composer.Companion.EMPTY) {
-        currentValue = { NavControllerFactory.createNavController(localComposable1) }
-        INITIAL_STATE.updateRememberedValue(currentValue)
-      }
-      val factory = currentValue as Function0<*>
-
-      val ComposableRemoteView = ComposableFactory.rememberSaveable(
-        keysCopy,
-        configurationKey,
-        factory,
-        INITIAL_STATE,
-        0,
-        4
-      ) as NavController
+      // The saved NavController, as navigation-compose remembers it across configuration changes.
+      val ComposableRemoteView = INITIAL_STATE.compose { rememberNavController() }
       // Remembered without keys, so later values of activity.getLinkSource() are not picked up.
       var currentValue2 = INITIAL_STATE.rememberedValue()
-      if (currentValue2 === Composer.Companion.EMPTY) {
+      if (currentValue2 === Composer.Empty) {
         currentValue2 = LegalLinkClickHandler(activity.getLinkSource())
         INITIAL_STATE.updateRememberedValue(currentValue2)
       }
@@ -130,7 +115,7 @@ class MainScreenContent(val activity: MainActivity) : (Composer, Int) -> Unit {
       val rememberedValue = INITIAL_STATE.rememberedValue()
       // The setup block is rebuilt when the controller, handler or activity changes, but the
       // effect key is the constant Unit, so a rebuilt block does not restart a running effect.
-      val valueHandler = if (!configurationValue1 && !changed3 && !changedValue && rememberedValue !== Composer.Companion.EMPTY
+      val valueHandler = if (!configurationValue1 && !changed3 && !changedValue && rememberedValue !== Composer.Empty
       ) {
         rememberedValue
       } else {
@@ -143,16 +128,12 @@ class MainScreenContent(val activity: MainActivity) : (Composer, Int) -> Unit {
         INITIAL_STATE.updateRememberedValue(value2)
         value2
       }
-      AnimatedVisibilityContent.launchedEffect(
-        INITIAL_STATE,
-        Unit,
-        valueHandler as Function2<*, *, *>
-      )
+      INITIAL_STATE.compose { LaunchedEffect(Unit, valueHandler as suspend CoroutineScope.() -> Unit) }
       val changed4 = INITIAL_STATE.changed(activity)
       val changed5 = INITIAL_STATE.changed(ComposableRemoteView)
       val rememberedValue2 = INITIAL_STATE.rememberedValue()
 
-      val valueMaintenanceSubscriber = if (changed4 || changed5 || rememberedValue2 === Composer.Companion.EMPTY) {
+      val valueMaintenanceSubscriber = if (changed4 || changed5 || rememberedValue2 === Composer.Empty) {
         val value3 = MaintenanceSubscriber(
           activity,
           ComposableRemoteView,
@@ -165,31 +146,24 @@ class MainScreenContent(val activity: MainActivity) : (Composer, Int) -> Unit {
       }
       // The constant key means the maintenance subscription starts once and is not relaunched when
       // its block is rebuilt.
-      AnimatedVisibilityContent.launchedEffect(
-        INITIAL_STATE,
-        "maintenanceListener",
-        valueMaintenanceSubscriber as Function2<*, *, *>
-      )
+      INITIAL_STATE.compose { LaunchedEffect("maintenanceListener", valueMaintenanceSubscriber as suspend CoroutineScope.() -> Unit) }
       // The nav host is composed before the back stack is read, so the route below reflects the
       // graph it set up.
-      ActivityResultHolder.navHost(ComposableRemoteView, null, INITIAL_STATE, 0)
-      val stateCollector = StateCollector.collectBackStackEntry(
-        ComposableRemoteView,
-        INITIAL_STATE
-      )
-      val backStackEntry = stateCollector.getValue() as BackStackEntry?
+      INITIAL_STATE.compose { AppNavHost(ComposableRemoteView) }
+      val stateCollector = INITIAL_STATE.compose { ComposableRemoteView.currentBackStackEntryAsState() }
+      val backStackEntry = stateCollector.value as NavBackStackEntry?
       val destination = backStackEntry?.destination
       // This is null when there is no back stack entry or it has no destination.
       val logoutEventSubscriberProvider = destination?.let { entry ->
-        entry.routeInfo.route
+        entry.route
       }
       val configurationValue2 = INITIAL_STATE.changed(activity)
-      val changed7 = INITIAL_STATE.changedValue(logoutEventSubscriberProvider)
+      val changed7 = INITIAL_STATE.changed(logoutEventSubscriberProvider)
       val changed8 = INITIAL_STATE.changed(ComposableRemoteView)
       val rememberedValue3 = INITIAL_STATE.rememberedValue()
       // The subscriber is rebuilt when the route changes, yet the constant effect key keeps the
       // first launched block running.
-      val valueLogoutEventSubscriber = if (configurationValue2 || changed7 || changed8 || rememberedValue3 === Composer.Companion.EMPTY
+      val valueLogoutEventSubscriber = if (configurationValue2 || changed7 || changed8 || rememberedValue3 === Composer.Empty
       ) {
         val value4 = LoginSubscriber(
           activity,
@@ -202,11 +176,7 @@ class MainScreenContent(val activity: MainActivity) : (Composer, Int) -> Unit {
       } else {
         rememberedValue3
       }
-      AnimatedVisibilityContent.launchedEffect(
-        INITIAL_STATE,
-        "logoutEventSubscribe",
-        valueLogoutEventSubscriber as Function2<*, *, *>
-      )
+      INITIAL_STATE.compose { LaunchedEffect("logoutEventSubscribe", valueLogoutEventSubscriber as suspend CoroutineScope.() -> Unit) }
     } else {
       INITIAL_STATE.skipToGroupEnd()
     }

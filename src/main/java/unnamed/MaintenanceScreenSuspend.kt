@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class MaintenanceScreenSuspend(
+internal class MaintenanceScreenSuspend(
     val onDone: () -> Unit,
     val viewModel: LoadingViewModel,
     val uiState: State<LoadUiState>,

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.Composer
+import com.google.android.gms.maps.model.Marker
+import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.MarkerState as MarkerStateHolder
 import com.google.android.gms.maps.model.LatLng
 import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 import dev.Flunch1.R
@@ -17,16 +21,15 @@ class MapMarkersContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, uniqueInvocationHash: Int) {
         // Markers are emitted unless the low two bits equal 2 and the composer allows skipping.
-        if (composer.shouldExecute(uniqueInvocationHash and 1, uniqueInvocationHash and 3 != 2)) {
+        if (composer.shouldExecute(uniqueInvocationHash and 3 != 2, uniqueInvocationHash and 1)) {
             val latLng = userLocation
             // The user marker appears only for a known location, and then context must be
             // non-null.
             if (latLng != null) {
                 composer.startReplaceableGroup(296954961)
                 val markerState = MarkerStateHolder(latLng)
-                MapMarkers.marker(markerState, null, 0.0f, 0L,
-                    MarkerIcons.fromDrawable(context!!, R.drawable.ic_user_location, null, 12), 0L, false, null,
-                    null, null, null, composer, 0, 262078)
+                val userIcon = MarkerIcons.fromDrawable(context!!, R.drawable.ic_user_location, null, 12)
+                composer.compose { Marker(state = markerState, icon = userIcon) }
             } else {
                 composer.startReplaceableGroup(604448596)
             }
@@ -51,7 +54,7 @@ class MapMarkersContent(
                     } else {
                         AppColors.markerSelected
                     }
-                    val markerIcon = MarkerIcons.fromDrawable(markerContext, R.drawable.ic_40here, ColorValue(iconRes), 4)
+                    val markerIcon = MarkerIcons.fromDrawable(markerContext, R.drawable.ic_40here, iconRes, 4)
                     // The click handler is rebuilt when either callback or the restaurant changes.
                     val invalid = composer.changed(onMarkerClick) or composer.changedInstance(restaurant) or
                         composer.changed(onInfoClick)
@@ -60,8 +63,7 @@ class MapMarkersContent(
                         onClick = MarkerClickHandler(onMarkerClick, restaurant, onInfoClick)
                         composer.updateRememberedValue(onClick)
                     }
-                    MapMarkers.marker(markerState, null, 0.0f, 0L, markerIcon, 0L, false,
-                        onClick as (Any?) -> Boolean, null, null, null, composer, 0, 245694)
+                    composer.compose { Marker(state = markerState, icon = markerIcon, onClick = onClick as (Marker) -> Boolean) }
                 } else {
                     composer.startReplaceableGroup(493687043)
                 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument as namedArgument
 import kotlin.Unit
 
 /**
@@ -21,7 +24,7 @@ class NavGraphRegistrar(
         when (routeKind) {
             0 -> {
                 val entry = raw as NavEntry
-                val state = target as AuthState
+                val state = target as AuthState<NavEntry?>
                 // The state is updated before the callback runs, so the callback already sees the
                 // new entry in state.value.
                 state.value = entry

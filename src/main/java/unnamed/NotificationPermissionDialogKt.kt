@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import dev.Flunch1.R
 import kotlin.jvm.internal.Ref
 
@@ -23,7 +24,7 @@ fun NotificationPermissionDialog(
     cancelRes: Int = R.string.screen_subscription_push_dialog_cancel
 ) {
     val permission = Ref.ObjectRef<PermissionHandle>()
-    val tracker = LocalViewModelBinder.current as AnalyticsTracker2
+    val tracker = LocalAnalyticsTracker.current
 
     // POST_NOTIFICATIONS is a runtime permission only from Android 13, so on older versions the
     // ref keeps no element.
@@ -31,11 +32,11 @@ fun NotificationPermissionDialog(
         permission.element = rememberPermission("android.permission.POST_NOTIFICATIONS")
         // Starts from the status at first composition. The block below runs only when the status
         // later turns to not-requested, then records it so the request fires once.
-        val statusSeen = remember { mutableStateOf(PermissionEffects.isNotRequested(permission.element.status)) }
-        if (PermissionEffects.isNotRequested(permission.element.status) && !statusSeen.value) {
+        val statusSeen = remember { mutableStateOf((permission.element.status == PermissionHandle.Status.Granted)) }
+        if ((permission.element.status == PermissionHandle.Status.Granted) && !statusSeen.value) {
             enableMobilePushRequest()
             PushPermissionState.markEnabled(true)
-            statusSeen.value = PermissionEffects.isNotRequested(permission.element.status)
+            statusSeen.value = (permission.element.status == PermissionHandle.Status.Granted)
         }
     }
 
@@ -44,12 +45,12 @@ fun NotificationPermissionDialog(
         // This runs on every recomposition while the dialog shows, so the view can be logged more
         // than once.
         tracker.trackView(String.format("Modale_AutorisationsUser-%s", "PushNotification"))
-        val title = StringResources.get(titleRes)
-        val content = StringResources.get(contentRes)
-        val ok = StringResources.get(okRes)
-        val cancel = StringResources.get(cancelRes)
+        val title = stringResource(titleRes)
+        val content = stringResource(contentRes)
+        val ok = stringResource(okRes)
+        val cancel = stringResource(cancelRes)
         // This action is not remembered, so a new one is built on every recomposition.
-        val onConfirm = PushDialogConfirmAction(
+        val onConfirm = NotificationPermissionRequest(
             enableMobilePushRequest,
             permission,
             updateShowNotificationPermissionDialog,
@@ -73,10 +74,10 @@ fun NotificationPermissionDialog(
     if (showSettingsDialog) {
         // This dialog is independent of the first one; if both flags are true, both dialogs show.
         val applicationContext = LocalContext.current.applicationContext
-        val title = StringResources.get(R.string.screen_create_account_permission_settings_dialog_title_label)
-        val content = StringResources.get(R.string.screen_subscription_push_dialog_permission_settings_content)
-        val ok = StringResources.get(R.string.screen_create_account_permission_settings_dialog_redirect_cta_label)
-        val cancel = StringResources.get(R.string.screen_subscription_push_dialog_cancel)
+        val title = stringResource(R.string.screen_create_account_permission_settings_dialog_title_label)
+        val content = stringResource(R.string.screen_subscription_push_dialog_permission_settings_content)
+        val ok = stringResource(R.string.screen_create_account_permission_settings_dialog_redirect_cta_label)
+        val cancel = stringResource(R.string.screen_subscription_push_dialog_cancel)
         // The application context is passed, so the remembered action holds no reference to the
         // screen's own context.
         val onConfirm = remember(applicationContext, updateShowNotificationPermissionDialog) {

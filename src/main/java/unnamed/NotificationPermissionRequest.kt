@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 class NotificationPermissionRequest(
     private val onGranted: () -> Unit,
-    private val statusRef: Ref.ObjectRef<yc1?>,
+    private val statusRef: Ref.ObjectRef<out PermissionHandle?>,
     private val updateShowDialog: (Boolean) -> Unit,
     private val updateSeenDialog: (Boolean) -> Unit,
     private val hasSeenDialog: () -> Boolean,
@@ -25,22 +25,22 @@ class NotificationPermissionRequest(
         // The SDK check always holds here, so the else branch runs only for a null launcher,
         // treated as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && launcher != null) {
-            launcher.a()
+            launcher.launchPermissionRequest()
 
             val status = launcher.status
-            if (status == Bc1.b) {
+            if (status == PermissionHandle.Status.Granted) {
                 onGranted()
                 AnalyticsTracker.reportNotificationPermission(true)
                 return
             }
 
-            // Any status other than Bc1.b must be Bc1.a; anything else throws.
-            if (status !is Bc1.a) {
+            // Any status other than Granted must be Denied; anything else throws.
+            if (status !is PermissionHandle.Status.Denied) {
                 throw NoWhenBranchMatchedException()
             }
 
-            // When Gc1.b holds for the denied status, finish without touching dialog state.
-            if (Gc1.b(launcher.status)) {
+            // When the denied status asks for a rationale, finish without touching dialog state.
+            if (status.shouldShowRationale) {
                 onDone()
                 AnalyticsTracker.reportNotificationPermission(false)
                 return

@@ -3,6 +3,7 @@ package unnamed
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer as HeaderView
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
@@ -25,7 +26,7 @@ fun NotificationSection(
 ) {
     Column(
         modifier = Modifier
-            .background(BrookiesColor.sectionBackground, ShapeTokens.sectionShape)
+            .background(ColorPalette.sectionBackground, ShapeTokens.sectionShape)
             .fillMaxWidth()
     ) {
         // From SMS section
@@ -55,12 +56,12 @@ fun SectionWithContent(
 ) {
     Column(
         modifier = Modifier
-            .background(BrookiesColor.sectionBackground, ShapeTokens.sectionShape)
+            .background(ColorPalette.sectionBackground, ShapeTokens.sectionShape)
             .fillMaxWidth()
     ) {
         Text(
             text = stringResource(titleRes),
-            style = TypographyTokens.sectionTitle,
+            style = AppTypography.readexTitle18,
             color = ColorPalette.titleText
         )
         HeaderView(modifier = Modifier.height(8.dp))

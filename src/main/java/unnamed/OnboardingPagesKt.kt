@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
@@ -17,7 +18,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,14 +27,22 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import coil.request.ImageRequest
 import com.lanlevio.myflunch.model.onboarding.OnboardingItem
+import androidx.compose.foundation.layout.Spacer as SpacerComposable
+import coil.compose.AsyncImage as RemoteImage
 import com.lanlevio.myflunch.ui.onboarding.viewmodel.OnboardingViewModel
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun OnboardingPager(pagerState: PagerState, coroutineScope: CoroutineScope, pages: List<OnboardingItem>, onFinalPageActionRequested: () -> Unit) {
     AppTheme(false, false) {
-        H71(pagerState, pages, coroutineScope, onFinalPageActionRequested).invoke(currentComposer, 0)
+        Column(modifier = Modifier.fillMaxSize().background(ColorPalette.background, RectangleShape)) {
+            HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
+                OnboardingPage(pages[page])
+            }
+            PagerNavigation(Modifier.padding(vertical = 24.dp), pages.size, pagerState, coroutineScope, onFinalPageActionRequested)
+        }
     }
 }
 
@@ -44,17 +52,16 @@ fun OnboardingPage(pageInfo: OnboardingItem) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorValue.background, RectangleShape),
+            .background(ColorPalette.background, RectangleShape),
     ) {
         SpacerComposable(Modifier.height(16.dp))
         // The two weights add up to 1, so the image and text areas share all height left after the
         // spacer. For example, 784dp left gives the image slot about 402dp and the text about
         // 382dp.
         RemoteImage(
-            ImageFetcherKt.buildRequest(
-                previewContext,
+            ImageRequest.Builder(previewContext).data(
                 (pageInfo.imageUrl())
-            ),
+            ).build(),
             "",
             modifier = Modifier
                 .height(0.dp)
@@ -78,14 +85,14 @@ fun OnboardingPage(pageInfo: OnboardingItem) {
                 modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 8.dp),
                 color = ColorPalette.text,
                 maxLines = 2,
-                style = AppTypography.title
+                style = AppTypography.readexHeadline21
             )
 
             Text(
                 pageInfo.description(),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = ColorPalette.text,
-                style = AppTypography.body
+                style = AppTypography.openSansParagraph15
             )
         }
     }
@@ -100,30 +107,34 @@ fun OnboardingScreen(
     // Reading the value here recomposes the screen on each new state, picking up a changed pages
     // list.
     val uiStateHolder = model.uiState.collectAsState()
-    val serviceContext = ViewModelBinder.serviceProvider.current
+    val serviceContext = LocalAnalyticsTracker.current
     // Requires an activity in scope; the cast throws otherwise.
     val activity = (LocalActivity.current as Activity)
     val pages = uiStateHolder.value.pages
 
     // Back presses are intercepted for as long as this screen is composed.
     BackHandler {
-        PJ(activity, 2).invoke()
+        activity.finish()
     }
 
     // The page count is given as a lambda, which the pager calls whenever it needs the count, so
     // it follows the current pages list.
     val pagerState = rememberPagerState(pageCount = {
-        QJ(pages, 1).invoke() as Int
+        pages.size
     })
 
     val coroutineScope = rememberCoroutineScope()
     val currentPage = pagerState.currentPage
     // Restarted every time the displayed page changes
-    LaunchedEffect(currentPage, O71(serviceContext, pagerState, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(currentPage) {
+        serviceContext.trackScreen("Onboarding-Page${pagerState.currentPage + 1}")
+    }
 
     // The callback is rebuilt on each recomposition and captures the current model, both callbacks
     // and the state holder.
     OnboardingPager(pagerState = pagerState, coroutineScope = coroutineScope, pages = pages, onFinalPageActionRequested = fun() {
-        M71(model, onHomeRequested, onLoginRequested, uiStateHolder).invoke()
+        // The last page is not shown again: a connected user goes home, any other one to login.
+        model.setOnboardingSeen()
+        if (uiStateHolder.value.isUserConnected) onHomeRequested() else onLoginRequested()
     })
 }

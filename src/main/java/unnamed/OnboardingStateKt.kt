@@ -2,11 +2,12 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import androidx.compose.material3.SnackbarHost as ToastHost
+import androidx.compose.material3.SnackbarHostState as ToastHostState
 
 @Composable
 fun OnboardingContent(modifier: Modifier, handler: ErrorToastController, uiState: ErrorToastComponentUiState) {
@@ -15,8 +16,15 @@ fun OnboardingContent(modifier: Modifier, handler: ErrorToastController, uiState
     // Coroutines in this scope are cancelled when the content leaves the composition.
     val coroutineScope = rememberCoroutineScope()
     // Restarted every time the visibility flag of the state changes
-    LaunchedEffect(uiState.visible, O80(coroutineScope, uiState, currentActivity, handler, null) as suspend CoroutineScope.() -> Unit)
-    ToastHost(currentActivity, modifier) {
-        M80(uiState).invoke(currentComposer, 0)
+    LaunchedEffect(uiState.showErrorToast) {
+        // The label shows until it is dismissed or times out, then the flag is cleared so the next
+        // error shows again.
+        if (uiState.showErrorToast) {
+            currentActivity.showSnackbar(uiState.errorToastLabel)
+            handler.uiState.update { it.copy(showErrorToast = false) }
+        }
+    }
+    ToastHost(currentActivity, modifier) { data ->
+        ErrorSnackbar(Modifier, data.visuals.message, true) { data.dismiss() }
     }
 }

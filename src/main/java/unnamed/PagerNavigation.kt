@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -28,12 +31,12 @@ import kotlinx.coroutines.CoroutineScope
 public fun PagerNavigation(
     modifier: Modifier,
     pageCount: Int,
-    pagerState: PagerPageState,
+    pagerState: PagerState,
     coroutineScope: CoroutineScope,
     onFinalPageActionRequested: () -> Unit,
 ) {
-    // The cast throws if the provided tracker is not an AnalyticsTracker2.
-    val analyticsTracker = ViewModelBinder.localAnalyticsTracker.current as AnalyticsTracker2
+    // Reading it fails if no tracker is provided.
+    val analyticsTracker = LocalAnalyticsTracker.current
     Row(
         modifier.fillMaxWidth(),
         Arrangement.Start,
@@ -41,8 +44,8 @@ public fun PagerNavigation(
     ) {
         Spacer(Modifier.weight(1f, true))
         // On the first page only the left arrow's colours change; its click action stays attached.
-        val arrowBackgroundColor = if (pagerState.currentPage() == 0) ColorPalette.disabledArrowBackground else ColorPalette.arrowBackground
-        val arrowForegroundColor = if (pagerState.currentPage() == 0) ColorPalette.disabledArrowContent else ColorPalette.arrowContent
+        val arrowBackgroundColor = if (pagerState.currentPage == 0) ColorPalette.disabledArrowBackground else ColorPalette.arrowBackground
+        val arrowForegroundColor = if (pagerState.currentPage == 0) ColorPalette.disabledArrowContent else ColorPalette.arrowContent
         // The action is rebuilt only when the tracker, scope or pager state changes.
         val leftAction = remember(analyticsTracker, coroutineScope, pagerState) {
             PreviousPageAction(analyticsTracker, coroutineScope, pagerState)
@@ -52,7 +55,7 @@ public fun PagerNavigation(
         // Draws one dot per page, and a pageCount of zero shows none. Only the current page's dot
         // gets true.
         repeat(pageCount) { index ->
-            PagerIndicator.Dot(Modifier.align(Alignment.CenterVertically).padding(horizontal = 8.dp), index == pagerState.currentPage())
+            PagerIndicator.Dot(Modifier.align(Alignment.CenterVertically).padding(horizontal = 8.dp), index == pagerState.currentPage)
         }
         Spacer(Modifier.width(24.dp))
         // The right arrow keeps the enabled colours on every page. Its action receives pageCount
@@ -71,28 +74,27 @@ public fun PagerNavigation(
 
 @Composable
 public fun ArrowNavigationButton(
-    backgroundColor: Long,
-    contentColor: Long,
+    backgroundColor: Color,
+    contentColor: Color,
     iconRes: Int,
     clickableAction: () -> Unit,
 ) {
-    val shape = DialogIcon.circle
+    val shape = CircleShape
     // Keeps one click lambda across recompositions while clickableAction is unchanged.
     val onClickHandler = remember(clickableAction) {
         { clickableAction() }
     }
     // Clipping before clickable keeps the click indication inside the 48 dp circle.
-    SurfaceComponent.Surface(
+    Surface(
         Modifier.width(48.dp).height(48.dp).clip(shape).clickable(onClick = onClickHandler),
-        shape,
-        backgroundColor,
+        shape = shape,
+        color = backgroundColor,
     ) {
-        // With a null content description, the icon is not announced on its own. The Long's colour
-        // bits are reinterpreted as ULong for Color.
+        // With a null content description, the icon is not announced on its own.
         Icon(
             painter = painterResource(iconRes),
             contentDescription = null,
-            tint = Color(contentColor.toULong()),
+            tint = contentColor,
         )
     }
 }

@@ -12,6 +12,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -27,36 +30,36 @@ fun PasswordSection(
     confirmPassword: String,
     onPasswordChanged: (String) -> Unit,
     onConfirmPasswordChanged: (String) -> Unit,
-    passwordTextFieldOptions: TextFieldOptions = TextFieldOptions(
+    passwordTextFieldOptions: KeyboardOptions = KeyboardOptions(
         keyboardType = KeyboardType.Password,
         imeAction = ImeAction.Next,
     ),
-    passwordTextFieldDefaults: TextFieldActions = TextFieldActions.Default,
-    confirmPasswordTextFieldOptions: TextFieldOptions = TextFieldOptions(
+    passwordTextFieldDefaults: KeyboardActions = KeyboardActions.Default,
+    confirmPasswordTextFieldOptions: KeyboardOptions = KeyboardOptions(
         keyboardType = KeyboardType.Password,
         imeAction = ImeAction.Done,
     ),
-    confirmPasswordTextFieldDefaults: TextFieldActions = TextFieldActions.Default,
-    passwordFocusRequester: FocusRequesterRef = FocusRequesterRef.Default,
+    confirmPasswordTextFieldDefaults: KeyboardActions = KeyboardActions.Default,
+    passwordFocusRequester: FocusRequester = FocusRequester.Default,
     @StringRes hintId: Int = R.string.screen_create_account_password_hint,
     @StringRes confirmHintId: Int = R.string.screen_create_account_confirm_password_hint,
 ) {
     // Only the first field takes the focus requester.
     TextFieldComposable(
         modifier = Modifier.focusRequester(passwordFocusRequester),
-        onTextChanged = onPasswordChanged,
-        text = password,
-        options = passwordTextFieldOptions,
-        textFieldDefaults = passwordTextFieldDefaults,
-        hintId = hintId,
+        onValueChange = onPasswordChanged,
+        value = password,
+        keyboardOptions = passwordTextFieldOptions,
+        keyboardActions = passwordTextFieldDefaults,
+        label = hintId,
     )
     Spacer(modifier = Modifier.height(8.dp))
     TextFieldComposable(
-        onTextChanged = onConfirmPasswordChanged,
-        text = confirmPassword,
-        options = confirmPasswordTextFieldOptions,
-        textFieldDefaults = confirmPasswordTextFieldDefaults,
-        hintId = confirmHintId
+        onValueChange = onConfirmPasswordChanged,
+        value = confirmPassword,
+        keyboardOptions = confirmPasswordTextFieldOptions,
+        keyboardActions = confirmPasswordTextFieldDefaults,
+        label = confirmHintId
     )
     Spacer(modifier = Modifier.height(16.dp))
     // Error until the password has at least 8 characters; for example, 7 characters still shows

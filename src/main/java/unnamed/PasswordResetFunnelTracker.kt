@@ -2,12 +2,14 @@ package unnamed
 
 import com.lanlevio.myflunch.model.forgottenpassword.ForgottenPasswordUiState
 import java.util.Arrays
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 
 class PasswordResetFunnelTracker(
     val tracker: AnalyticsTracker2,
-    val uiStateFlow: ObservableState
-) : suspend (LaunchScope) -> Unit {
-    override suspend fun invoke(scope: LaunchScope) {
+    val uiStateFlow: StateFlow<*>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Step 2 once the email is sent, else 1, e.g. a sent email gives
         // "Funnel_PasswordReset-AvantMail-2".
         val step = if ((uiStateFlow.value as ForgottenPasswordUiState).isEmailSent) 2 else 1

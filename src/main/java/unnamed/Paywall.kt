@@ -26,7 +26,7 @@ fun Paywall(
     val analyticsTracker = LocalAnalyticsTracker.current
     // Keyed on Unit, so the paywall is tracked once each time it enters composition, not on every
     // recomposition.
-    LaunchedEffect(Unit) { analyticsTracker.trackPaywallShown() }
+    LaunchedEffect(Unit) { FunnelRecompenseNavigation(analyticsTracker).trackRecompenseModal() }
 
     // Full-screen scrim where any tap outside the dialog cancels; indication is null, so no ripple
     // is drawn.

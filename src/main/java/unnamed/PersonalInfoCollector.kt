@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 class PersonalInfoCollector(private val viewModel: EditPersonalInfoViewModel) {
 
     suspend operator fun invoke() {
-        val safeFlow = RestaurantNameFlow(viewModel.restaurantManager.restaurantFlow)
+        val safeFlow = RestaurantNameFlow(viewModel.restaurantManager.selectedRestaurantState)
         // collectLatest cancels an unfinished update when a newer restaurant value arrives.
         safeFlow.collectLatest(NameStateUpdater(viewModel)::invoke)
     }
@@ -37,7 +37,7 @@ class PersonalInfoCollector(private val viewModel: EditPersonalInfoViewModel) {
             // update retries until its copy applies to the latest state, leaving other fields
             // unchanged.
             viewModel.uiState.update { currentState ->
-                currentState.copy(name = safeName)
+                currentState.copy(favoriteRestaurantNameWithAddress = safeName)
             }
         }
     }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.LinearProgressIndicator as ProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -31,19 +32,19 @@ import dev.Flunch1.R
 fun PersonalInfoContent(
     showLoading: Boolean,
     userAccount: UserAccount?,
-    isEmailEditable: Boolean,
-    onEmailChanged: (String) -> Unit,
-    isPhoneEditable: Boolean,
-    onPhoneChanged: (String) -> Unit,
-    isNameEditable: Boolean,
-    onNameChanged: (String) -> Unit,
-    isBirthdateEditable: Boolean,
-    onBirthdateChanged: (String) -> Unit,
-    isAddressEditable: Boolean,
+    smsEnabled: Boolean,
+    onSmsChanged: (Boolean) -> Unit,
+    smsTraiteurEnabled: Boolean,
+    onSmsTraiteurChanged: (Boolean) -> Unit,
+    newsletterEnabled: Boolean,
+    onNewsletterChanged: (Boolean) -> Unit,
+    emailTraiteurEnabled: Boolean,
+    onEmailTraiteurChanged: (Boolean) -> Unit,
+    enabled: Boolean,
     favoriteRestaurant: RestaurantInfos?,
     onDeleteAccountClicked: (Boolean) -> Unit,
-    onBackClicked: () -> Unit,
-    onRetryClicked: () -> Unit,
+    onEditClicked: () -> Unit,
+    onEditPasswordClicked: () -> Unit,
 ): @Composable (PaddingValues) -> Unit = { paddingValues ->
     Box(
         modifier = Modifier
@@ -61,31 +62,31 @@ fun PersonalInfoContent(
                 .padding(horizontal = 16.dp),
         ) {
             Spacer(Modifier.height(32.dp))
-            PersonalInfoHeader(userAccount)
+            IdentitySection(userAccount)
             Spacer(Modifier.height(40.dp))
-            NotificationSection(onEmailChanged = onEmailChanged, isEmailEditable = isEmailEditable, onPhoneChanged =  onPhoneChanged, isPhoneEditable = isPhoneEditable, onNameChanged = onNameChanged, isNameEditable = isNameEditable, onBirthdateChanged = onBirthdateChanged, isBirthdateEditable= isBirthdateEditable, isAddressEditable= isAddressEditable
+            NotificationSection(smsEnabled, onSmsChanged, smsTraiteurEnabled, onSmsTraiteurChanged, newsletterEnabled, onNewsletterChanged, emailTraiteurEnabled, onEmailTraiteurChanged, enabled
             )
             Spacer(Modifier.height(40.dp))
             Text(
                 text = stringResource(R.string.screen_personal_info_favorite_restaurant_title),
                 color = AppColors.TextPrimary,
-                style = AppTypography.Title,
+                style = AppTypography.readexTitle18,
             )
             Spacer(Modifier.height(8.dp))
             // The value is null when no favorite restaurant is set.
-            InfoField(
-                label = R.string.screen_personal_info_favorite_restaurant_label,
+            PersonalInfoField(
+                textId = R.string.screen_personal_info_favorite_restaurant_label,
                 emptyLabel = R.string.screen_edit_personal_info_empty_favorite_restaurant_label,
                 value = favoriteRestaurant?.nameWithAddress(),
             )
             Spacer(Modifier.height(40.dp))
-            AccountDetailsSection(userAccount)
+            AddressSection(userAccount)
             val partnerCode = userAccount?.partnerCode
             // The partner section and its spacer appear only for a non-empty partner code; a null
             // account or null code hides both.
             if (!partnerCode.isNullOrEmpty()) {
                 Spacer(Modifier.height(40.dp))
-                PartnerSection(text = userAccount?.partnerCode ?: "")
+                PartnerSection(value = userAccount?.partnerCode ?: "")
             }
             Spacer(Modifier.height(54.dp))
             // With indication set to null, a click shows no ripple; the callback always receives
@@ -99,7 +100,7 @@ fun PersonalInfoContent(
                         indication = null,
                     ) { onDeleteAccountClicked(true) },
                 color = AppColors.Error,
-                style = AppTypography.Link,
+                style = AppTypography.openSansBody14Medium,
             )
             // Leaves room for the bottom action bar.
             Spacer(Modifier.height(186.dp))
@@ -114,7 +115,7 @@ fun PersonalInfoContent(
             color = AppColors.Surface,
             shadowElevation = 12.dp,
         ) {
-            PersonalInfoActions(onBackClicked = onBackClicked, onRetryClicked = onRetryClicked)
+            EditProfileButtons(onEditProfileClick = onEditClicked, onEditPasswordClick = onEditPasswordClicked)
         }
         // Drawn last, so the bar overlays the top of the content instead of shifting it; the
         // content stays laid out while loading.

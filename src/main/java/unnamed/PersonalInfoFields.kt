@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -51,7 +54,7 @@ fun PhoneNumberField(
             label = R.string.screen_edit_personal_info_phone,
             isError = !isPhoneValid,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),
-            visualTransformation = PhoneNumberVisualTransformation(PhoneCodes.countryCode(prefix, false)),
+            visualTransformation = PhoneNumberVisualTransformation(PhoneCodes.regionCodeFor(prefix)),
         )
     }
 }
@@ -136,7 +139,7 @@ fun PersonalInfoFields(
         modifier = Modifier
             .focusRequester(birthdayRequester)
             .onFocusChanged { if (it.isFocused) onBirthdayDatePickerVisibilityChanged(true) },
-        trailingIcon = PersonalInfoFieldsSingletons.birthdayIcon,
+        trailingIcon = { Icon(Icons.Filled.DateRange, contentDescription = null) },
     )
 
     // Drops the focus while the date picker is shown.
@@ -160,12 +163,10 @@ fun PersonalInfoFields(
 
     // The picker gets the caller's visibility flag and setter. The text shown in the field comes
     // from birthdayLabel, not from date.
-    OpenDatePicker(
+    ShowBirthdayDatePicker(
         isBirthdayDatePickerVisible,
         onBirthdayDatePickerVisibilityChanged,
         date,
-        { onBirthdayChanged(it) },
-        0,
-        0,
+        { it?.let(onBirthdayChanged) },
     )
 }

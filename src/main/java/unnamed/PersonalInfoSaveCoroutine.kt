@@ -11,9 +11,8 @@ internal suspend fun EditPersonalInfoViewModel.saveEditedPersonalInfo(body: Edit
     val ctx = context
     val phone = uiState.value.phone
     // The prefix is turned into the region code that parse below uses as its default.
-    val isoCode = PhoneCodes.dialCode(
-        dialCode = uiState.value.prefix,
-        remove = true,
+    val isoCode = PhoneCodes.regionCodeFor(
+        uiState.value.prefix,
     )
     val util = PhoneNumberUtil.getInstance()
     // An empty phone number is accepted without validation.
@@ -26,15 +25,13 @@ internal suspend fun EditPersonalInfoViewModel.saveEditedPersonalInfo(body: Edit
             val parsed = util.parse(phone, isoCode)
             val valid = util.isValidNumber(parsed)
             if (!valid) {
-                error = ctx.getString(dev.Flunch1.R.string.screen_personal_info_invalid_phone)
-                _running = true
+                errorMessageStore.showError(ctx.getString(dev.Flunch1.R.string.screen_personal_info_invalid_phone))
             }
             isPhoneValid = valid
             valid
         } catch (e: Exception) {
             e.message
-            error = ctx.getString(dev.Flunch1.R.string.screen_personal_info_invalid_phone)
-            _running = true
+            errorMessageStore.showError(ctx.getString(dev.Flunch1.R.string.screen_personal_info_invalid_phone))
             isPhoneValid = false
             false
         }
@@ -68,13 +65,13 @@ internal suspend fun EditPersonalInfoViewModel.saveEditedPersonalInfo(body: Edit
             // The maintenance event is sent here, before the generic maintenance error is
             // returned.
             AppEvents.errorSink.send(MaintenanceEvent())
-            ApiResponseError(type = "maintenance")
+            ApiResponseError(error = "maintenance")
         } else {
-            ApiResponseError(code = errorCode, type = errorType, message = extraInfo)
+            ApiResponseError(code = errorCode, error = errorType, userFriendlyMessage = extraInfo)
         }
     } catch (e: Exception) {
         e.message
-        ApiResponseError(type = e.message)
+        ApiResponseError(error = e.message)
     }
     val error = apiResponseError
     // On any error the local account is left unchanged, and the toast shows the label it already
@@ -87,7 +84,7 @@ internal suspend fun EditPersonalInfoViewModel.saveEditedPersonalInfo(body: Edit
     // This runs only after the server accepted the update. With no current account, null is passed
     // on.
     accountManager.persistAccount(
-        accountManager.getCurrentAccount()?.let { ca ->
+        accountManager.currentAccount?.let { ca ->
             val title = body.title
             val firstName = body.firstName
             val lastName = body.lastName
@@ -108,26 +105,26 @@ internal suspend fun EditPersonalInfoViewModel.saveEditedPersonalInfo(body: Edit
             val birthDate =
                 birthDateStr?.let {
                     try {
-                        DateFormats.inputFormat.parse(it)
+                        DateFormats.apiDateFormat.parse(it)
                     } catch (e: Exception) {
                         e.message
                         null
                     }
                 }
             val formattedDate = birthDate?.let { d ->
-                DateFormats.outputFormat.format(d)
+                DateFormats.apiDateFormat.format(d)
             }
             ca.copy(
                 title = title,
                 email = email,
                 mobile = phone,
-                address = street,
-                postalCode = zipCode,
+                street = street,
+                zipCode = zipCode,
                 city = city,
-                houseNumber = houseNumber,
-                country = country,
-                addressAddition = addressComplement,
-                apartmentNumber = apartmentNumber,
+                house = houseNumber,
+                countryName = country,
+                addrLine1 = addressComplement,
+                addrLine2 = apartmentNumber,
                 firstName = firstName,
                 lastName = lastName,
                 birthDate = formattedDate ?: "",

@@ -34,51 +34,51 @@ import dev.Flunch1.R
 fun AddressSection(account: UserAccount?){
     Column(
         modifier = Modifier
-            .background(SurfaceColors.sectionBackground, ShapeTokens.sectionShape)
+            .background(ColorPalette.sectionBackground, ShapeTokens.sectionShape)
             .fillMaxWidth(),
         horizontalAlignment = Alignment.Start,
     ) {
 
         Text(
             text = stringResource(R.string.screen_personal_info_address_title),
-            style = AppTypography.sectionTitle,
+            style = AppTypography.readexTitle18,
             color = ColorPalette.title
         )
         Spacer(modifier = Modifier.height(16.dp))
 
         PersonalInfoField(
             textId = R.string.screen_personal_info_address_country,
-            value = account?.getCountryName(),
+            value = account?.countryName,
         )
 
         PersonalInfoField(
             textId = R.string.screen_personal_info_address_zipcode,
-            value = account?.getZipCode(),
+            value = account?.zipCode,
         )
 
         PersonalInfoField(
             textId = R.string.screen_personal_info_address_city,
-            value = account?.getCity(),
+            value = account?.city,
         )
 
         PersonalInfoField(
             textId = R.string.screen_personal_info_address_street_name,
-            value = account?.getStreet(),
+            value = account?.street,
         )
 
         PersonalInfoField(
             textId = R.string.screen_personal_info_address_number,
-            value = account?.getHouse(),
+            value = account?.house,
         )
 
         PersonalInfoField(
             textId = R.string.screen_edit_personal_info_more_info,
-            value = account?.getAddrLine1(),
+            value = account?.addrLine1,
         )
 
         PersonalInfoField(
             textId = R.string.screen_edit_personal_info_building,
-            value = account?.getAddrLine2(),
+            value = account?.addrLine2,
         )
     }
 }
@@ -96,7 +96,7 @@ fun IdentitySection(account: UserAccount?){
 
         Text(
             text = stringResource(R.string.screen_personal_info_title),
-            style = AppTypography.sectionTitle,
+            style = AppTypography.readexTitle18,
             color = ColorPalette.title
         )
 
@@ -112,12 +112,12 @@ fun IdentitySection(account: UserAccount?){
 
         PersonalInfoField(
             textId = R.string.screen_personal_info_last_name,
-            value = account?.getLastName(),
+            value = account?.lastName,
         )
 
         PersonalInfoField(
             textId = R.string.screen_personal_info_first_name,
-            value = account?.getFirstName(),
+            value = account?.firstName,
         )
 
         PersonalInfoField(
@@ -146,13 +146,13 @@ fun IdentitySection(account: UserAccount?){
 fun PartnerSection(value: String?){
     Column(
         modifier = Modifier
-            .background(SurfaceColors.sectionBackground, ShapeTokens.sectionShape)
+            .background(ColorPalette.sectionBackground, ShapeTokens.sectionShape)
             .fillMaxWidth(),
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = stringResource(R.string.screen_personal_info_partner_title),
-            style = AppTypography.sectionTitle,
+            style = AppTypography.readexTitle18,
             color = ColorPalette.title
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -186,11 +186,10 @@ fun PersonalInfoContent(
     Scaffold(
         topBar = { PersonalInfoTopBar(onBackRequested = onBackRequested) },
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
-        content = {
-            IdentitySection(account)
-            AddressSection(account)
-            PartnerSection(infos?.toString())
-        },
+        content = PersonalInfoContent(
+            showLoading, account, sms, onSmsChanged, smsTraiteur, onSmsTraiteurChanged, newsletter, onNewsletterChanged,
+            emailTraiteur, onEmailTraiteurChanged, isLoading, infos, showDialogDeleteAccount, onEditRequested, onEditPasswordRequested
+        ),
     )
 }
 
@@ -221,19 +220,19 @@ fun PersonalInfoScreen(
             onEditPasswordRequested = { onEditPasswordRequested() },
             showDialogDeleteAccount = { model.updateShowDialogDeleteAccount(it) },
             sms = subscriptionUiState.sms,
-            onSmsChanged = { model1.updateSms(it) },
+            onSmsChanged = { model1.setSms(it) },
             smsTraiteur = subscriptionUiState.smsTraiteur,
-            onSmsTraiteurChanged = { model1.updateSmsTraiteur(it) },
+            onSmsTraiteurChanged = { model1.setSmsTraiteur(it) },
             newsletter = subscriptionUiState.newsletter,
-            onNewsletterChanged = { model1.updateNewsletter(it) },
+            onNewsletterChanged = { model1.setNewsletter(it) },
             emailTraiteur = subscriptionUiState.emailTraiteur,
-            onEmailTraiteurChanged = { model1.updateEmailTraiteur(it) },
+            onEmailTraiteurChanged = { model1.setEmailTraiteur(it) },
             isLoading = !subscriptionUiState.isLoading,
             showLoading = (personalInfoState.isLoading || subscriptionUiState.isLoading)
         )
 
         // A personal info error takes precedence over a subscription error
-        var onErrorDismissed: (Boolean) -> Unit = { model1.updateIsRequestError(it) }
+        var onErrorDismissed: (Boolean) -> Unit = { model1.setErrorVisible(it) }
         // A personal info error takes over the dismiss action. A subscription error that is still
         // set shows on the next recomposition once this one is cleared.
         if (personalInfoState.showError) {
@@ -242,7 +241,7 @@ fun PersonalInfoScreen(
 
         // Visibility and text use the same showError switch as onErrorDismissed. The message shown
         // and the flag that dismissing clears therefore always come from the same model.
-        AlertDialogHost(
+        ErrorSnackbar(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
@@ -251,7 +250,7 @@ fun PersonalInfoScreen(
             } else {
                 subscriptionUiState.isRequestError
             },
-            text = if (personalInfoState.showError) {
+            message = if (personalInfoState.showError) {
                 personalInfoState.errorLabel
             } else {
                 subscriptionUiState.requestError
@@ -262,14 +261,13 @@ fun PersonalInfoScreen(
         // The dialog is composed only while the flag is set. Cancel clears the flag, and confirm
         // hands off to deleteAccount.
         if (personalInfoState.showDialogDeleteAccount) {
-            ConfirmDialog(
+            AlertDialogs.ConfirmDialog(
                 title = stringResource(R.string.screen_personal_info_delete_dialog_title),
-                message = stringResource(R.string.screen_personal_info_delete_dialog_content),
-                confirmButtonText = stringResource(R.string.screen_personal_info_delete_dialog_ok),
-                dismissButtonText = stringResource(R.string.screen_personal_info_delete_dialog_cancel),
-                onConfirmRequested = { model.deleteAccount() },
-                onDismissRequested = { model.updateShowDialogDeleteAccount(false) },
-                color = ColorPalette.dialogAccent,
+                content = stringResource(R.string.screen_personal_info_delete_dialog_content),
+                ok = stringResource(R.string.screen_personal_info_delete_dialog_ok),
+                cancel = stringResource(R.string.screen_personal_info_delete_dialog_cancel),
+                onConfirm = { model.deleteAccount() },
+                onDismiss = { model.updateShowDialogDeleteAccount(false) },
             )
         }
 

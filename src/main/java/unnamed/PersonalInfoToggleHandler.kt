@@ -11,7 +11,7 @@ class PersonalInfoToggleHandler(
     functionName: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, functionName, signature, flags), (Boolean) -> Unit {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, functionName, signature, flags), (Boolean) -> Any? {
     /**
      * Retries until compareAndSet succeeds, so a state written concurrently is not overwritten.
      * component1 is kept, the second field becomes false and the third takes booleanValue.

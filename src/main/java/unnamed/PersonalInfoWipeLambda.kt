@@ -22,8 +22,8 @@ public class PersonalInfoWipeLambda(val viewModel: PersonalInfoViewModel) {
             err = null
         } catch (exception: ApiException) {
             // Errors in this list are reported even when the status code starts with 5.
-            val errorCodes = ListUtils.of(
-                arrayOf(
+            val errorCodes = listOf(
+                *arrayOf(
                     "TRN_NOT_ENOUGH_POINTS",
                     "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK",
                     "ORDER_INVALID_PRICE_PLAN",
@@ -34,7 +34,7 @@ public class PersonalInfoWipeLambda(val viewModel: PersonalInfoViewModel) {
             val errorCode = exception.errorCode
             // A code such as 503 starts with "5" and counts as a server error.
             val looksLikeServerError: Boolean =
-                StringUtils.startsWith(errorCode.toString(), "5", false)
+                errorCode.toString().startsWith("5", false)
             val error = exception.error
             err = null
             if (!looksLikeServerError || errorCodes.contains(error)) {
@@ -61,12 +61,12 @@ public class PersonalInfoWipeLambda(val viewModel: PersonalInfoViewModel) {
             val message = err.userFriendlyMessage ?: ""
             do {
                 val state = this.viewModel.uiState.value
-            } while (!this.viewModel.uiState.compareAndSet(state, state.copy(errorMessage = message)))
+            } while (!this.viewModel.uiState.compareAndSet(state, state.copy(errorLabel = message)))
             do {
                 val state = this.viewModel.uiState.value
             } while (!this.viewModel.uiState.compareAndSet(
                     state,
-                    state.copy(showDeleteConfirmation = false, showErrorDialog = true)
+                    state.copy(showDialogDeleteAccount = false, showError = true)
                 ))
         } else {
             do {
@@ -75,8 +75,8 @@ public class PersonalInfoWipeLambda(val viewModel: PersonalInfoViewModel) {
             // Local data is wiped only after remote deletion succeeded: session event, auth client
             // wipe, then the stored account.
             AppEvents.bus.send(SessionViewModel(TransitionType.WIPE))
-            this.viewModel.authManager.client.wipe()
-            this.viewModel.accountManager.accountDao.deleteAccount()
+            this.viewModel.authManager.session.clear()
+            this.viewModel.accountManager.accountDao.clear()
         }
 
         // Loading is cleared after either outcome.

@@ -7,4 +7,8 @@ object PhoneCodes {
 
     fun dialPrefixFor(countryCode: String): String =
         (CountryCode.entries.firstOrNull { it.code == countryCode } ?: CountryCode.FRANCE).prefix
+
+    // The ISO code of a dial prefix ("+33" gives "FR"); an unknown prefix is France.
+    fun regionCodeFor(prefix: String): String =
+        (CountryCode.entries.firstOrNull { it.prefix == prefix } ?: CountryCode.FRANCE).code
 }

@@ -2,13 +2,17 @@ package unnamed
 
 import android.telephony.PhoneNumberUtils
 import android.text.Selection
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
+import com.google.i18n.phonenumbers.AsYouTypeFormatter as PhoneFormatter
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 class PhoneNumberVisualTransformation(val countryCode: String) : VisualTransformation {
     val formatter: PhoneFormatter
 
     init {
-        PhoneNumberUtil.getInstance()
-        formatter = PhoneFormatter(countryCode)
+        formatter = PhoneNumberUtil.getInstance().getAsYouTypeFormatter(countryCode)
     }
 
     override fun filter(text: AnnotatedText): TransformedText {
@@ -16,32 +20,16 @@ class PhoneNumberVisualTransformation(val countryCode: String) : VisualTransform
         // The cursor position is taken from the selection end.
         val selectionStartIndex = Selection.getSelectionEnd(originalText)
 
-        // Reset the formatter before feeding it the whole input again
-        formatter.accruedInput.setLength(0)
-        formatter.accruedInputWithoutFormatting.setLength(0)
-        formatter.formattingTemplate.setLength(0)
-        formatter.lastMatchPosition = 0
-        formatter.currentFormattingPattern = ""
-        formatter.prefixBeforeNationalNumber.setLength(0)
-        formatter.extractedNationalPrefix = ""
-        formatter.nationalNumber.setLength(0)
-        formatter.ableToFormat = true
-        formatter.inputHasFormatting = false
-        formatter.isCompleteNumber = false
-        formatter.isExpectingCountryCallingCode = false
-        formatter.possibleFormats.clear()
-        formatter.shouldAddSpaceAfterNationalPrefix = false
-        // Region metadata is restored only if the previous pass left it on a different region.
-        if (!formatter.currentMetadata.equals(formatter.defaultMetadata)) {
-            formatter.currentMetadata = formatter.getMetadataForRegion(formatter.defaultCountry)
-        }
+        // Reset the formatter before feeding it the whole input again; clear() also restores the
+        // region metadata when the previous pass left it on a different region.
+        formatter.clear()
 
         var phoneText: CharSequence = originalText
 
         // 135 => +xx 135
         // 0135 => 0135
-        val oldPrefix = CountryCodes.prefixFor(countryCode)
-        val isAbsolutePhone = StringHelper.startsWith(originalText, "0")
+        val oldPrefix = PhoneCodes.dialPrefixFor(countryCode)
+        val isAbsolutePhone = originalText.startsWith("0")
         if (!isAbsolutePhone) {
             phoneText = oldPrefix + originalText
         }
@@ -61,9 +49,9 @@ class PhoneNumberVisualTransformation(val countryCode: String) : VisualTransform
             if (PhoneNumberUtils.isNonSeparator(c)) {
                 if (previousChar != 0.toChar()) {
                     formatted = if (isMustIncludePartitionSymbol) {
-                        formatter.inputDigit(true, previousChar)
+                        formatter.inputDigitAndRememberPosition(previousChar)
                     } else {
-                        formatter.inputDigit(false, previousChar)
+                        formatter.inputDigit(previousChar)
                     }
                     isMustIncludePartitionSymbol = false
                 }
@@ -77,9 +65,9 @@ class PhoneNumberVisualTransformation(val countryCode: String) : VisualTransform
         // This flushes the final digit. If there are no digits, formatted stays null.
         if (previousChar != 0.toChar()) {
             formatted = if (isMustIncludePartitionSymbol) {
-                formatter.inputDigit(true, previousChar)
+                formatter.inputDigitAndRememberPosition(previousChar)
             } else {
-                formatter.inputDigit(false, previousChar)
+                formatter.inputDigit(previousChar)
             }
         }
 
@@ -87,10 +75,10 @@ class PhoneNumberVisualTransformation(val countryCode: String) : VisualTransform
         val reverseIndexes = ArrayList<Int>()
         var unformatted: String? = null
         // The prefix followed by a space is tried first, then the bare prefix.
-        if (formatted != null && StringUtils.startsWith(formatted, "$oldPrefix ", false)) {
-            unformatted = StringHelper.replace(formatted, "$oldPrefix ", formatted)
+        if (formatted != null && formatted.startsWith("$oldPrefix ", false)) {
+            unformatted = formatted.replace("$oldPrefix ", "")
         } else if (formatted != null) {
-            unformatted = StringHelper.replace(formatted, oldPrefix, formatted)
+            unformatted = formatted.replace(oldPrefix, "")
         }
         if (unformatted != null) {
             var p = 0
@@ -111,10 +99,10 @@ class PhoneNumberVisualTransformation(val countryCode: String) : VisualTransform
         }
 
         // The sentinel one past the last entry maps the end-of-text offset. An empty list gets 0.
-        val lastIndex = CollectionUtils.last(indexes)
+        val lastIndex = indexes.lastOrNull()
         indexes.add(if (lastIndex != null) lastIndex + 1 else 0)
 
-        val lastReverseIndex = CollectionUtils.last(reverseIndexes)
+        val lastReverseIndex = reverseIndexes.lastOrNull()
         reverseIndexes.add(if (lastReverseIndex != null) lastReverseIndex + 1 else 0)
 
         val transformation = Transformation(

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.input.OffsetMapping as TextOffsetMapping
+
 class PhoneOffsetMapping(
     val transformation: PhoneNumberVisualTransformation.Transformation
 ) : TextOffsetMapping {

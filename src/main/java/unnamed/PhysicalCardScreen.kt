@@ -21,6 +21,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -47,7 +50,7 @@ fun PhysicalCardContent(
     val imeStatus = rememberImeVisible()
     val analyticsTracker = LocalAnalyticsTracker.current
 
-    val formState = LocalFormState.current
+    val formState = LocalSoftwareKeyboardController.current
 
     // The delegated read subscribes this composable to changes in IME visibility.
     val imeState by imeStatus
@@ -61,7 +64,7 @@ fun PhysicalCardContent(
 
     Column(
         modifier =
-            androidx.compose.foundation.layout.f.p(modifier, 3)
+            modifier.wrapContentHeight()
                 .background(
                     color = ColorPalette.surface,
                     shape = RectangleShape,
@@ -102,7 +105,7 @@ fun PhysicalCardContent(
         Text(
             text = stringResource(R.string.screen_create_account_add_physical_card_or_label),
             color = ColorPalette.onSurface,
-            fontWeight = ok0.j,
+            fontWeight = FontWeight.Bold,
             style = AppTypography.openSansCaption12,
             modifier = Modifier.align(Alignment.CenterHorizontally),
         )

@@ -12,7 +12,7 @@ class PlaceSelectionHandler(
     arity: Int, receiver: Any, rcvKClass: Class<*>?, name: String?,
     desc: String, flags: Int,
 ) : FunctionReferenceImpl(arity, receiver, rcvKClass, name, desc, flags),
-    Function1<LatLng?, Unit> {
+    Function1<LatLng?, Any?> {
     /**
      * This runs as a function reference whose receiver must be an EditPersonalInfoViewModel, or
      * the cast below throws.
@@ -24,22 +24,22 @@ class PlaceSelectionHandler(
             viewModel.setRestaurants(emptyList())
         } else {
             val locationModel =
-                viewModel.uiStateFlow.valueProvider.invoke() as EditPersonalInfoCombinedUiState
-            val location = locationModel.placesComponentUiState.location
+                viewModel.uiStateFlow.value as EditPersonalInfoCombinedUiState
+            val location = locationModel.placesComponentUiState.currentPositionFrom
             // With no stored location, the search goes around the selected point. Otherwise the
             // stored location is used instead, and the selection only decides that a search
             // happens.
             if (location == null) {
                 val position = LatLng(selectedPosition.latitude, selectedPosition.longitude)
-                viewModel.placeSearchManager.searchNear(position)
+                viewModel.placeSearchManager.updateLocation(position)
             } else {
                 val latitude = location.latitude
                 val longitude = location.longitude
                 // The previous search job is cancelled before a new one is launched, so only the
                 // latest search keeps running.
-                viewModel.placeSearchJob?.cancel()
-                viewModel.placeSearchJob = viewModel.viewModelScope.launch {
-                    viewModel.placeSearchManager.searchNear(
+                viewModel.searchJob?.cancel()
+                viewModel.searchJob = viewModel.viewModelScope.launch {
+                    viewModel.placeSearchManager.updateLocation(
                         LatLng(latitude, longitude)
                     )
 
@@ -47,6 +47,6 @@ class PlaceSelectionHandler(
             }
         }
         // Runs after either branch, including the null-selection path.
-        viewModel.setRestaurantReference("")
+        viewModel.onRestaurantReferenceChanged("")
     }
 }

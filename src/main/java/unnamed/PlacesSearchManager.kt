@@ -8,29 +8,29 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import dev.Flunch1.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * All search UI state lives in one MutableStateFlow. state and searchState are the same read-only
  * view of it.
  */
-internal class PlacesSearchManager(
+class PlacesSearchManager(
         application: Hilt_MyFlunchApplication,
-        val scope: CloseableCoroutineScope,
-        onPlaceSelected: Function1<*, *>,
-    onError: Function1<*, *>) {
+        val scope: CoroutineScope,
+        onInputChanged: Function1<*, *>,
+    onPlaceSelected: Function1<*, *>) {
     var searchJob: Job? = null
     /**
-     * Both callbacks must be function references, because any other Function1 fails these casts at
-     * construction.
+     * The first callback takes the typed input, the second the chosen place's position.
      */
-    val onPlaceSelected: FunctionReferenceImpl = onPlaceSelected as FunctionReferenceImpl
-    val onError: FunctionReferenceImpl = onError as FunctionReferenceImpl
+    val onInputChanged = onInputChanged as (String) -> Unit
+    val onPlaceSelected = onPlaceSelected as (LatLng) -> Unit
     val TAG: String = PlacesSearchManager::class.java.simpleName
     val stateFlow: MutableStateFlow<PlacesComponentUiState>
     val state: StateFlow<PlacesComponentUiState>
@@ -44,15 +44,13 @@ internal class PlacesSearchManager(
         state = stateFlow.asStateFlow()
         searchState = stateFlow.asStateFlow()
         // Places must be initialized with the key before a client is created.
-        Places.initialize(application, application.getString(R.string.maps_api_key))
+        Places.initializeWithNewPlacesApiEnabled(application, application.getString(R.string.maps_api_key))
         placesClient = Places.createClient(application)
         // These observers run in scope for as long as it stays open.
-        CoroutineBuilders.launchWithDefaults(
-            scope,
-            null, null, LocationObserverCoroutine(this, null), 3)
-        CoroutineBuilders.launchWithDefaults(
-            scope,
-            null, null, StateObserverCoroutine(this, null), 3)
+        scope.launch(
+            block = LocationObserverCoroutine(this, null))
+        scope.launch(
+            block = StateObserverCoroutine(this, null))
     }
 
     fun updateLocation(location: LatLng?) {
@@ -78,12 +76,8 @@ internal class PlacesSearchManager(
         // previous query is cancelled, so only results for the latest input arrive.
         if (selectedPrediction == null || selectedPrediction.getFullText(null).toString() != newPlacesSearchInput) {
             searchJob?.cancel(null)
-            searchJob = CoroutineBuilders.launchWithDefaults(
-                scope,
-                null,
-                null,
-                PlacesSearchCoroutine(this, newPlacesSearchInput, null),
-                3
+            searchJob = scope.launch(
+                block = PlacesSearchCoroutine(this, newPlacesSearchInput, null)
             )
         }
     }
@@ -96,7 +90,7 @@ internal class PlacesSearchManager(
             search(prediction.getFullText(null).toString())
             // Only the coordinates are requested for the chosen place.
             val request = FetchPlaceRequest.builder(prediction.placeId, listOf(
-                Place.Field.LAT_LNG
+                Place.Field.LOCATION
             )).build()
             placesClient.fetchPlace(request).addOnSuccessListener(
                 PlaceDetailsCallback(this, 1)::invoke

@@ -34,7 +34,7 @@ fun PointsLabelContent(icon: Int, text: String) {
         Text(
             text = text,
             style = AppTypography.readexTitle15,
-            color = BrookiesColor.textColor,
+            color = ColorPalette.textColor,
             modifier = Modifier.padding(vertical = 24.dp)
         )
     }

@@ -10,7 +10,7 @@ class PredictionSelectedRef(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (AutocompletePrediction) -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (AutocompletePrediction) -> Any? {
     /**
      * The bound receiver must be a PlacesSearchManager, or this cast throws.
      */

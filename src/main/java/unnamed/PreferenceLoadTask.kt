@@ -7,7 +7,7 @@ class PreferenceLoadTask(val viewModel: LoadingViewModel) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // Launch is tracked only when an auth token is present.
-        viewModel.authTokenManager.token?.let {
+        viewModel.authTokenManager.accessToken?.let {
             viewModel.trackLaunch()
         }
     }

@@ -3,7 +3,6 @@ package unnamed
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 import com.lanlevio.myflunch.model.profile.ProfilCombinedUiState
 import com.lanlevio.myflunch.model.profile.ProfileUiState
-import com.lanlevio.myflunch.component.error_toast.ErrorToastComponentUiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine

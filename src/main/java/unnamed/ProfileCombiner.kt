@@ -3,6 +3,7 @@ package unnamed
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 import com.lanlevio.myflunch.model.profile.ProfilCombinedUiState
 import com.lanlevio.myflunch.model.profile.ProfileUiState
+import kotlinx.coroutines.flow.StateFlow as Effect
 
 /** Combines the values of 3 [Effect] into a [ProfilCombinedUiState]. */
 class ProfileCombiner(val states: Array<Effect<*>>) :
@@ -17,7 +18,7 @@ class ProfileCombiner(val states: Array<Effect<*>>) :
             ProfilCombinedUiState(
                 profileUiState = data[0] as ProfileUiState,
                 errorToastComponentUiState = data[1] as ErrorToastComponentUiState,
-                account = data[2] as UserAccount?,
+                userAccount = data[2] as UserAccount?,
             )
         }
 }

@@ -8,6 +8,6 @@ class ProfileErrorHandler(
 ) : (String) -> Unit {
     override fun invoke(errorLabel: String) {
         // The label is forwarded unchanged, including when it is empty.
-        viewModel.loadingTracker.reportError(errorLabel)
+        viewModel.loadingTracker.showError(errorLabel)
     }
 }

@@ -15,6 +15,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ExitToApp
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -28,7 +31,6 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.lanlevio.myflunch.ui.profile.viewmodel.ProfileViewModel
 import dev.Flunch1.R
@@ -58,9 +60,11 @@ fun ProfileHeader(accountHeader: String, logoutRequest: () -> Unit, content: @Co
             .background(color = ColorPalette.background, shape = BorderShape.rectangle)
     ) {
         Spacer(modifier = Modifier.height(97.24.dp))
-        ConstraintLayout(modifier = Modifier) {
+        Column(modifier = Modifier) {
             BasicText(text = accountHeader)
-            Box(modifier = Modifier.clickable(onClick = logoutRequest))
+            Box(modifier = Modifier.clickable(onClick = logoutRequest)) {
+                Icon(Icons.AutoMirrored.Filled.ExitToApp, contentDescription = null)
+            }
             content()
         }
     }
@@ -168,7 +172,7 @@ fun ProfileContent(
     // A null URL does nothing; the same URL posted again without changing in between does not
     // reopen it.
     LaunchedEffect(profileState.walletUrl) {
-        profileState.walletUrl?.let { walletUrl ->
+        profileState.walletUrl.takeIf { it.isNotBlank() }?.let { walletUrl ->
             uriHandler.openUri(walletUrl)
             model.walletUrlOpened()
         }
@@ -194,19 +198,19 @@ fun ProfileContent(
                         personalDataRequested = personalDataRequested,
                         gcuRequested = gcuRequested,
                         legalRequested = legalRequested,
-                        triggerErrorToast = { message -> model.errorToast.show(message) },
+                        triggerErrorToast = ProfileErrorHandler(model),
                         walletRequested = { model.walletRequested() },
-                        sslPinningEnabled = profileState.sslPinningEnabled,
+                        sslPinningEnabled = profileState.isSslPinningEnabled,
                         sslPinningToggleRequested = { model.sslPinningToggleRequested() }
                     )
                 }
             )
         }
-        ErrorToastComponent(
+        OnboardingContent(
             Modifier
                 .align(Alignment.BottomCenter)
                 .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
-            model.errorToast,
+            model.loadingTracker,
             errorToastUiState
         )
     }

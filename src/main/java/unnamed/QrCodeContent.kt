@@ -1,6 +1,8 @@
 package unnamed
 
-import androidx.compose.foundation.Image
+import coil.compose.AsyncImage
+import androidx.compose.foundation.layout.Spacer as SpacerComposable
+import androidx.compose.material3.Text as TextComposable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,8 +29,8 @@ fun QrCodeContent(qrPayload: String, caption: String) {
     Column(
         modifier = Modifier.fillMaxWidth()
     ) {
-        Image(
-            painter = bitmap,
+        AsyncImage(
+            model = bitmap,
             contentDescription = stringResource(R.string.screen_fidelity_card_qr_code_accessibility_description),
             modifier = Modifier
                 .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = 0.dp)

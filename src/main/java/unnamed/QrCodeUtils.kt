@@ -6,6 +6,7 @@ import coil.request.ImageRequest
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -58,7 +59,7 @@ class QrCodeUtils {
             }
 
             try {
-                val bitMatrix: BitMatrix = QrEncoder.encode(
+                val bitMatrix: BitMatrix = QRCodeWriter().encode(
                     value,
                     BarcodeFormat.QR_CODE,
                     size,

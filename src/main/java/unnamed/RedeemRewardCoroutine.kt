@@ -42,7 +42,7 @@ class RedeemRewardCoroutine(private val viewModel: RewardDetailsViewModel) {
         }
 
         try {
-            viewModel.fidelityManager.refreshCoupons()
+            viewModel.fidelityManager.loadCoupons()
         } catch (exc: ApiException) {
             errorResponse = exc.toResponseError()
         } catch (exc: Exception) {
@@ -83,7 +83,7 @@ class RedeemRewardCoroutine(private val viewModel: RewardDetailsViewModel) {
 
         // A matched coupon marks the reward redeemed; otherwise it returns to redeemable.
         couponId?.let {
-            viewModel.uiState.update { uiState -> uiState.copy(couponId = it) }
+            viewModel._uiState.update { uiState -> uiState.copy(couponId = it) }
             viewModel.setRedeemed(true)
         } ?: run {
             viewModel.setRedeemable(true)
@@ -95,11 +95,11 @@ class RedeemRewardCoroutine(private val viewModel: RewardDetailsViewModel) {
      * extraInfo match alone is enough.
      */
     private fun ApiException.toResponseError(): ApiResponseError {
-        val resp = ApiResponseError(errorCode, error, extraInfo)
-        val blacklist = ListUtils.asList("TRN_NOT_ENOUGH_POINTS", "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK", "ORDER_INVALID_PRICE_PLAN", "CUSTOMER_WRONG_OLD_PASSWORD", "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER")
+        val resp = ApiResponseError(errorCode, error, details)
+        val blacklist = listOf("TRN_NOT_ENOUGH_POINTS", "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK", "ORDER_INVALID_PRICE_PLAN", "CUSTOMER_WRONG_OLD_PASSWORD", "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER")
 
         // 5xx codes outside the known list, or the maintenance marker, are reported as maintenance
-        return if ((resp.errorCode ?: 0).toString().startsWith("5") && !blacklist.contains(resp.error) || (resp.extraInfo ?: String.empty()) == "message = 72666332333234") {
+        return if ((resp.code ?: 0).toString().startsWith("5") && !blacklist.contains(resp.error) || (resp.userFriendlyMessage ?: "") == "message = 72666332333234") {
             // Every maintenance match sends a new event; callers see only the error "maintenance".
             AppEvents.errorSink.send(MaintenanceEvent())
             ApiResponseError(error = "maintenance")

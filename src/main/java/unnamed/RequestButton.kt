@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface as RoundedSurface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -19,31 +20,32 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
- * Full-width pill button. A click logs the label, then runs request.
+ * Full-width pill button. A click logs the label, then runs onClick.
  */
 @Composable
 fun RequestButton(
-    labelResId: Int,
-    iconRes: Int,
-    request: () -> Unit,
+    labelRes: Int,
+    icon: Int,
+    onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // The click lambda is rebuilt only when trackingManager, label or request changes. Without
+    // The click lambda is rebuilt only when trackingManager, label or onClick changes. Without
     // these keys it would keep stale values.
     val trackingManager = LocalTrackingManager.current
-    val label = stringResource(id = labelResId)
+    val label = stringResource(id = labelRes)
     // Remembered so the same interaction source survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
-    val onClick =
+    val trackedClick =
         remember(
             trackingManager,
             label,
-            request
+            onClick
         ) {
             {
-                // Tracking happens before request, so it is logged even if request throws.
-                trackingManager.trackClick(label)
-                request()
+                // Tracking happens before onClick, so it is logged even if onClick throws.
+                // The account menu's taxonomy, as the header's logout (LogoutLambda) tracks it.
+                trackingManager.trackEvent("navigation_compte", "mon-compte", "navigation", "compte", label)
+                onClick()
             }
         }
 
@@ -58,17 +60,17 @@ fun RequestButton(
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
-                onClick = onClick
+                onClick = trackedClick
             ),
         shape = RoundedCornerShape(50),
-        color = ButtonBackground,
-        elevation = 12,
+        color = ColorPalette.surface,
+        shadowElevation = 12.dp,
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                painter = painterResource(id = iconRes),
+                painter = painterResource(id = icon),
                 contentDescription = label
             )
             Spacer(Modifier.width(16.dp))

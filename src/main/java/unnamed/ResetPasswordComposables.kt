@@ -9,6 +9,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsBottomHeight
+import androidx.compose.foundation.layout.consumeWindowInsets
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -37,15 +40,15 @@ fun ResetPasswordForm(
         modifier = Modifier
             .fillMaxSize()
             .padding(horizontal = 16.dp)
-            .contentInsets(InsetsSpec(0))
-            .insetsPadding(),
+            .consumeWindowInsets(WindowInsets(0))
+            .navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Spacer(modifier = Modifier.height(32.dp))
         Text(
             text = stringResource(id = R.string.screen_reset_password_title_label),
-            style = read_exHeadline28
+            style = AppTypography.readexHeadline28
         )
         Spacer(modifier = Modifier.height(32.dp))
         PasswordSection(
@@ -53,8 +56,8 @@ fun ResetPasswordForm(
             confirmPassword = confirmPassword,
             onPasswordChanged = onNewPasswordChanged,
             onConfirmPasswordChanged = onConfirmPasswordChanged,
-            passwordHint = R.string.screen_reset_password_password_field_hint,
-            confirmPasswordHint = R.string.screen_reset_password_confirm_password_field_hint
+            hintId = R.string.screen_reset_password_password_field_hint,
+            confirmHintId = R.string.screen_reset_password_confirm_password_field_hint
         )
 
         Spacer(modifier = Modifier.height(32.dp))
@@ -70,8 +73,8 @@ fun ResetPasswordForm(
                     newPassword.matches(@Suppress("RegExpRedundantEscape") ".*[#?!.,@\$%^&*_+€=÷:-].*".toRegex()) &&
                     newPassword == confirmPassword &&
                     !isBusy,
-            onClick = onSubmitRequested,
-            label = R.string.screen_reset_password_confirm_button_label
+            onClicked = onSubmitRequested,
+            icon = R.string.screen_reset_password_confirm_button_label
         )
 
         Spacer(modifier = Modifier.height(32.dp))
@@ -125,7 +128,7 @@ fun ResetPasswordScreen(
     ScaffoldComposable(
         content = { ResetPasswordCardContent(resetPasswordUiState, model) },
         isLoading = isBusy,
-        topBarContent = { BackButtonContent(onBackRequested) },
-        floatingContent = { ErrorToastContent(model, errorToastUiState) }
+        topBar = { BackButtonContent(onBackRequested) },
+        floatingContent = { OnboardingContent(Modifier, model.loadingTracker, errorToastUiState) }
     )
 }

@@ -1,7 +1,9 @@
 package unnamed
 
 import com.lanlevio.myflunch.ui.reset_password.viewmodel.ResetPasswordViewModel
+import androidx.lifecycle.viewModelScope
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.launch
 
 class ResetPasswordRetryHandler(
     arity: Int,
@@ -10,17 +12,17 @@ class ResetPasswordRetryHandler(
     functionName: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, functionName, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, functionName, signature, flags), () -> Any? {
     /**
      * Each call launches a new ResetPasswordSubmit coroutine in the view model's scope; repeated
      * calls are not deduplicated.
      */
     override fun invoke() {
         val viewModel = receiver as ResetPasswordViewModel
-        val scope = ViewModelScopeKt.getCoroutineScope(viewModel)
-        val action = ResetPasswordSubmit(viewModel, null)
-        CoroutineBuilders.launchWithDefaults(
-            scope, null, null, action, 3
+        val scope = viewModel.viewModelScope
+        val action = ResetPasswordSubmit(viewModel)
+        scope.launch(
+            block = { action() }
         )
     }
 }

@@ -2,9 +2,10 @@ package unnamed
 
 import com.lanlevio.myflunch.model.reset_password.ResetPasswordCombinedUiState
 import com.lanlevio.myflunch.model.reset_password.ResetPasswordUiState
+import kotlinx.coroutines.flow.StateFlow
 
 class ResetPasswordStateCombiner(
-    val stateFlows: Array<ValueSource<*>>,
+    val stateFlows: Array<StateFlow<*>>,
 ) : () -> ResetPasswordCombinedUiState {
     override fun invoke(): ResetPasswordCombinedUiState {
         // Only sources 0 and 1 are read: index 0 must hold a ResetPasswordUiState and index 1 an

@@ -12,7 +12,7 @@ class ResetPasswordSubmit(private val viewModel: ResetPasswordViewModel) {
      * tracker.
      */
     suspend operator fun invoke() {
-        viewModel.setLoadingState(true)
+        viewModel.setLoadingState(viewModel, true)
 
         val body = ChangePasswordBody(
             viewModel.uiState.value.newPassword,
@@ -43,7 +43,7 @@ class ResetPasswordSubmit(private val viewModel: ResetPasswordViewModel) {
                 MaintenanceObserver.events.post(MaintenanceEvent())
                 ApiResponseError(error = "maintenance")
             } else {
-                ApiResponseError(error = e.error, errorCode = e.errorCode, extraInfo = e.extraInfo)
+                ApiResponseError(error = e.error, code = e.errorCode, userFriendlyMessage = e.extraInfo)
             }
         } catch (e: Exception) {
             // Any other exception keeps only its message, which can be null.
@@ -61,13 +61,13 @@ class ResetPasswordSubmit(private val viewModel: ResetPasswordViewModel) {
         )
 
         if (error != null) {
-            viewModel.loadingTracker.reset()
-            viewModel.setLoadingState(false)
+            viewModel.loadingTracker.showErrorToast()
+            viewModel.setLoadingState(viewModel, false)
             return
         }
 
         // isSubmitted becomes true only after a successful call.
-        viewModel.uiState.update { it.copy(isSubmitted = true) }
-        viewModel.setLoadingState(false)
+        viewModel.uiState.update { it.copy(shouldNavigateToLogin = true) }
+        viewModel.setLoadingState(viewModel, false)
     }
 }

@@ -66,7 +66,7 @@ class RestaurantBottomSheetContent(
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                     val distance =
-                        DistanceUtils.distanceBetween(
+                        LocationProvider.Haversine.haversineDistance(
                             userLocation.latitude,
                             userLocation.longitude,
                             latitude,

@@ -13,19 +13,20 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSchedule
 import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 import dev.Flunch1.R
+import unnamed.RestaurantStatus as RestaurantStatusHour
 
 @Composable
 fun RestaurantCard(
     modifier: Modifier = Modifier,
     infos: RestaurantInfos?,
-    textStyle: TextStyle = AppTextStyles.restaurantStatus,
+    textStyle: TextStyle = AppTypography.openSansCaption14,
 ) {
     ConstraintLayout(
         modifier = modifier
     ) {
         val (statusIcon, statusText) = createRefs()
 
-        val currentSchedule: RestaurantSchedule? = infos?.currentSchedule
+        val currentSchedule: RestaurantSchedule? = infos?.getCurrentSchedule()
         val statusString: String
         val statusIconRes: Int
         // Temporary closure is checked first, so it overrides any schedule. A null infos also

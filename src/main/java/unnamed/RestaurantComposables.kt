@@ -1,3 +1,5 @@
+@file:JvmName("RestaurantComposables")
+
 package unnamed
 
 import androidx.compose.foundation.background
@@ -6,7 +8,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -47,7 +52,7 @@ fun RestaurantDetailsContent(
     details: RestaurantInfos? ,
     commodity: RestaurantCommodities? ,
     slider: SliderRestaurant? ,
-    onCritizrPageRequested: () -> Unit ,
+    onFavoriteRequested: () -> Unit ,
     infos: RestaurantInfos? ,
     onContactRequested: () -> Unit ,
     onWebViewRequested: (String, String) -> Unit ,
@@ -61,7 +66,7 @@ fun RestaurantDetailsContent(
         Modifier.padding(horizontal = 16.dp),
         details,
         details?.id() == infos?.id(),
-        onCritizrPageRequested,
+        onFavoriteRequested,
     )
     Spacer(modifier = Modifier.height(32.dp))
 
@@ -71,34 +76,35 @@ fun RestaurantDetailsContent(
 
     // Each trailing spacer sits inside its branch, so a hidden section leaves no gap.
     if (currentSpecialSchedule.isNotEmpty()) {
-        RestaurantCardSection(
+        ScheduleCard(
             Modifier.padding(horizontal = 16.dp),
             R.string.screen_restaurant_card_special_hours_title,
         ) {
-            RestaurantScheduleCards.specialSchedules(currentSpecialSchedule, hasTemporaryClosed = hasTemporaryCloseStatus)
+            SpecialSchedules(hasTemporaryCloseStatus, currentSpecialSchedule)
         }
         Spacer(modifier = Modifier.height(24.dp))
     }
 
-    val schedules = details?.getSchedules()
+    val schedules = details?.schedules
     // Null or empty schedules hide the weekly section.
     if (schedules != null && schedules.isNotEmpty()) {
-        RestaurantCardSection(
+        ScheduleCard(
             Modifier.padding(horizontal = 16.dp),
             R.string.screen_restaurant_card_hours_title,
         ) {
-            RestaurantScheduleCards.weeklySchedule(
-                scheduleList = schedules ,
-                hasTemporaryClosed = hasTemporaryCloseStatus ,
+            WeeklySchedule(
+                schedule = schedules ,
+                isInEditMode = hasTemporaryCloseStatus ,
             )
         }
         Spacer(modifier = Modifier.height(40.dp))
     }
 
-    RestaurantCommoditiesSection(
+    allServices(
         Modifier.padding(horizontal = 16.dp),
         commodity,
         hasTemporaryCloseStatus,
+        currentComposer, 0,
     )
     Spacer(modifier = Modifier.height(40.dp))
 
@@ -129,29 +135,29 @@ fun RestaurantDetailsScreen(
     onWebViewRequested: (String, String) -> Unit ,
 ) {
     val viewState by viewModel.uiState.collectAsStateWithLifecycle()
-    // This restaurant is passed as both details and infos, so both id lookups read the same
-    // object.
-    val restaurantDetails by viewModel.restaurant.collectAsStateWithLifecycle()
+    // The favourite restaurant, which the card compares the loaded restaurant with.
+    val restaurantDetails = viewModel.restaurant.collectAsStateWithLifecycle()
 
     // Loading shows during initial and later loads; a missing error label becomes an empty string.
     ScaffoldComposable(
+        // The loaded restaurant is drawn by RestaurantDetailsContent, in one scrolling column.
         content = {
-            RestaurantDetailsContent(
-                restaurantDetails,
-                commodity = viewState.commodity,
-                slider = viewState.slider ,
-                onCritizrPageRequested = onCritizrPageRequested,
-                restaurantDetails ,
-                viewModel::onContactRequested ,
-                onWebViewRequested
-            )
+            Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                RestaurantDetailsContent(
+                    viewModel,
+                    onCritizrPageRequested,
+                    onWebViewRequested,
+                    viewModel.uiState.collectAsStateWithLifecycle(),
+                    restaurantDetails,
+                ).invoke(currentComposer, 0)
+            }
         },
         topBar = {
-            RestaurantDetailsTopBar(onBackRequested)
+            BackButtonContent(onBackRequested)
         },
         isLoading = viewState.isLoading || viewState.isInitLoading,
         errorDisplayed = viewState.errorDisplayed,
         errorLabel = viewState.errorLabel ?: "" ,
-        onErrorDismissed = viewModel::updateIsErrorDisplayed ,
+        onErrorDismissed = RestaurantDetailsCallback(viewModel) ,
     )
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lanlevio.myflunch.model.myfapi.ApiResponseError
+import com.lanlevio.myflunch.ui.restaurant.details.RestaurantDetailsViewModel
 import kotlinx.coroutines.flow.update
 import unnamed.ApiException
 import unnamed.AppEvents

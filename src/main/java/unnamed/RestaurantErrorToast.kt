@@ -14,7 +14,7 @@ class RestaurantErrorToast(
     operator fun invoke(modifier: Modifier) {
         // Reading uiState.value here subscribes this composition, so the alert refreshes whenever
         // the combined state changes.
-        ErrorAlert(Modifier,
+        OnboardingContent(Modifier,
             viewModel.loadingTracker,
             uiState.value.errorToastComponentUiState)
     }

@@ -55,11 +55,11 @@ fun RestaurantItem(
         )
     }
 
-    DistanceCard(
+    SelectableDistanceCard(
         selected = selected,
-        formattedName = shopName,
-        address = location,
-        distance = distance,
+        titleLabel = shopName,
+        detailLabel = location,
+        distanceLabel = distance,
         modifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = indication,

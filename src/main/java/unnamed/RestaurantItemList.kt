@@ -10,13 +10,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import com.lanlevio.myflunch.model.restaurant.entities.Restaurant
+import com.lanlevio.myflunch.model.slide.SlideContent
+import androidx.compose.foundation.LocalOverscrollFactory as LocalOverscrollSetting
 
 @Composable
 fun ItemList(
     modifier: Modifier,
-    restaurants: List<Restaurant>?,
-    onItemTap: (Restaurant, Int) -> Unit
+    restaurants: List<SlideContent>?,
+    onItemTap: (String, Boolean) -> Unit
 ) {
 
     // A null or empty list renders nothing, so the pager never gets zero pages.

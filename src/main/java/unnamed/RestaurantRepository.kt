@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class RestaurantRepository(
     private val services: ApiServiceProvider,
-    private val remoteSource: RestaurantDataSource,
+    val remoteSource: RestaurantDataSource,
     private val sessionStore: AnalyticsTracker2,
-    private val preferences: Nq,
+    private val preferences: EncryptedSharedPreferences,
 ) {
     val selectedRestaurantState: MutableStateFlow<RestaurantInfos?> = MutableStateFlow(null)
 
@@ -40,10 +40,10 @@ class RestaurantRepository(
         // source alone. An empty id skips the network but still reaches the local lookup.
         if (restaurantId.isNotEmpty() && existingSelectedRestaurant == null) {
             val restaurantDetails = ApiErrorMapper.throwApiError(
-                services.restaurantsService.getRestaurant(restaurantId)
+                services.getRestaurantsService().getRestaurant(restaurantId)
             )
             val schedules = ApiErrorMapper.throwApiError(
-                services.restaurantsService.getRestaurantSchedules(restaurantId)
+                services.getRestaurantsService().getRestaurantSchedules(restaurantId)
             )
             // If the details or the merged restaurant are null, the method returns without
             // changing the selected state.
@@ -52,7 +52,7 @@ class RestaurantRepository(
                 specialHours = schedules?.specialHours(),
             ) ?: return
 
-            saveRestaurantSchedules(RestaurantSplitter.split(restaurant))
+            saveRestaurantSchedules(listOf(restaurant))
         }
 
         val activeRestaurant = remoteSource.fetchRestaurant(restaurantId) ?: return
@@ -80,10 +80,10 @@ class RestaurantRepository(
                             id = restaurant.id,
                             reference = restaurant.reference,
                             name = restaurant.name,
-                            statusOpen = restaurant.statusOpen(),
-                            address1 = restaurant.location?.address?.complement1,
-                            address2 = restaurant.location?.address?.complement2,
-                            address3 = restaurant.location?.address?.complement3,
+                            status = restaurant.statusOpen(),
+                            addressFirstLine = restaurant.location?.address?.complement1,
+                            addressSecondLine = restaurant.location?.address?.complement2,
+                            addressThirdLine = restaurant.location?.address?.complement3,
                             department = restaurant.location?.address?.department,
                             region = restaurant.location?.address?.region,
                             city = restaurant.location?.address?.locality,
@@ -124,13 +124,13 @@ class RestaurantRepository(
                                 RestaurantSpecialSchedule(
                                     id = 0,
                                     restaurantId = restaurant.id,
-                                    beginDate = hours.beginAt,
-                                    endDate = hours.endAt,
+                                    beginAt = hours.beginAt,
+                                    enAt = hours.endAt,
                                     openDay = period.openDay,
                                     closeDay = period.closeDay,
                                     openTime = period.openTime,
                                     closeTime = period.closeTime,
-                                    isClosed = period.closed,
+                                    closed = period.closed,
                                 )
                             )
                         }
@@ -159,7 +159,7 @@ class RestaurantRepository(
         restaurantId ?: return null
 
         return ApiErrorMapper.throwApiError(
-            services.restaurantsService.getRestaurantCommodities(restaurantId)
+            services.getRestaurantsService().getRestaurantCommodities(restaurantId)
         )
     }
 
@@ -170,7 +170,7 @@ class RestaurantRepository(
         // visuals come before commercial ones, and every other type is dropped.
         return SliderRestaurant().apply {
             val apiSliders = ApiErrorMapper.throwApiError(
-                services.restaurantsService.getRestaurantSlider(restaurantId)
+                services.getRestaurantsService().getRestaurantSlider(restaurantId)
             )
 
             val localVisuals = apiSliders
@@ -193,9 +193,9 @@ class RestaurantRepository(
         latitude: Double?,
         longitude: Double?,
         allowLocalCache: Boolean,
-    ): List<Restaurant> {
-        val restaurantsFlow: suspend () -> List<Restaurant> = {
-            remoteSource.fetchRestaurants(allowLocalCache)
+    ): List<RestaurantInfos> {
+        val restaurantsFlow: suspend () -> List<RestaurantInfos> = {
+            RestaurantInfosLoader(allowLocalCache, this).load()
         }
         var restaurants = restaurantsFlow()
 
@@ -209,10 +209,10 @@ class RestaurantRepository(
         // within a day, so an empty or single-row table always triggers a full fetch.
         if (!hasFreshCache) {
             ApiErrorMapper.throwApiError(
-                services.restaurantsService.getAllRestaurants(
-                    brands = "[\"fr\"]",
+                services.getRestaurantsService().getAllRestaurants(
+                    countries = "[\"fr\"]",
                     types = "[\"restaurant\"]",
-                    businesses = "[\"flunch\"]",
+                    brands = "[\"flunch\"]",
                     fields = "[\"location\", \"regular_hours\", \"special_hours\",\"contact_ways\"]",
                 )
             )?.data?.let { response ->
@@ -241,9 +241,9 @@ class RestaurantRepository(
         // order is kept.
         return when {
             latitude != null && longitude != null -> restaurants.sortedWith(
-                DistanceComparator(
-                    latitude = latitude,
-                    longitude = longitude,
+                DistanceComparator<RestaurantInfos>(
+                    latitude,
+                    longitude,
                 )
             )
             else -> restaurants

@@ -2,24 +2,30 @@ package unnamed
 
 import android.os.BaseBundle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.animation.AnimatedContentScope as NavHostContent
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 
 class RestaurantRouteContent(val navigator: AppNavigator) {
     @Composable
-    operator fun invoke(scope: NavHostContent, entry: BackStackEntry) {
-        // Home is opened on every composition; the restaurant screen follows only when
+    operator fun invoke(scope: NavHostContent?, entry: BackStackEntry) {
+        // Run once per entry rather than on every composition.
+        LaunchedEffect(entry) {
+        // Home is opened first; the restaurant screen follows only when
         // restaurantid and restaurantref are both present and non-empty.
-        this.navigator.navigateToHome()
-        val state = entry.state
+        navigator.navigateToHome()
+        val state = entry
         var restaurantRef: String? = null
-        val arguments: BaseBundle? = state.getArguments()
+        val arguments: BaseBundle? = state.arguments
         // Missing arguments or keys give null.
         val restaurantId: String? = if (arguments != null) arguments.getString("restaurantid") else null
-        val refArguments: BaseBundle? = state.getArguments()
+        val refArguments: BaseBundle? = state.arguments
         if (refArguments != null) {
             restaurantRef = refArguments.getString("restaurantref")
         }
         if (restaurantId != null && restaurantId.length != 0 && restaurantRef != null && restaurantRef.length != 0) {
-            this.navigator.navigateToRestaurant(restaurantId, restaurantRef)
+            navigator.navigateToRestaurant(restaurantId, restaurantRef)
+        }
         }
     }
 }

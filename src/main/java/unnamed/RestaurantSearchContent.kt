@@ -8,6 +8,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 import com.lanlevio.myflunch.ui.restaurant.RestaurantsViewModel
+import unnamed.PlacesComponentUiState as PlacesSearchState
+import unnamed.RestaurantUiState as RestaurantsUiState
 
 @Composable
 fun RestaurantSearchContent(
@@ -17,7 +19,8 @@ fun RestaurantSearchContent(
     placesSearchManager: PlacesSearchManager,
     content: @Composable () -> Unit,
     geolocationUiState: GeolocationComponentUiState,
-    favoriteRestaurant: State<RestaurantInfos?>
+    favoriteRestaurant: State<RestaurantInfos?>,
+    onRestaurantCardRequested: (String, String) -> Unit,
 ) {
     // Children stack in the Box, and later children draw above earlier ones.
     Box(
@@ -29,21 +32,24 @@ fun RestaurantSearchContent(
         // the favourite changes.
         RestaurantSearchFields(
             uiState,
-            viewModel::updateRestaurantSelected,
+            viewModel::selectRestaurant,
             viewModel::updateIsBottomSheetDisplayed,
-            viewModel.placesSearch::updatePlacesSearchInput,
-            uiState.searchRestaurantInput,
+            viewModel.placesSearch::search,
+            uiState.currentSearch,
             content,
             viewModel::requestUpdateFavoriteRestaurant,
             favoriteRestaurant.value,
-            placesSearchState.input,
-            placesSearchState.predictionsList,
-            placesSearchManager::updateSelectedPrediction,
-            placesSearchState.predictionItem
+            placesSearchState.placesSearchInput,
+            placesSearchState.placesResults,
+            placesSearchManager::selectPrediction,
+            placesSearchState.selectedPrediction,
+            onRestaurantCardRequested
         )
-        RestaurantLocationEffect(
-            authStateManager = viewModel.accountManager,
-            geolocationUiState = geolocationUiState
+        GeolocationPermissionContent(
+            geolocationManager = viewModel.geolocationComponent,
+            geolocationComponentUiState = geolocationUiState,
+            onLocationPermission = {},
+            onSettingsRedirect = {}
         )
     }
 }

@@ -16,6 +16,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager as LocalFormState
+import androidx.compose.material3.HorizontalDivider as drawLine
+import androidx.compose.foundation.LocalOverscrollFactory as LocalOverscroll
+import androidx.compose.ui.res.stringResource
+import dev.Flunch1.R
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AutocompletePrediction
@@ -63,7 +68,7 @@ fun SearchScreen(
             {
                 // Shows the hint while empty, a clear button otherwise
                 if (searchInput.isEmpty()) {
-                    Text(theme.textfieldSearch)
+                    Text(stringResource(R.string.main_navigation_restaurants))
                 } else {
                     // Clearing goes through the same callback as typing, so the caller's state
                     // decides what shows next.

@@ -1,7 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.core.spring
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.MutableState as ObservableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
 import com.lanlevio.myflunch.model.restaurant.RestaurantCommodities
 import com.lanlevio.myflunch.model.restaurant.RestaurantCommodity
 import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSchedule
@@ -28,13 +52,13 @@ fun actualRestaurantServicesRow(
     var isAvailable = false
     // The body is skipped only when the masked flags equal 146, meaning both checked parameters
     // were reported unchanged.
-    if (ff.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+    if (ff.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         var expandedHolder = ff.rememberedValue()
-        val empty = UiComposer.Companion.empty
+        val empty = UiComposer.Empty
         // The expanded flag is created once per call site and survives recomposition. Every row
         // starts collapsed.
         if (expandedHolder === empty) {
-            expandedHolder = SnapshotStates.mutableStateOf(false)
+            expandedHolder = mutableStateOf(false)
             ff.updateRememberedValue(expandedHolder)
         }
         val isExpanded = expandedHolder as ObservableState<*>
@@ -75,12 +99,12 @@ fun actualRestaurantServicesRow(
     val restartScope = ff.endRestartGroup()
     if (restartScope != null) {
         // On restart the caller's original flags are reused, not the computed dirty bits.
-        restartScope.block = ServiceRowRestart(serviceTitle, restaurantCommodity, isClosed, changed)
+        restartScope.updateScope(ServiceRowRestart(serviceTitle, restaurantCommodity, isClosed, changed))
     }
 }
 
 fun serviceToggle(
-    modifier: androidx.compose.ui.d.a?,
+    modifier: Modifier?,
     isExpanded: Boolean,
     isAvailable: Boolean,
     schedule: List<RestaurantSchedule>?,
@@ -105,146 +129,75 @@ fun serviceToggle(
         flags = flags or (if (ff.changedInstance(schedule)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        flags = flags or (if (ff.changedInt(serviceTitle)) 16384 else 8192)
+        flags = flags or (if (ff.changed(serviceTitle)) 16384 else 8192)
     }
     if ((changed and 0x30000) == 0) {
-        flags = flags or (if (ff.changedInt(titleRes)) 131072 else 65536)
+        flags = flags or (if (ff.changed(titleRes)) 131072 else 65536)
     }
     if ((changed and 0x180000) == 0) {
-        flags = flags or (if (ff.changedInt(iconRes)) 1048576 else 524288)
+        flags = flags or (if (ff.changed(iconRes)) 1048576 else 524288)
     }
     val dirty = if ((changed and 0xc00000) == 0) {
         flags or (if (ff.changedInstance(onClick)) 8388608 else 4194304)
     } else {
         flags
     }
-    val resolvedModifier: androidx.compose.ui.d.a?
-    if (ff.shouldExecute(dirty and 1, (dirty and 0x492493) != 4793490)) {
-        resolvedModifier = androidx.compose.ui.d.a.b
-        val animatedModifier = androidx.compose.animation.e.a(
-            resolvedModifier,
-            AnimationSpecs.spring(200.0f, null, 5),
-            2
+    val resolvedModifier: Modifier?
+    if (ff.shouldExecute((dirty and 0x492493) != 4793490, dirty and 1)) {
+        resolvedModifier = Modifier
+        val animatedModifier = resolvedModifier.animateContentSize(
+            spring(stiffness = 200.0f)
         )
         // Column node holding the header row and the expandable schedule
-        val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.Companion.start, ff, 0)
-        val keyHash = ff.keyHash.hashCode()
-        val localMap = ff.compositionLocals()
-        val nodeModifier = androidx.compose.ui.c.c(ff, animatedModifier)
-        val nodeConstructor = UiNodeFactory.Companion.nodeConstructor
+        val columnPolicy = ff.compose { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+        val keyHash = ff.compoundKeyHash.hashCode()
+        val localMap = ff.currentCompositionLocalMap
+        val nodeModifier = ff.materialize(animatedModifier)
+        val nodeConstructor = ComposeUiNode.Constructor
         ff.startReusableNode()
         if (ff.inserting) {
             ff.createNode(nodeConstructor)
         } else {
             ff.useNode()
         }
-        NodeUpdater.set(ff, columnPolicy, UiNodeFactory.Companion.setMeasurePolicy)
-        NodeUpdater.set(ff, localMap, UiNodeFactory.Companion.setLocalMap)
-        val setKeyHash = UiNodeFactory.Companion.setKeyHash
+        Updater<ComposeUiNode>(ff).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(ff).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on first insertion or when the remembered hash differs.
         // This avoids an update on every pass.
         if (ff.inserting || ff.rememberedValue() != keyHash) {
-            CompositeKeyUpdater.update(keyHash, ff, keyHash, setKeyHash)
+            ff.updateRememberedValue(keyHash)
+            ff.apply(keyHash, setKeyHash)
         }
-        NodeUpdater.set(ff, nodeModifier, UiNodeFactory.Companion.setModifier)
-        val fillWidth = androidx.compose.foundation.layout.f.a_4
+        Updater<ComposeUiNode>(ff).set(nodeModifier, ComposeUiNode.SetModifier)
+        val fillWidth = Modifier.fillMaxWidth()
         // The click handler captures both isExpanded (slot 0x70) and onClick (slot 0x1c00000). It
         // is rebuilt if either is marked changed.
         val clickChanged = (if ((dirty and 0x70) == 32) 1 else 0) or
             (if ((dirty and 0x1c00000) == 8388608) 1 else 0)
         var clickHandler = ff.rememberedValue()
-        val empty = UiComposer.Companion.empty
+        val empty = UiComposer.Empty
         if (clickChanged != 0 || clickHandler === empty) {
             clickHandler = ExpandToggleClick(onClick, isExpanded)
             ff.updateRememberedValue(clickHandler)
         }
-        val rowModifier = ClickModifiers.clickable(6, ff, fillWidth, clickHandler as Function0<Unit>)
+        val rowModifier = fillWidth.clickable(onClick = clickHandler as () -> Unit)
         ff.startReplaceGroup(-1003410150)
         ff.startReplaceGroup(212064437)
         // This empty group is kept so the group layout is the same on every pass.
-        ff.end(false)
-        val density = ff.consume(CompositionLocalKeys.density) as ScreenDensity
-        var storeHolder = ff.rememberedValue()
-        if (storeHolder === empty) {
-            storeHolder = StateStore(density)
-            ff.updateRememberedValue(storeHolder)
+        ff.endReplaceGroup()
+        // The header is a ConstraintLayout laid out by the library; its content is
+        // ServiceRowContent.
+        ff.compose {
+            ConstraintLayout(rowModifier) {
+                ServiceRowContent(serviceTitle, titleRes, iconRes, isAvailable, isExpanded).invoke(this)
+            }
         }
-        val layoutHelper = storeHolder as StateStore
-        var scopeHolder = ff.rememberedValue()
-        if (scopeHolder === empty) {
-            scopeHolder = RowConstraintScope()
-            ff.updateRememberedValue(scopeHolder)
-        }
-        val constraintScope = scopeHolder as RowConstraintScope
-        var helpersHolder = ff.rememberedValue()
-        if (helpersHolder === empty) {
-            helpersHolder = SnapshotStates.mutableStateOf(false)
-            ff.updateRememberedValue(helpersHolder)
-        }
-        val helpersState = helpersHolder as ObservableState<*>
-        var cacheHolder = ff.rememberedValue()
-        if (cacheHolder === empty) {
-            cacheHolder = MeasureCache(constraintScope)
-            ff.updateRememberedValue(cacheHolder)
-        }
-        val measureCache = cacheHolder as MeasureCache
-        var trackerHolder = ff.rememberedValue()
-        if (trackerHolder === empty) {
-            // Under this policy every write counts as a change, so writing Unit again still
-            // invalidates readers.
-            val tracker = PolicyState(Unit, AlwaysDifferentPolicy.INSTANCE)
-            ff.updateRememberedValue(tracker)
-            trackerHolder = tracker
-        }
-        val contentTracker = trackerHolder as ObservableState<*>
-        // The literal 257 never differs between passes. In practice the policy is rebuilt only on
-        // insertion or when the helper instance changes.
-        val policyChanged = ff.changedInstance(layoutHelper) or ff.changedInt(257)
-        var policyHolder = ff.rememberedValue()
-        if (policyChanged || policyHolder === empty) {
-            policyHolder = ServiceRowMeasurePolicy(contentTracker, layoutHelper, measureCache, helpersState)
-            ff.updateRememberedValue(policyHolder)
-        }
-        val measurePolicy = policyHolder as LayoutMeasurePolicy
-        var callbackHolder = ff.rememberedValue()
-        if (callbackHolder === empty) {
-            // The callback is created once because the state and cache it captures are themselves
-            // remembered once.
-            callbackHolder = HelpersChangedCallback(helpersState, measureCache)
-            ff.updateRememberedValue(callbackHolder)
-        }
-        val onHelpersChanged = callbackHolder as Function0<Unit>
-        val helperChanged = ff.changedInstance(layoutHelper)
-        var semanticsHolder = ff.rememberedValue()
-        if (helperChanged || semanticsHolder === empty) {
-            semanticsHolder = DesignInfoSemantics(layoutHelper, 0)
-            ff.updateRememberedValue(semanticsHolder)
-        }
-        MultiMeasureLayouts.multiMeasureLayout(
-            SemanticsModifiers.semantics(rowModifier, false, semanticsHolder as Function1<Any?, Unit>),
-            ComposableLambdas.rememberComposableLambda(
-                1200550679,
-                ServiceRowContent(
-                    contentTracker,
-                    constraintScope,
-                    onHelpersChanged,
-                    serviceTitle,
-                    titleRes,
-                    iconRes,
-                    isAvailable,
-                    isExpanded
-                ),
-                ff
-            ),
-            measurePolicy,
-            ff,
-            48
-        )
-        ff.end(false)
+        ff.endReplaceGroup()
         // The schedule and the order button are composed only while the row is expanded.
         if (isExpanded) {
             ff.startReplaceGroup(-1134370890)
-            Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(resolvedModifier, 4f))
+            ff.compose { Spacer(resolvedModifier.height(4f.dp)) }
             // Shifting by 6 moves the schedule's change bits from 0xc00 into slot 0x30 of
             // concatServices. For example, 2048 becomes 32.
             concatServices(schedule, ff, ((dirty shr 6) and 0x70) or 6)
@@ -256,51 +209,43 @@ fun serviceToggle(
                 R.string.screen_restaurant_card_service_uber_eat -> {
                     ff.startReplaceGroup(-1133969502)
                     val applicationContext =
-                        (ff.consume(AndroidCompositionLocals_androidKt.b_3) as Context).applicationContext
-                    Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(resolvedModifier, 8f))
+                        (ff.consume(LocalContext) as Context).applicationContext
+                    ff.compose { Spacer(resolvedModifier.height(8f.dp)) }
                     // Rebuild the handler when the context instance changes or when serviceTitle
                     // is marked changed (0xe000 == 16384).
                     val ctaChanged = ff.changedInstance(applicationContext) or ((dirty and 0xe000) == 16384)
                     var ctaHandler = ff.rememberedValue()
                     if (ctaChanged || ctaHandler === empty) {
-                        ctaHandler = CommandButtonClick(applicationContext, serviceTitle)
+                        ctaHandler = ServiceLinkOpener(applicationContext, serviceTitle)
                         ff.updateRememberedValue(ctaHandler)
                     }
-                    CtaButtons.button(
-                        null,
-                        false,
-                        ctaHandler as Function0<Unit>,
-                        R.string.screen_restaurant_card_command_cta,
-                        false,
-                        0.0f,
-                        null,
-                        ff,
-                        3072,
-                        1011
-                    )
-                    ff.end(false)
+                    ff.compose { IconButton(
+                        onClicked = ctaHandler as Function0<Unit>,
+                        icon = R.string.screen_restaurant_card_command_cta,
+                    ) }
+                    ff.endReplaceGroup()
                 }
                 else -> {
                     // This uses the same key as the collapsed branch, so both no-button paths
                     // occupy an identical group.
                     ff.startReplaceGroup(-1142015676)
-                    ff.end(false)
+                    ff.endReplaceGroup()
                 }
             }
         } else {
             // This group stays open here and is closed by the end call that follows.
             ff.startReplaceGroup(-1142015676)
         }
-        ff.end(false)
+        ff.endReplaceGroup()
         // Closes the column node opened by startReusableNode.
-        ff.end(true)
+        ff.endNode()
     } else {
         ff.skipToGroupEnd()
         resolvedModifier = modifier
     }
     val restartScope = ff.endRestartGroup()
     if (restartScope != null) {
-        restartScope.block = ServiceToggleRestart(
+        restartScope.updateScope(ServiceToggleRestart(
             resolvedModifier,
             isExpanded,
             isAvailable,
@@ -310,7 +255,7 @@ fun serviceToggle(
             iconRes,
             onClick,
             changed
-        )
+        ))
     }
 }
 
@@ -326,10 +271,10 @@ fun concatServices(schedule: List<RestaurantSchedule>?, composer: UiComposer, ch
     if ((changed and 0x30) == 0) {
         flags = flags or (if (ff.changedInstance(schedule)) 32 else 16)
     }
-    if (ff.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+    if (ff.shouldExecute((flags and 0x13) != 18, flags and 1)) {
         // Days are always listed Monday to Sunday, whatever order the schedule entries come in.
-        val dayIterator = ListHelpers.listOf(
-            arrayOf(
+        val dayIterator = listOf(
+            *arrayOf(
                 R.string.screen_restaurant_card_monday,
                 R.string.screen_restaurant_card_tuesday,
                 R.string.screen_restaurant_card_wednesday,
@@ -376,55 +321,37 @@ fun concatServices(schedule: List<RestaurantSchedule>?, composer: UiComposer, ch
             // A null schedule, or a day with no matching entries, renders nothing for that day.
             if (daySchedule != null && !daySchedule.isEmpty()) {
                 ff.startReplaceGroup(2128182179)
-                val rowModifier = androidx.compose.foundation.layout.f.e(
-                    androidx.compose.foundation.layout.e.h(androidx.compose.ui.d.a.b, 8f, 0.0f, 2)
-                        .k(androidx.compose.foundation.layout.f.a_4),
-                    32f,
-                    0.0f,
-                    2
-                )
-                val dayTitle = StringResources.stringResource(ff, day)
-                ScheduleDays.scheduleDays(
+                val rowModifier = Modifier.padding(horizontal = 8f.dp)
+                    .fillMaxWidth()
+                    .heightIn(min = 32f.dp)
+                val dayTitle = ff.compose { stringResource(day) }
+                ff.compose { RestaurantCardSection(
                     rowModifier,
-                    TextStyleSpec.copyWith(
-                        AppTypography.dayLabel,
-                        AppColors.dayTextColor,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        0L,
-                        null,
-                        null,
-                        16777214
+                    AppTypography.openSansBody14.copy(
+                        color = AppColors.dayTextColor,
                     ),
                     dayTitle,
                     daySchedule,
                     false,
-                    0L,
-                    ff,
-                    ((flags shl 12) and 0xe000) or 6,
-                    32
-                )
+                ) }
             } else {
                 // An empty group keeps one group per day on both branches. The end call below
                 // closes either one.
                 ff.startReplaceGroup(2119022764)
             }
-            ff.end(false)
+            ff.endReplaceGroup()
         }
     } else {
         ff.skipToGroupEnd()
     }
     val restartScope = ff.endRestartGroup()
     if (restartScope != null) {
-        restartScope.block = ScheduleDaysRestart(schedule, changed)
+        restartScope.updateScope(ScheduleDaysRestart(schedule, changed))
     }
 }
 
 fun allServices(
-    modifier: androidx.compose.ui.d,
+    modifier: Modifier,
     restaurantCR: RestaurantCommodities?,
     isClosed: Boolean,
     composer: UiComposer,
@@ -433,11 +360,11 @@ fun allServices(
     val ff = composer.startRestartGroup(694283069)
     val dirty = (if (ff.changedInstance(restaurantCR)) 32 else 16) or changed or
         (if (ff.changed(isClosed)) 256 else 128)
-    if (ff.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+    if (ff.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         // The lookup captures the commodities, so it is rebuilt only when that instance changes.
         val commoditiesChanged = ff.changedInstance(restaurantCR)
         var finder = ff.rememberedValue()
-        if (commoditiesChanged || finder === UiComposer.Companion.empty) {
+        if (commoditiesChanged || finder === UiComposer.Empty) {
             finder = CommodityFinder(restaurantCR)
             ff.updateRememberedValue(finder)
         }
@@ -448,68 +375,52 @@ fun allServices(
         val takeawaySchedule = findSchedule.invoke("Vente à emporter") as RestaurantCommodity?
         val uberEatSchedule = findSchedule.invoke("Uber Eats") as RestaurantCommodity?
         val deliverooSchedule = findSchedule.invoke("Deliveroo") as RestaurantCommodity?
-        val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.Companion.start, ff, 0)
-        val keyHash = ff.keyHash.hashCode()
-        val localMap = ff.compositionLocals()
-        val nodeModifier = androidx.compose.ui.c.c(ff, modifier)
-        val nodeConstructor = UiNodeFactory.Companion.nodeConstructor
+        val columnPolicy = ff.compose { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+        val keyHash = ff.compoundKeyHash.hashCode()
+        val localMap = ff.currentCompositionLocalMap
+        val nodeModifier = ff.materialize(modifier)
+        val nodeConstructor = ComposeUiNode.Constructor
         ff.startReusableNode()
         if (ff.inserting) {
             ff.createNode(nodeConstructor)
         } else {
             ff.useNode()
         }
-        NodeUpdater.set(ff, columnPolicy, UiNodeFactory.Companion.setMeasurePolicy)
-        NodeUpdater.set(ff, localMap, UiNodeFactory.Companion.setLocalMap)
-        val setKeyHash = UiNodeFactory.Companion.setKeyHash
+        Updater<ComposeUiNode>(ff).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(ff).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (ff.inserting || ff.rememberedValue() != keyHash) {
-            CompositeKeyUpdater.update(keyHash, ff, keyHash, setKeyHash)
+            ff.updateRememberedValue(keyHash)
+            ff.apply(keyHash, setKeyHash)
         }
-        NodeUpdater.set(ff, nodeModifier, UiNodeFactory.Companion.setModifier)
-        val servicesTitle = StringResources.stringResource(ff, R.string.screen_restaurant_card_services_title)
-        val titleStyle = AppTypography.sectionTitle
-        TextViews.text(
+        Updater<ComposeUiNode>(ff).set(nodeModifier, ComposeUiNode.SetModifier)
+        val servicesTitle = ff.compose { stringResource(R.string.screen_restaurant_card_services_title) }
+        val titleStyle = SectionTitleStyle
+        ff.compose { Text(
             servicesTitle,
-            null,
-            BrandColors.titleColor,
-            0L,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            0,
-            false,
-            0,
-            0,
-            null,
-            titleStyle,
-            ff,
-            384,
-            1572864,
-            65530
-        )
-        val base = androidx.compose.ui.d.a.b
-        Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(base, 16f))
+            color = ColorPalette.titleColor,
+            style = titleStyle,
+        ) }
+        val base = Modifier
+        ff.compose { Spacer(base.height(16f.dp)) }
         // Only isClosed's change bits (0x380) are forwarded. The commodity slot stays zero, so
         // each row compares its own commodity.
         val rowFlags = (dirty and 0x380) or 6
         actualRestaurantServicesRow(R.string.screen_restaurant_card_service_caterer, catererSchedule, isClosed, ff, rowFlags)
         val gap = 20f
-        Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(base, gap))
+        ff.compose { Spacer(base.height(gap.dp)) }
         actualRestaurantServicesRow(R.string.screen_restaurant_card_service_takeaway, takeawaySchedule, isClosed, ff, rowFlags)
-        Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(base, gap))
+        ff.compose { Spacer(base.height(gap.dp)) }
         actualRestaurantServicesRow(R.string.screen_restaurant_card_service_uber_eat, uberEatSchedule, isClosed, ff, rowFlags)
-        Spacers.spacer(ff, androidx.compose.foundation.layout.f.c(base, gap))
+        ff.compose { Spacer(base.height(gap.dp)) }
         actualRestaurantServicesRow(R.string.screen_restaurant_card_service_deliveroo, deliverooSchedule, isClosed, ff, rowFlags)
         // Closes the column node opened above.
-        ff.end(true)
+        ff.endNode()
     } else {
         ff.skipToGroupEnd()
     }
     val restartScope = ff.endRestartGroup()
     if (restartScope != null) {
-        restartScope.block = AllServicesRestart(modifier, restaurantCR, isClosed, changed)
+        restartScope.updateScope(AllServicesRestart(modifier, restaurantCR, isClosed, changed))
     }
 }

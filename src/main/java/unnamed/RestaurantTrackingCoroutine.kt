@@ -30,7 +30,7 @@ class RestaurantTrackingCoroutine(
         // returns a restaurant.
         try {
             // Attempt to retrieve the restaurant, returning null if the ID is null
-            val restaurant: Restaurant? = restaurantId?.let { viewModel.restaurantManager.getRestaurant(it) }
+            val restaurant: Restaurant? = restaurantId?.let { viewModel.restaurantManager.loadRestaurantInfos(it)?.restaurant }
             // If the restaurant could not be retrieved, return without sending a tracking event
             if (restaurant == null) return
             // Send a step-2 success tracking event with the restaurant's name as a form field

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lanlevio.myflunch.model.restaurant.RestaurantsCombinedUiState
+import kotlinx.coroutines.flow.StateFlow as Effect
 
 class RestaurantsCombinedUiStateFactory(
     private val sources: Array<Effect<*>>
@@ -19,10 +20,10 @@ class RestaurantsCombinedUiStateFactory(
         val errorToastComponent = values[3] as ErrorToastComponentUiState
 
         val currentState = RestaurantsCombinedUiState(
-            restaurantComponent = restaurantComponent,
-            geolocationComponent = geolocationComponent,
-            placesComponent = placesComponent,
-            errorToastComponent = errorToastComponent
+            restaurantsUiState = restaurantComponent,
+            geolocationComponentUiState = geolocationComponent,
+            placesComponentUiState = placesComponent,
+            errorToastComponentUiState = errorToastComponent
         )
 
         return currentState

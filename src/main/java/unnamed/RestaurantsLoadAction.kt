@@ -2,8 +2,13 @@ package unnamed
 
 import com.lanlevio.myflunch.model.myfapi.ApiResponseError
 import com.lanlevio.myflunch.ui.restaurant.RestaurantsViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
 
-class RestaurantsLoadAction(private val viewModel: RestaurantsViewModel) {
+class RestaurantsLoadAction(private val viewModel: RestaurantsViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         var loadError: ApiResponseError? = null
         viewModel.setLoading(true)
@@ -11,7 +16,7 @@ class RestaurantsLoadAction(private val viewModel: RestaurantsViewModel) {
             val nearbyRestaurants = viewModel.restaurantManager.fetchNearbyRestaurants(
                 latitude = viewModel._uiState.value.userLocation?.latitude,
                 longitude = viewModel._uiState.value.userLocation?.longitude,
-                onlyOpen = true
+                allowLocalCache = true
             )
             viewModel._uiState.update { currentValue ->
                 currentValue.copy(
@@ -53,7 +58,7 @@ class RestaurantsLoadAction(private val viewModel: RestaurantsViewModel) {
                     "StandaloneCoroutine was cancelled"
                 )
             ) {
-                viewModel.loadingTracker.release()
+                viewModel.loadingTracker.showError(message)
             }
         }
         // Reached after success and after any caught Exception.

@@ -10,7 +10,7 @@ class RestaurantsRefreshFunction(
     name: String?,
     signature: String?,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String) -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String) -> Any? {
     /**
      * The query is ignored; every call clears the list. A receiver that is not a
      * RestaurantsViewModel throws ClassCastException.

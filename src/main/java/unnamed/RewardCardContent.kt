@@ -14,6 +14,12 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage as ImageComposable
+import coil.request.ImageResult
+import androidx.compose.foundation.layout.Spacer as SpacerComposable
+import androidx.compose.material3.Surface as SurfaceComposable
+import androidx.compose.material3.Text as DialogText
+import androidx.compose.material3.Text as TextComposable
 
 /**
  * Lays out a reward card: image, title, subtitle, optional points badge, description and action
@@ -32,7 +38,7 @@ fun RewardCardContent(
 ) =
     Column(Modifier) {
         // The loaded image is shown as a drawable; without one, the request itself is the model.
-        val drawable = image?.image?.let { it.asDrawable(LocalContext.current.resources) }
+        val drawable = image?.drawable
         // aspectRatio comes before padding, so the outer box is square and the clipped image
         // inside is 32 dp narrower but only 16 dp shorter.
         ImageComposable(
@@ -42,7 +48,7 @@ fun RewardCardContent(
                 .fillMaxWidth()
                 .aspectRatio(1f)
                 .padding(top = 16.dp, start = 16.dp, end = 16.dp)
-                .clip(RewardImageShape)
+                .clip(PieSliceShape)
                 .background(AppColors.imageBackground, RectangleShape),
             contentScale = ContentScale.Crop
         )
@@ -85,8 +91,8 @@ fun RewardCardContent(
         TextButton(
             modifier = Modifier.padding(horizontal = 14.dp),
             enabled = !disabled,
-            onClick = onClick,
-            text = buttonText
+            onClicked = onClick,
+            label = buttonText
         )
 
         SpacerComposable(modifier = Modifier.height(30.dp))

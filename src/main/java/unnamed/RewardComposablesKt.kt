@@ -1,6 +1,15 @@
 package unnamed
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape as roundedShape
+import androidx.compose.material.Surface as DialogText
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -31,7 +40,7 @@ fun RewardCard(
         elevation = 2.dp
     ) {
         RewardItemContent(
-            first = first,
+            fillMaxWidth = first,
             reward = reward,
             modifier = modifier,
         )
@@ -76,17 +85,24 @@ fun TitledSection(
     onItemDetailRequested: (Reward?) -> Unit,
     modifier: Modifier
 ) {
-    SectionContainer(modifier.fillMaxWidth(), null) {
+    Box(modifier.fillMaxWidth()) {
         Column {
             Text(text = titleLabel)
             // One card per reward, in list order, all sharing the same `first` flag; an empty list
             // shows only the title.
-            for (reward in list) {
-                RewardCard(
-                    reward,
-                    first = first,
-                    modifier = Modifier,
-                )
+            val listState = rememberLazyListState()
+            val analytics = LocalAnalyticsTracker.current
+            LaunchedEffect(listState.isScrollInProgress) {
+                FidelityTrackingCoroutine(listState, analytics, titleLabel).invokeSuspend()
+            }
+            LazyRow(state = listState) {
+                items(list) { reward ->
+                    RewardCard(
+                        reward,
+                        first = first,
+                        modifier = Modifier.width(160.dp).clickable { onItemDetailRequested(reward) },
+                    )
+                }
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
 import com.lanlevio.myflunch.model.fidelity.details.FidelityRewardDetailsUiState;
 import com.lanlevio.myflunch.ui.fidelity.details.viewmodel.RewardDetailsViewModel;
 
@@ -17,8 +18,8 @@ implements Function0 {
     public final AnalyticsTracker2 analytics;
     public final Function0 onBack;
 
-    public final AuthState uiState;
-    public RewardDetailsBackAction(RewardDetailsViewModel viewModel, AnalyticsTracker2 analyticsTracker2, Function0 function0, AuthState authState) {
+    public final State uiState;
+    public RewardDetailsBackAction(RewardDetailsViewModel viewModel, AnalyticsTracker2 analyticsTracker2, Function0 function0, State authState) {
         this.viewModel = viewModel;
         this.analytics = analyticsTracker2;
         this.onBack = function0;
@@ -27,7 +28,7 @@ implements Function0 {
 
     @Override
     public final Object invoke() {
-        MapSupplierImpl state = this.uiState;
+        State state = this.uiState;
         boolean confirmationDialogVisible = ((FidelityRewardDetailsUiState) state.getValue()).isConfirmationDialogVisible();
         AnalyticsTracker2 tracker = this.analytics;
         long noPoints = 0L;

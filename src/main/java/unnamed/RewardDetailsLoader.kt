@@ -29,11 +29,11 @@ class RewardDetailsLoader(
                 "CUSTOMER_WRONG_OLD_PASSWORD",
                 "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER"
             )
-            val code = e.code
+            val code = e.errorCode
             // Compares the first digit of the code's text, so 503 and 500 count as server errors.
             val isServerError = code.toString().startsWith("5")
-            val verifCode = e.verifCode
-            val message = e.message
+            val verifCode = e.error
+            val message = e.errorMessage
 
             // Server errors outside the known codes, or the special message, mean maintenance
             if ((!isServerError || verifCode in notRetriableCodes) && message != "message = 72666332333234") {
@@ -42,11 +42,11 @@ class RewardDetailsLoader(
                 // Listeners learn of the maintenance state here; the dialog below still opens,
                 // because error is set.
                 AppEvents.events.post(MaintenanceEvent())
-                error = ApiResponseError(errorCode = "maintenance")
+                error = ApiResponseError(error = "maintenance")
             }
         } catch (e: Exception) {
             e.message
-            error = ApiResponseError(errorCode = e.message)
+            error = ApiResponseError(error = e.message)
         }
 
         if (error != null) {
@@ -61,11 +61,11 @@ class RewardDetailsLoader(
             if (item != null) {
                 viewModel._uiState.update { state ->
                     state.copy(
-                        title = item.name ?: "",
-                        complementText = item.complement(),
-                        description = item.description ?: "",
-                        points = item.points(),
-                        imageUrl = item.imageResult,
+                        titleLabel = item.name ?: "",
+                        subtitleLabel = item.complement(),
+                        descriptionLabel = item.description ?: "",
+                        rewardPoints = item.points(),
+                        image = item.imageResult,
                         rewardCode = item.code ?: ""
                     )
                 }

@@ -14,7 +14,7 @@ class RewardDetailsRefreshAction(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (receiver as RewardDetailsViewModel).clearCode()
     }

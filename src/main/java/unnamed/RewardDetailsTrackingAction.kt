@@ -9,9 +9,9 @@ class RewardDetailsTrackingAction(arity: Int, boundReceiver: Any?, owner: Class<
     override fun invoke(): Any? {
         val viewModel = this.receiver as RewardDetailsViewModel
         val uiState = viewModel.uiStateFlow
-        val rewardCode = (uiState.delegate.getValue() as FidelityRewardDetailsUiState).rewardCode
-        val state = uiState.delegate
-        val titleLabel = (state.getValue() as FidelityRewardDetailsUiState).titleLabel
+        val rewardCode = (uiState.value as FidelityRewardDetailsUiState).rewardCode
+        val state = uiState
+        val titleLabel = (state.value as FidelityRewardDetailsUiState).titleLabel
         val builder = StringBuilder()
         builder.append(rewardCode ?: "")
         // The dash follows only a non-empty code. Code "R1" with title "Menu" gives "R1-Menu", and
@@ -20,11 +20,11 @@ class RewardDetailsTrackingAction(arity: Int, boundReceiver: Any?, owner: Class<
             builder.append("-")
         }
         val rewardLabel = builder.append(titleLabel ?: "").toString()
-        val rewardPoints = (state.getValue() as FidelityRewardDetailsUiState).rewardPoints
+        val rewardPoints = (state.value as FidelityRewardDetailsUiState).rewardPoints
         // A null point count is tracked as "0 Acme Points".
         val pointsLabel = (rewardPoints ?: 0L).toString() + " Acme Points"
         viewModel.trackingManager.trackEvent("navigation_fidelite", "fidélité", "navigation", "fidelite", "funnel-recompense_step-3", "retour", rewardLabel, pointsLabel)
-        viewModel.setVisible(false)
+        viewModel.setActive(false)
         return Unit
     }
 }

@@ -44,11 +44,11 @@ fun RewardItemContent(
             // stays where it would sit under an image.
             null -> Spacer(modifier = modifier.weight(1f).aspectRatio(1f))
             else -> {
-                val drawable = smallImage.drawable()
+                val drawable = smallImage.drawable
                 // A local drawable is mapped through the current resources; otherwise the image
                 // request is loaded.
                 AsyncImage(
-                    model = drawable?.map(LocalContext.current.resources) ?: smallImage.request,
+                    model = drawable ?: smallImage.request,
                     contentDescription = null,
                     contentScale = ContentScale.Crop,
                     modifier = Modifier

@@ -1,6 +1,12 @@
 package unnamed
 
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.foundation.border
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface as DialogText
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
@@ -15,7 +21,7 @@ fun SelectableDistanceCard(
     // Both colors animate toward their targets whenever selected changes instead of switching at
     // once.
     val selectionBackgroundColor = animateColorAsState(
-        targetValue = if (selected) ColorUtils.fromArgb(4293853182) else ColorPalette.unselected,
+        targetValue = if (selected) Color(4293853182) else ColorPalette.unselected,
         label = "selectionBackgroundColorAnimation",
     )
     val selectionBorderColor = animateColorAsState(
@@ -23,12 +29,12 @@ fun SelectableDistanceCard(
         label = "selectionBorderColorAnimation",
     )
     val cornerRadius = 8f
-    val shape = DialogIcon.roundedShape(cornerRadius)
+    val shape = RoundedCornerShape(cornerRadius.dp)
     val backgroundColor = selectionBackgroundColor.value
     // The border is 3f wide on its own rounded shape with the same 8f radius as the background
     // shape.
     val borderedModifier = modifier
-        .border(3f, selectionBorderColor.value, DialogIcon.roundedShape(cornerRadius))
+        .border(3.dp, selectionBorderColor.value, RoundedCornerShape(cornerRadius.dp))
     // remember(shape) keeps one click lambda across recompositions until shape changes.
     DialogText(
         modifier = borderedModifier

@@ -31,12 +31,12 @@ internal suspend fun RestaurantsViewModel.setFavoriteRestaurant(
             // The maintenance event is reported before the generic maintenance error replaces the
             // API details.
             AppEvents.errorSink.report(MaintenanceEvent()).let {
-                ApiResponseError(message = "maintenance")
+                ApiResponseError(error = "maintenance")
             }
         else ApiResponseError(e.errorCode, e.error, e.extraInfo)
     } catch (e: Exception) {
         e.message
-        ApiResponseError(message = e.message)
+        ApiResponseError(error = e.message)
     }
     // Loading is cleared here before the early return, as on the success path.
     error?.let {
@@ -46,9 +46,9 @@ internal suspend fun RestaurantsViewModel.setFavoriteRestaurant(
     }
     // The favorite id is stored locally only after the API save succeeds; every error path returns
     // before reaching this line.
-    accountManager.setFavoriteRestaurantId(restaurantId)
+    accountManager.setFavoriteRestaurantId(restaurantId.orEmpty())
     loadingTracker.showError(
-        context.getString(
+        application.getString(
             R.string.restaurant_location_favorite_confirm_message
         )
     )

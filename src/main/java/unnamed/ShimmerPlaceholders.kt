@@ -27,7 +27,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Row
+import kotlinx.coroutines.delay
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.dp
 
@@ -43,10 +46,14 @@ fun ShimmerContainerPreview() {
     // Keyed on Unit, so this starts once when the preview enters composition and is cancelled when
     // it leaves. Recomposition does not restart it.
     LaunchedEffect(Unit) {
-        SequencedUpdateCoroutine(isLoading1, isLoading2, isLoading3)
+        // The thumbnails start shimmering one after the other.
+        for (flag in listOf(isLoading1, isLoading2, isLoading3)) {
+            delay(300)
+            flag.value = true
+        }
     }
 
-    ShimmerContainerContent(Modifier, null) {
+    Row(Modifier, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
         ShimmerThumbnail(isLoading1.value)
         ShimmerThumbnail(isLoading2.value)
         ShimmerThumbnail(isLoading3.value)
@@ -125,7 +132,7 @@ fun ShimmerThumbnail(isVisible: Boolean) {
 }
 
 @Composable
-fun createShimmerBrush(isLoading: Boolean): ShimmerBrush {
+fun createShimmerBrush(isLoading: Boolean): Brush {
     val shimmerColors = listOf(
         Color.Black.copy(alpha = 0.6f),
         Color.Black.copy(alpha = 0.2f),
@@ -135,7 +142,7 @@ fun createShimmerBrush(isLoading: Boolean): ShimmerBrush {
     // This branch creates no infinite transition. Turning loading off drops the running animation,
     // and turning it back on starts a new one from 0.
     if (!isLoading) {
-        return ShimmerBrush(shimmerColors, Offset(0f, 0f), Offset(0f, 0f))
+        return Brush.linearGradient(shimmerColors, Offset(0f, 0f), Offset(0f, 0f))
     }
 
     val transition = rememberInfiniteTransition(label = "infiniteTransition")
@@ -156,7 +163,7 @@ fun createShimmerBrush(isLoading: Boolean): ShimmerBrush {
     // horizontally as the value grows.
     val end = Offset(translateAnim, 0f)
 
-    return ShimmerBrush(shimmerColors, start, end)
+    return Brush.linearGradient(shimmerColors, start, end)
 }
 
 @Composable
@@ -195,7 +202,11 @@ fun ShimmerHomeSection(modifier: Modifier.Companion, horizontalPadding: Float) {
         // Runs once per entry into composition, as in the preview, and is cancelled when the
         // section leaves.
         LaunchedEffect(Unit) {
-            SequencedUpdateCoroutine(isLoading1, isLoading2, isLoading3)
+            // The thumbnails start shimmering one after the other.
+        for (flag in listOf(isLoading1, isLoading2, isLoading3)) {
+            delay(300)
+            flag.value = true
+        }
         }
 
         // With the padding fixed at 16, this is -16 dp. At a density of 2, that places the row 32

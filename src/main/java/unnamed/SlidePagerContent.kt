@@ -6,13 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.clickable
 import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import com.lanlevio.myflunch.model.slide.SlideContent
 
 class SlidePagerContent(
     val slides: List<SlideContent> ,
     val context: Context ,
-    val onItemClick: (String, String) -> Unit ,
+    val onItemClick: (String, Boolean) -> Unit ,
 ) {
 
     @Composable
@@ -23,11 +25,11 @@ class SlidePagerContent(
         // The click action is remembered per slide and callback, so recomposition reuses it until
         // either changes.
         AsyncImage(
-            model = context.buildRequest(financingSlide.imageUrl()),
+            model = ImageRequest.Builder(context).data(financingSlide.imageUrl()).build(),
             contentDescription = financingSlide.imageDescription(),
             modifier = Modifier
                 .fillMaxWidth()
-                .clickableItem(remember(financingSlide, onItemClick) { SlideClickAction(financingSlide, onItemClick) }),
+                .clickable(onClick = remember(financingSlide, onItemClick) { SlideActionCallback(financingSlide, onItemClick) }::invoke),
             contentScale = ContentScale.Crop,
         )
     }

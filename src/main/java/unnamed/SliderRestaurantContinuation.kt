@@ -3,10 +3,11 @@
 package unnamed
 
 import com.lanlevio.myflunch.model.sliderrestaurant.SliderRestaurant
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // ContinuationImpl is internal to the Kotlin standard library, hence the suppression above.
-class SliderRestaurantContinuation(
+internal class SliderRestaurantContinuation(
     @JvmField val repository: RestaurantRepository,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
@@ -26,6 +27,6 @@ class SliderRestaurantContinuation(
         // 1.
         this.label = this.label or Int.MIN_VALUE
         // The first argument is null; the call gets its state from this object.
-        return this.repository.loadRestaurantSlider(null, this)
+        return suspend { this.repository.loadRestaurantSlider(null) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -11,11 +11,11 @@ class SslPinningToggleAction(
         // Toggles from the current UI state, not from the stored preference.
         val enabled = !viewModel.uiState.value.isSslPinningEnabled
         val manager = viewModel.apiServiceManager
-        val editor = manager.preferences.edit()
+        val editor = manager.cacheManager.edit()
         editor.putBoolean("PREFS_SSL_PINNING", enabled)
         // apply() persists asynchronously; the in-memory value is visible at once.
         editor.apply()
-        manager.cache.clear()
+        manager.serviceCache.clear()
         viewModel.uiState.update { it.copy(isSslPinningEnabled = enabled) }
     }
 }

@@ -4,5 +4,5 @@ object StringSearch {
     fun contains(text: CharSequence, other: CharSequence): Boolean = text.contains(other)
 
     // The text after the first delimiter, or missing when the delimiter does not occur.
-    fun substringAfter(text: String, delimiter: String, missing: String): String = text.substringAfter(delimiter, missing)
+    fun substringAfter(text: String, delimiter: String, missing: String = text): String = text.substringAfter(delimiter, missing)
 }

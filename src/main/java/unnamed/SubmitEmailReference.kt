@@ -1,9 +1,11 @@
 package unnamed
 
 import android.util.Patterns
+import androidx.lifecycle.viewModelScope
 import com.lanlevio.myflunch.model.edituser.EditUserEmailBody
 import com.lanlevio.myflunch.ui.profile.personalinfo.edit.viewmodel.EditPersonalInfoViewModel
 import dev.Flunch1.R
+import kotlinx.coroutines.launch
 
 class SubmitEmailReference(private val viewModel: EditPersonalInfoViewModel) : () -> Unit {
 
@@ -29,8 +31,8 @@ class SubmitEmailReference(private val viewModel: EditPersonalInfoViewModel) : (
         } else {
             // Reached only when the confirmation matches, differs from the current email, and is
             // non-empty and matches the platform email pattern.
-            getCoroutineScope(viewModel).launchWithDefaults(action = UpdateEmailAction(viewModel = viewModel,
-                bodyContent = bodyContent))
+            viewModel.viewModelScope.launch { UpdateEmailAction(viewModel = viewModel,
+                body = bodyContent).run() }
         }
     }
 }

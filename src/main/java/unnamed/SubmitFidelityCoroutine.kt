@@ -18,7 +18,7 @@ class SubmitFidelityCoroutine(
         var apiError: ApiResponseError? = null
         try {
             viewModel.accountManager.addVirtualFidelityCard()
-        } catch (apiException: ApiCallException) {
+        } catch (apiException: ApiException) {
             // Codes starting with 5, except the listed business errors, or that exact extraInfo
             // value, count as maintenance and are posted on the bus.
             when {
@@ -30,23 +30,23 @@ class SubmitFidelityCoroutine(
                             "CUSTOMER_WRONG_OLD_PASSWORD",
                             "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER"
                         )
-                        || apiException.extraInfo == "message = 72666332333234"
+                        || apiException.details == "message = 72666332333234"
                 -> {
                     AppEvents.bus.post(MaintenanceEvent())
-                    apiError = ApiResponseError(errorMessage = "maintenance")
+                    apiError = ApiResponseError(error = "maintenance")
                 }
 
                 else -> {
                     apiError = ApiResponseError(
-                        errorCode = apiException.errorCode,
-                        errorMessage = apiException.error,
-                        errorCause = apiException.extraInfo
+                        code = apiException.errorCode,
+                        error = apiException.error,
+                        userFriendlyMessage = apiException.details
                     )
                 }
             }
         } catch (exception: Exception) {
             exception.message
-            apiError = ApiResponseError(errorMessage = exception.message)
+            apiError = ApiResponseError(error = exception.message)
         }
         // busy is set only after a successful card add, so a retry goes straight to
         // submitFidelity.

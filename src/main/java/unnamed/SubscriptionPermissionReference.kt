@@ -9,11 +9,11 @@ class SubscriptionPermissionReference(
     override fun invoke(enabled: Boolean) {
         // Retries until compareAndSet succeeds, so a concurrent state update is never overwritten.
         while (true) {
-            val currentState = receiver.uiState.getValue()
+            val currentState = receiver.uiState.value
             if (receiver.uiState.compareAndSet(
                     currentState,
                     currentState.copy(
-                        isFullAccessChecked = enabled,
+                        isValiuzAccepted = enabled,
                     ),
                 )
             ) {

@@ -70,7 +70,7 @@ internal fun SubscriptionContent(
                 onEmailTraiteurChanged = onEmailTraiteurChanged,
                 valiuzAccepted = valiuzAccepted,
                 onValiuzAcceptedChanged = onValiuzAcceptedChanged,
-            )
+            )(it)
         },
     )
 }
@@ -103,39 +103,39 @@ internal fun SubscriptionScreen(
                 onBackRequested = onBackRequested,
                 isLoading = isLoading,
                 sms = sms,
-                onSmsChanged = model::updateSms,
+                onSmsChanged = model::setSms,
                 smsTraiteur = smsTraiteur,
-                onSmsTraiteurChanged = model::updateSmsTraiteur,
+                onSmsTraiteurChanged = model::setSmsTraiteur,
                 newsletter = newsletter,
-                onNewsletterChanged = model::updateNewsletter,
+                onNewsletterChanged = SubscriptionToggleFunction(model),
                 emailTraiteur = emailTraiteur,
-                onEmailTraiteurChanged = model::updateEmailTraiteur,
+                onEmailTraiteurChanged = SubscriptionToggleAction(model),
                 isSubmitEnabled = !isLoading,
                 mobilePush = mobilePush,
                 onMobilePushChanged = model::onMobilePushChanged,
                 valiuzAccepted = isValiuzAccepted,
-                onValiuzAcceptedChanged = model::updateIsValiuzAccepted,
+                onValiuzAcceptedChanged = SubscriptionPermissionReference(model),
             )
             // Error part
-            showErrorToast(
+            ErrorSnackbar(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
-                messageError = requestError,
-                isRequestError = isRequestError,
-                updateIsRequestError = model::updateIsRequestError,
+                message = requestError,
+                visible = isRequestError,
+                onDismiss = { model.setErrorVisible(false) },
             )
 
             // Drawn last, so it appears above both the content and the toast. Its switch callback
             // goes to updateMobilePush, while the content switch uses onMobilePushChanged.
             NotificationPermissionDialog(
                 showSettingsDialog = shouldShowHandleNotificationDialog,
-                mustShowSettings = shouldShowPermissionNotificationDialog,
-                updateShowSettingDialog = model::updateShowNotificationPermissionDialog,
-                onPushSwitchChanged = model::updateMobilePush,
+                showDialog = shouldShowPermissionNotificationDialog,
+                updateShowNotificationPermissionDialog = model::updateShowNotificationPermissionDialog,
+                enableMobilePushRequest = model::updateMobilePush,
                 updateAlreadySeenNotificationPermissionDialog = model::updateAlreadySeenNotificationPermissionDialog,
                 hasAlreadySeenNotificationPermissionDialog = model::hasAlreadySeenNotificationPermissionDialog,
-                onDismissDialog = model::dismissDialog,
+                dismissHandleNotificationDialog = model::dismissDialog,
             )
         }
     }
@@ -146,14 +146,14 @@ internal fun SubscriptionScreen(
  * to the switch unchanged.
  */
 @Composable
-private fun PushSwitch(
+fun PushSwitch(
     checked: Boolean,
     onCheckedChanged: (Boolean) -> Unit,
     enabled: Boolean,
 ) = Column(
     modifier = Modifier
         .background(
-            color = BrookiesColor.background,
+            color = ColorPalette.background,
             shape = ShapeTokens.section,
         )
         .fillMaxWidth(),
@@ -162,7 +162,7 @@ private fun PushSwitch(
     Text(
         text = stringResource(R.string.screen_subscription_title),
         color = ColorPalette.text,
-        style = AppTypography.title,
+        style = AppTypography.readexTitle18,
     )
     Spacer(Modifier.height(16.dp))
 
@@ -178,14 +178,14 @@ private fun PushSwitch(
  * Section made of a title, a body, the switch and a caption, each separated by 16dp.
  */
 @Composable
-private fun ValiuzSection(
+fun ValiuzSection(
     checked: Boolean,
     onCheckedChanged: (Boolean) -> Unit,
     enabled: Boolean
 ) = Column(
     modifier = Modifier
         .background(
-            color = BrookiesColor.background,
+            color = ColorPalette.background,
             shape = ShapeTokens.section,
         )
         .fillMaxWidth(),
@@ -194,13 +194,13 @@ private fun ValiuzSection(
     Text(
         text = stringResource(R.string.screen_subscription_valiuz_title),
         color = ColorPalette.text,
-        style = AppTypography.title,
+        style = AppTypography.readexTitle18,
     )
     Spacer(Modifier.height(16.dp))
     Text(
         text = stringResource(R.string.screen_subscription_valiuz_content),
         color = ColorPalette.text,
-        style = AppTypography.body,
+        style = AppTypography.openSansBody14,
     )
     Spacer(Modifier.height(16.dp))
     LabeledSwitch(
@@ -213,6 +213,6 @@ private fun ValiuzSection(
     Text(
         text = stringResource(R.string.screen_subscription_valiuz_caption),
         color = ColorPalette.text,
-        style = AppTypography.caption,
+        style = AppTypography.openSansCaption12,
     )
 }

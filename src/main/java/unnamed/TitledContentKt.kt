@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 fun TitledContent(titleLabel: String, contentLabel: String) {
     // Read once here in composable scope and passed to the body explicitly.
     val tracker = LocalAnalyticsTracker.current
-    ContentContainer(false, false) {
+    AppTheme(false, false) {
         TitledContentBody(
             titleLabel = titleLabel,
             contentLabel = contentLabel,

@@ -10,7 +10,7 @@ class TrackFavoriteRestaurantLambda(
     suspend operator fun invoke() {
         // Tracks the screen only when a favourite restaurant edit was requested; otherwise
         // nothing.
-        if (state.isEditFavoriteRestaurantRequested()) {
+        if (state.isEditFavoriteRestaurantRequested) {
             analytics.trackScreen("Profil-Tab_MonProfil-ModifierRestaurantFavori")
         }
     }

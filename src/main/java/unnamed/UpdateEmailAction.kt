@@ -18,7 +18,7 @@ class UpdateEmailAction(
         var newEmail = viewModel.uiState.value.newEmail
         // An empty new email skips the format check and goes straight to the update.
         if (newEmail.isNotEmpty()) {
-            if (!viewModel.checkEmail()) {
+            if (!viewModel.checkNewEmail()) {
                 viewModel.setLoading(false)
                 return
             }
@@ -43,7 +43,7 @@ class UpdateEmailAction(
                     viewModel.context.getString(R.string.generic_unknown_error_message)
                 }
             }
-            viewModel.errorMessageStore.post(errorMessage)
+            viewModel.errorMessageStore.showError(errorMessage)
             viewModel.setLoading(false)
             return
         }
@@ -65,7 +65,7 @@ class UpdateEmailAction(
             "ORDER_INVALID_PRICE_PLAN", "CUSTOMER_WRONG_OLD_PASSWORD",
             "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER"
         )
-        val code = exception.code
+        val code = exception.errorCode
         // Checks only the first decimal digit, so 500–599 count as server errors, and so would 5
         // or 50.
         val isServerError = code.toString().startsWith("5")

@@ -9,7 +9,7 @@ import dev.Flunch1.R
 class VersionManager(
     context: Hilt_MyFlunchApplication,
     apiServiceProvider: ApiServiceProvider,
-    private val encryptedSharedPreferences: EncryptedSharedPreferences
+    private val encryptedSharedPreferences: SecurePreferences
 ) {
     private val service: BizzService = apiServiceProvider.getBizzService()
     val defaultTitle =

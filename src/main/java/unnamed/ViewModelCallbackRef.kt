@@ -38,7 +38,7 @@ class ViewModelCallbackRef : FunctionReferenceImpl, (Any?) -> Any? {
                 val viewModel = receiver as WelcomeViewModel
                 // Only true is written; false leaves the stored preference unchanged.
                 if (seen) {
-                    val editor = viewModel.preferences.edit()
+                    val editor = viewModel.cacheManager.edit()
                     editor.putBoolean("PREFS_SEEN_NOTIFICATIONS_DIALOG", true)
                     // apply() writes in the background without blocking the caller.
                     editor.apply()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 import com.lanlevio.myflunch.Hilt_MyFlunchApplication;
 import com.lanlevio.myflunch.ui.authentication.AuthenticationViewModel;
 import com.lanlevio.myflunch.ui.createaccount.viewmodel.CreateAccountViewModel;
@@ -70,14 +72,14 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
      * Shared by every view model from this factory that takes a saved-state argument. Suppliers
      * read it when get() runs, not when they are created.
      */
-    public final Uy1 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
 
     /**
      * Each supplier receives this factory before the constructor finishes. Suppliers only
      * dereference it inside get(), which runs after construction, so savedStateHandle is already
      * set by then.
      */
-    public ViewModelFactory2(FlunchAppComponent component, FlunchActivityComponent activityComponent, Uy1 savedStateHandle) {
+    public ViewModelFactory2(FlunchAppComponent component, FlunchActivityComponent activityComponent, SavedStateHandle savedStateHandle) {
         super();
         this.savedStateHandle = savedStateHandle;
         // Indices must be unique, and each needs a case in ViewModelSupplier.get. A missing case
@@ -115,8 +117,8 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
     }
 
     @Override
-    public final eq1 getScope() {
-        return eq1.h;
+    public final java.util.Map<String, Object> getScope() {
+        return java.util.Collections.emptyMap();
     }
 
     /**
@@ -124,41 +126,38 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
      * class means updating its string by hand; nothing checks them at compile time.
      */
     @Override
-    public final JE0 createViewModelMap() {
-        // The 26 here and in the builder equals the number of b(...) calls below. Keep them in
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public final java.util.Map<String, javax.inject.Provider<ViewModel>> createViewModelMap() {
+        // The 26 here equals the number of put(...) calls below. Keep them in
         // step when entries are added or removed.
-        hB.b(26, "expectedSize");
-        yv0.a builder = new yv0.a<>(26);
-        builder.b("com.lanlevio.myflunch.ui.authentication.AuthenticationViewModel", this.authenticationProvider);
-        builder.b("com.lanlevio.myflunch.ui.profile.personalinfo.changepassword.viewmodel.ChangePasswordViewModel", this.changePasswordProvider);
-        builder.b("com.lanlevio.myflunch.ui.fidelity.details.viewmodel.CouponDetailsViewModel", this.couponDetailsProvider);
-        builder.b("com.lanlevio.myflunch.ui.createaccount.viewmodel.CreateAccountViewModel", this.createAccountProvider);
-        builder.b("com.lanlevio.myflunch.ui.createfidelity.viewmodel.CreateFidelityViewModel", this.createFidelityProvider);
-        builder.b("com.lanlevio.myflunch.ui.profile.personalinfo.edit.viewmodel.EditPersonalInfoViewModel", this.editPersonalInfoProvider);
-        int classKey = FidelityCardKeyHolder.value;
-        builder.b("com.lanlevio.myflunch.ui.home.fidelitycard.viewmodel.FidelityCardViewModel", this.fidelityCardProvider);
-        builder.b("com.lanlevio.myflunch.ui.fidelity.qrcode.viewmodel.FidelityQrCodeViewModel", this.fidelityQrCodeProvider);
-        builder.b("com.lanlevio.myflunch.ui.fidelity.viewmodel.FidelityViewModel", this.fidelityProvider);
-        builder.b("com.lanlevio.myflunch.ui.forgottenpassword.viewmodel.ForgottenPasswordViewModel", this.forgottenPasswordProvider);
-        builder.b("com.lanlevio.myflunch.ui.home.viewmodel.HomeViewModel", this.homeProvider);
-        builder.b("com.lanlevio.myflunch.ui.loading.viewmodel.LoadingViewModel", this.loadingProvider);
-        builder.b("com.lanlevio.myflunch.ui.main.viewmodel.MainNavigationViewModel", this.mainNavigationProvider);
-        builder.b("com.lanlevio.myflunch.ui.main.viewmodel.MainViewModel", this.mainProvider);
-        builder.b("com.lanlevio.myflunch.ui.maintenance.MaintenanceViewModel", this.maintenanceProvider);
-        builder.b("com.lanlevio.myflunch.ui.onboarding.viewmodel.OnboardingViewModel", this.onboardingProvider);
-        classKey = PersonalInfoKeyHolder.value;
-        builder.b("com.lanlevio.myflunch.ui.profile.personalinfo.viewmodel.PersonalInfoViewModel", this.personalInfoProvider);
-        builder.b("com.lanlevio.myflunch.ui.profile.viewmodel.ProfileViewModel", this.profileProvider);
-        builder.b("com.lanlevio.myflunch.ui.reset_password.viewmodel.ResetPasswordViewModel", this.resetPasswordProvider);
-        builder.b("com.lanlevio.myflunch.ui.restaurant.details.RestaurantDetailsViewModel", this.restaurantDetailsProvider);
-        builder.b("com.lanlevio.myflunch.ui.restaurant.RestaurantsViewModel", this.restaurantsProvider);
-        builder.b("com.lanlevio.myflunch.ui.fidelity.details.viewmodel.RewardDetailsViewModel", this.rewardDetailsProvider);
-        builder.b("com.lanlevio.myflunch.ui.profile.subscription.viewmodel.SubscriptionViewModel", this.subscriptionProvider);
-        builder.b("com.lanlevio.myflunch.ui.weak_password.viewmodel.WeakPasswordViewModel", this.weakPasswordProvider);
-        builder.b("com.lanlevio.myflunch.ui.webview.viewmodel.WebViewViewModel", this.webViewProvider);
-        builder.b("com.lanlevio.myflunch.ui.welcome.viewmodel.WelcomeViewModel", this.welcomeProvider);
-        eq1 entries = builder.a();
-        return new JE0<>(entries);
+        java.util.Map builder = new java.util.LinkedHashMap<>(26);
+        builder.put("com.lanlevio.myflunch.ui.authentication.AuthenticationViewModel", this.authenticationProvider);
+        builder.put("com.lanlevio.myflunch.ui.profile.personalinfo.changepassword.viewmodel.ChangePasswordViewModel", this.changePasswordProvider);
+        builder.put("com.lanlevio.myflunch.ui.fidelity.details.viewmodel.CouponDetailsViewModel", this.couponDetailsProvider);
+        builder.put("com.lanlevio.myflunch.ui.createaccount.viewmodel.CreateAccountViewModel", this.createAccountProvider);
+        builder.put("com.lanlevio.myflunch.ui.createfidelity.viewmodel.CreateFidelityViewModel", this.createFidelityProvider);
+        builder.put("com.lanlevio.myflunch.ui.profile.personalinfo.edit.viewmodel.EditPersonalInfoViewModel", this.editPersonalInfoProvider);
+        builder.put("com.lanlevio.myflunch.ui.home.fidelitycard.viewmodel.FidelityCardViewModel", this.fidelityCardProvider);
+        builder.put("com.lanlevio.myflunch.ui.fidelity.qrcode.viewmodel.FidelityQrCodeViewModel", this.fidelityQrCodeProvider);
+        builder.put("com.lanlevio.myflunch.ui.fidelity.viewmodel.FidelityViewModel", this.fidelityProvider);
+        builder.put("com.lanlevio.myflunch.ui.forgottenpassword.viewmodel.ForgottenPasswordViewModel", this.forgottenPasswordProvider);
+        builder.put("com.lanlevio.myflunch.ui.home.viewmodel.HomeViewModel", this.homeProvider);
+        builder.put("com.lanlevio.myflunch.ui.loading.viewmodel.LoadingViewModel", this.loadingProvider);
+        builder.put("com.lanlevio.myflunch.ui.main.viewmodel.MainNavigationViewModel", this.mainNavigationProvider);
+        builder.put("com.lanlevio.myflunch.ui.main.viewmodel.MainViewModel", this.mainProvider);
+        builder.put("com.lanlevio.myflunch.ui.maintenance.MaintenanceViewModel", this.maintenanceProvider);
+        builder.put("com.lanlevio.myflunch.ui.onboarding.viewmodel.OnboardingViewModel", this.onboardingProvider);
+        builder.put("com.lanlevio.myflunch.ui.profile.personalinfo.viewmodel.PersonalInfoViewModel", this.personalInfoProvider);
+        builder.put("com.lanlevio.myflunch.ui.profile.viewmodel.ProfileViewModel", this.profileProvider);
+        builder.put("com.lanlevio.myflunch.ui.reset_password.viewmodel.ResetPasswordViewModel", this.resetPasswordProvider);
+        builder.put("com.lanlevio.myflunch.ui.restaurant.details.RestaurantDetailsViewModel", this.restaurantDetailsProvider);
+        builder.put("com.lanlevio.myflunch.ui.restaurant.RestaurantsViewModel", this.restaurantsProvider);
+        builder.put("com.lanlevio.myflunch.ui.fidelity.details.viewmodel.RewardDetailsViewModel", this.rewardDetailsProvider);
+        builder.put("com.lanlevio.myflunch.ui.profile.subscription.viewmodel.SubscriptionViewModel", this.subscriptionProvider);
+        builder.put("com.lanlevio.myflunch.ui.weak_password.viewmodel.WeakPasswordViewModel", this.weakPasswordProvider);
+        builder.put("com.lanlevio.myflunch.ui.webview.viewmodel.WebViewViewModel", this.webViewProvider);
+        builder.put("com.lanlevio.myflunch.ui.welcome.viewmodel.WelcomeViewModel", this.welcomeProvider);
+        return builder;
     }
 
     /**
@@ -167,7 +166,7 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
      * Whether those dependencies are shared between view models is decided by the providers, not
      * here.
      */
-    public static final class ViewModelSupplier<T> implements Al1<T> {
+    public static final class ViewModelSupplier<T> implements javax.inject.Provider<T> {
         public final FlunchAppComponent appContext;
         public final ViewModelFactory2 owner;
         public final int index;
@@ -198,20 +197,19 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
                             (Hilt_MyFlunchApplication) component.applicationModule.application,
                             component.authManager.get(),
                             component.accountManager.get(),
-                            component.trackingManager.get(),
-                            component.profileManager.get(),
-                            component.analyticsManager.get()
-                    ));
+                            component.couponManager.get(),
+                            component.deeplinkNavigationManager.get(),
+                            component.trackingManager.get()));
                 case 1:
                     return (T) new ChangePasswordViewModel(
                             component.authManager.get(),
                             component.accountManager.get(),
-                            component.analyticsManager.get());
+                            component.trackingManager.get());
                 case 2:
                     return (T)(new CouponDetailsViewModel(
                             component.authManager.get(),
-                            component.tokenManager.get(),
-                            component.trackingManager.get(),
+                            component.restaurantManager.get(),
+                            component.couponManager.get(),
                             factory.savedStateHandle,
                             (Hilt_MyFlunchApplication) component.applicationModule.application));
                 case 3:
@@ -221,10 +219,9 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
                             component.accountManager.get(),
                             factory.savedStateHandle,
                             component.cacheManager.get(),
-                            component.analyticsManager.get(),
+                            component.trackingManager.get(),
                             (Hilt_MyFlunchApplication) component.applicationModule.application,
-                            component.walletErrorState.get()
-                    );
+                            component.reCaptchaManager.get());
                 case 4:
                     return (T)(new CreateFidelityViewModel(
                             component.authManager.get(),
@@ -235,45 +232,43 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
                 // cache), while the constructor takes account, auth, cache, restaurant. Edit the
                 // two lists separately.
                 case 5: {
-                    AuthManager authManager = component.authManager.get();
-                    UserAccountManager accountManager = component.accountManager.get();
-                    RestaurantManager restaurantManager = component.restaurantManager.get();
-                    CacheManager cacheManager = component.cacheManager.get();
+                    AuthRepository authManager = component.authManager.get();
+                    AccountStore accountManager = component.accountManager.get();
+                    RestaurantRepository restaurantManager = component.restaurantManager.get();
+                    EncryptedSharedPreferences cacheManager = component.cacheManager.get();
                     return (T)(new EditPersonalInfoViewModel(
-                            accountManager,
-                            authManager,
-                            cacheManager,
-                            restaurantManager,
+                            component.accountManager.get(),
+                            component.authManager.get(),
+                            component.cacheManager.get(),
+                            component.restaurantManager.get(),
                             (Hilt_MyFlunchApplication) component.applicationModule.application));
                 }
                 case 6:
                     return (T) new FidelityCardViewModel(
                             component.authManager.get(),
                             component.accountManager.get(),
-                            component.couponManager.get(),
-                            (Hilt_MyFlunchApplication) component.applicationModule.application
-                    );
+                            component.walletManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
                 case 7:
                     return (T) new FidelityQrCodeViewModel(
                             component.authManager.get(),
                             component.accountManager.get(),
-                            component.trackingManager.get(),
+                            component.couponManager.get(),
                             factory.savedStateHandle,
                             (Hilt_MyFlunchApplication) component.applicationModule.application);
                 case 8:
                     return (T) new FidelityViewModel(
                             component.authManager.get(),
                             component.accountManager.get(),
-                            component.trackingManager.get(),
+                            component.couponManager.get(),
                             factory.savedStateHandle,
-                            (Hilt_MyFlunchApplication) component.applicationModule.application
-                    );
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
                 case 9:
                     // The analytics manager comes before the account manager here, unlike most
                     // neighbouring cases; the order follows this constructor's signature.
                     return (T) new ForgottenPasswordViewModel(
                             component.authManager.get(),
-                            component.analyticsManager.get(),
+                            component.trackingManager.get(),
                             component.accountManager.get(),
                             factory.savedStateHandle,
                             (Hilt_MyFlunchApplication) component.applicationModule.application);
@@ -282,7 +277,7 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
                             component.authManager.get(),
                             component.restaurantManager.get(),
                             component.accountManager.get(),
-                            component.locationManager.get(),
+                            component.sliderManager.get(),
                             (Hilt_MyFlunchApplication) component.applicationModule.application);
                 // The widest constructor here, with twelve arguments. The session manager comes
                 // after the application, so keep this order when adding a dependency.
@@ -294,118 +289,106 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
                             component.accountManager.get(),
                             component.versionManager.get(),
                             component.onboardingManager.get(),
+                            component.couponManager.get(),
                             component.trackingManager.get(),
-                            component.analyticsManager.get(),
-                            component.profileManager.get(),
+                            component.deeplinkNavigationManager.get(),
                             component.maintenanceManager.get(),
                             (Hilt_MyFlunchApplication) component.applicationModule.application,
-                            component.sessionManager.get()
-                    );
+                            component.migrationManager.get());
                 case 12:
                     return (T) new MainNavigationViewModel(
                             component.authManager.get(),
-                            (Hilt_MyFlunchApplication) component.applicationModule.application
-                    );
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
                 // This constructor takes no application and no saved-state handle.
                 case 13:
                     return (T) new MainViewModel(
                             component.authManager.get(),
-                            component.analyticsManager.get(),
+                            component.trackingManager.get(),
                             component.accountManager.get(),
                             component.tokenManager.get(),
-                            component.maintenanceManager.get()
-                    );
+                            component.maintenanceManager.get());
                 case 14:
                     return (T) new MaintenanceViewModel(
                             component.authManager.get(),
                             component.maintenanceManager.get(),
-                            component.accountManager.get()
-                    );
+                            component.accountManager.get());
                 case 15:
                     return (T) new OnboardingViewModel(
                             component.authManager.get(),
                             component.onboardingManager.get(),
-                            factory.savedStateHandle
-                    );
+                            factory.savedStateHandle);
                 case 16:
                     return (T) new PersonalInfoViewModel(
                             component.authManager.get(),
                             factory.savedStateHandle,
                             component.restaurantManager.get(),
                             component.accountManager.get(),
-                            component.tokenManager.get()
-                    );
+                            component.tokenManager.get());
                 case 17:
                     return (T) new ProfileViewModel(
                             component.authManager.get(),
                             component.accountManager.get(),
                             component.apiServiceManager.get(),
-                            component.analyticsManager.get(),
-                            component.couponManager.get(),
+                            component.trackingManager.get(),
+                            component.walletManager.get(),
                             component.cacheManager.get(),
-                            (Hilt_MyFlunchApplication) component.applicationModule.application
-                    );
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
                 case 18:
                     return (T) new ResetPasswordViewModel(
                             component.authManager.get(),
                             component.accountManager.get(),
-                            component.profileManager.get(),
-                            component.analyticsManager.get(),
+                            component.deeplinkNavigationManager.get(),
+                            component.trackingManager.get(),
                             (Hilt_MyFlunchApplication) component.applicationModule.application,
-                            factory.savedStateHandle
-                    );
+                            factory.savedStateHandle);
                 case 19:
                     return (T) new RestaurantDetailsViewModel(
                             component.authManager.get(),
                             factory.savedStateHandle,
                             component.restaurantManager.get(),
                             component.accountManager.get(),
-                            component.analyticsManager.get()
-                    );
+                            component.trackingManager.get());
                 // Same pattern and constructor order as case 5, except that the application is
                 // read before the cache manager.
                 case 20: {
-                    AuthManager authManager = component.authManager.get();
-                    RestaurantManager restaurantManager = component.restaurantManager.get();
-                    UserAccountManager accountManager = component.accountManager.get();
+                    AuthRepository authManager = component.authManager.get();
+                    RestaurantRepository restaurantManager = component.restaurantManager.get();
+                    AccountStore accountManager = component.accountManager.get();
                     Hilt_MyFlunchApplication application = (Hilt_MyFlunchApplication) component.applicationModule.application;
-                    CacheManager cacheManager = component.cacheManager.get();
+                    EncryptedSharedPreferences cacheManager = component.cacheManager.get();
                     return (T) new RestaurantsViewModel(
-                            accountManager,
-                            authManager,
-                            cacheManager,
-                            restaurantManager,
-                            application);
+                            component.accountManager.get(),
+                            component.authManager.get(),
+                            component.cacheManager.get(),
+                            component.restaurantManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
                 }
                 case 21:
                     return (T) new RewardDetailsViewModel(
                             component.authManager.get(),
-                            component.trackingManager.get(),
+                            component.couponManager.get(),
                             factory.savedStateHandle,
-                            component.analyticsManager.get(),
-                            (Hilt_MyFlunchApplication) component.applicationModule.application
-                    );
+                            component.trackingManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
                 case 22:
                     return (T) new SubscriptionViewModel(
                             component.authManager.get(),
                             component.accountManager.get(),
                             component.cacheManager.get(),
-                            component.analyticsManager.get(),
-                            (Hilt_MyFlunchApplication) component.applicationModule.application
-                    );
+                            component.trackingManager.get(),
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
                 case 23:
                     return (T) new WeakPasswordViewModel(
                             component.authManager.get(),
                             component.accountManager.get(),
-                            component.profileManager.get(),
+                            component.deeplinkNavigationManager.get(),
                             factory.savedStateHandle);
                 case 24:
                     // This constructor takes the saved-state handle first.
                     return (T) new WebViewViewModel(
                             factory.savedStateHandle,
                             component.authManager.get(),
-                            component.accountManager.get()
-                    );
+                            component.accountManager.get());
                 case 25:
                     return (T) new WelcomeViewModel(
                             component.authManager.get(),
@@ -413,8 +396,7 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
                             component.accountManager.get(),
                             component.cacheManager.get(),
                             factory.savedStateHandle,
-                            (Hilt_MyFlunchApplication) component.applicationModule.application
-                    );
+                            (Hilt_MyFlunchApplication) component.applicationModule.application);
                 // Reached only for an index outside 0–25, which the factory constructor never
                 // assigns. The index becomes the assertion message.
                 default:

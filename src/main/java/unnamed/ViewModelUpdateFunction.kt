@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound one-argument reference; mode picks which view-model update invoke runs: 0 for the
  * subscription flag, 1 for the old password.
  */
-class ViewModelUpdateFunction : FunctionReferenceImpl, (Any?) -> Unit {
+class ViewModelUpdateFunction : FunctionReferenceImpl, (Any?) -> Any? {
     val mode: Int
 
     constructor(
@@ -43,16 +43,15 @@ class ViewModelUpdateFunction : FunctionReferenceImpl, (Any?) -> Unit {
         when (mode) {
             0 -> {
                 val booleanValue = value as Boolean
-                val flow = (this.receiver as SubscriptionViewModel).uiState
+                val flow = (this.receiver as SubscriptionViewModel).mutableUiState
                 var state: Any?
                 // Retries until the state was swapped without a concurrent change
                 do {
                     state = flow.value
                 } while (!flow.compareAndSet(
                         state,
-                        SubscriptionUiState.`copy$default`(
-                            state as SubscriptionUiState, false, false, false, false, false, false, false,
-                            null, false, false, booleanValue, 1023, null
+                        (state as SubscriptionUiState).copy(
+                            shouldShowPermissionNotificationDialog = booleanValue
                         )
                     )
                 )
@@ -66,9 +65,8 @@ class ViewModelUpdateFunction : FunctionReferenceImpl, (Any?) -> Unit {
                     state = flow.value
                 } while (!flow.compareAndSet(
                         state,
-                        WeakPasswordUiState.`copy$default`(
-                            state as WeakPasswordUiState, s.trim().toString(), null, null,
-                            false, false, false, false, false, 254, null
+                        (state as WeakPasswordUiState).copy(
+                            oldPassword = s.trim().toString()
                         )
                     )
                 )

@@ -29,17 +29,17 @@ fun WeakPasswordConfirmContent() {
             Text(
                 stringResource(R.string.screen_weak_password_confirm_title_label),
                 Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                color = textColor,
+                color = ColorPalette.textColor,
                 textAlign = TextAlign.Center,
-                style = readexDisplay34
+                style = AppTypography.readexDisplay34
             )
             Spacer(Modifier.height(12.dp))
             Text(
                 stringResource(R.string.screen_weak_password_confirm_description_label),
                 Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                color = textColor,
+                color = ColorPalette.textColor,
                 textAlign = TextAlign.Center,
-                style = openSansLabelLarge
+                style = AppTypography.openSansLabelLarge
             )
             Spacer(Modifier.height(34.dp))
         }

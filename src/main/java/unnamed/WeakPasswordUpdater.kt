@@ -9,6 +9,6 @@ class WeakPasswordUpdater(
 
     override fun invoke(password: String) {
         // Replaces only the password atomically; other state fields are kept.
-        receiver.mutableUiState.update { it.copy(password = password) }
+        receiver.mutableUiState.update { it.copy(newPassword = password) }
     }
 }

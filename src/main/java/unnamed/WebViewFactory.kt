@@ -12,9 +12,9 @@ import android.webkit.WebView
 class WebViewFactory(
     private val onPageStart: () -> Unit,
     private val onPageFinish: () -> Unit,
-    private val shouldOverrideUrl: (String) -> Boolean,
-    private val onReceivedError: (String) -> Boolean,
-    private val onConsoleMessage: (String) -> Boolean
+    private val shouldOverrideUrl: (String) -> Unit,
+    private val onReceivedError: (Boolean) -> Unit,
+    private val onConsoleMessage: (Boolean) -> Unit
 ) : (Context) -> WebView {
 
     override fun invoke(context: Context): WebView {
@@ -30,11 +30,11 @@ class WebViewFactory(
         g4Webview.settings.javaScriptEnabled = true
 
         g4Webview.webViewClient = AuthWebViewClient(
-            shouldOverrideUrl = { shouldOverrideUrl(it) },
-            onError = { onReceivedError(it) },
-            onLoadingStarted = onPageStart,
-            onSuccess = onPageFinish,
-            onConsoleMessage = { onConsoleMessage(it) }
+            onLoginSuccess = { shouldOverrideUrl(it) },
+            onErrorChanged = { onReceivedError(it) },
+            onCreateAccountRequested = onPageStart,
+            onCloseWebviewRequested = onPageFinish,
+            onLoadingChanged = { onConsoleMessage(it) }
         )
         g4Webview.webChromeClient = WebChromeClient()
 

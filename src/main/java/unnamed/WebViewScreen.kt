@@ -1,7 +1,14 @@
 package unnamed
 
-import androidx.compose.foundation.layout.f
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.lanlevio.myflunch.ui.webview.viewmodel.WebViewViewModel
 
@@ -15,11 +22,11 @@ fun WebViewContent(
     onDeeplinkExecutionRequested: ((String) -> Unit)? = null,
     updateIsBackRequested: ((Boolean) -> kotlin.Unit)? = null
 ) {
-    QA1.a(
-        modifier = f.c,
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
         topBar = WebViewTopBarLambda(onBackRequested),
         containerColor = ColorPalette.background,
-        contentWindowInsets = tg0(0),
+        contentWindowInsets = WindowInsets(0),
         content = WebViewBodyLambda(onDeeplinkExecutionRequested, updateIsBackRequested, url)
     )
 }
@@ -30,10 +37,10 @@ fun WebViewScreen(
     model: WebViewViewModel = viewModel(),
     onDeeplinkExecutionRequested: (String) -> Unit,
 ) {
-    val uiState = Lh0.a(model.uiState)
+    val uiState = model.uiState.collectAsState()
     // onBackRequested is wired here directly as well as through HandleBackRequestLambda below.
-    Oi.a(onBack = onBackRequested)
-    w60.d(uiState.value.isBackRequested, HandleBackRequestLambda(onBackRequested, model, uiState, null))
+    BackHandler(onBack = onBackRequested)
+    LaunchedEffect(uiState.value.isBackRequested, HandleBackRequestLambda(onBackRequested, model, uiState, null) as suspend CoroutineScope.() -> Unit)
     WebViewContent(
         uiState.value.url,
         onBackRequested = onBackRequested,

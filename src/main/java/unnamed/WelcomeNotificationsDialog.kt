@@ -4,5 +4,5 @@ import com.lanlevio.myflunch.ui.welcome.viewmodel.WelcomeViewModel
 
 /** Tells whether the notifications dialog has already been shown on the welcome screen. */
 fun WelcomeViewModel.hasSeenNotificationsDialogProvider(): () -> Boolean = {
-    preferences.getBoolean("PREFS_SEEN_NOTIFICATIONS_DIALOG", false)
+    cacheManager.getBoolean("PREFS_SEEN_NOTIFICATIONS_DIALOG", false)
 }

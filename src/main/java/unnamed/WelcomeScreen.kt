@@ -213,20 +213,20 @@ fun WelcomeScreen(
             // This effect sits inside the condition, so it enters composition each time the dialog
             // appears and is tracked once per showing.
             LaunchedEffect(Unit) {
-                analyticsTracker.trackVersionDialog()
+                ObsoleteVersionLaunchAction(analyticsTracker)()
             }
 
             TitledContent(
-                title = uiState.versionDialogTitle,
-                content = uiState.versionDialogContent
+                titleLabel = uiState.versionDialogTitle,
+                contentLabel = uiState.versionDialogContent
             )
         }
 
         // 5. Gestion de l'erreur avec Toast (OnboardingContent)
         OnboardingContent(
             modifier = Modifier.align(Alignment.BottomCenter).padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
-            eventChannel = model.eventChannel,
-            errorToast = errorToastState
+            handler = model.eventChannel,
+            uiState = errorToastState
         )
 
         // 6. Gestion de la Permission de Notification
@@ -234,14 +234,14 @@ fun WelcomeScreen(
         val shouldShowPermissionNotificationDialog = uiState.shouldShowPermissionNotificationDialog
 
         NotificationPermissionDialog(
-            shouldAskNotificationPermission = shouldShowHandleNotificationDialog,
-            shouldShowNotificationPermissionDialog = shouldShowPermissionNotificationDialog,
-            onOpenSettings = { model.updateShowNotificationPermissionDialog(it) },
-            onPermissionsCheck = { model.onNotificationDialogShown() },
-            onSeenDialog = { model.updateAlreadySeenNotificationPermissionDialog(it) },
-            shouldNotSeeDialog = { model.hasAlreadySeenNotificationPermissionDialog() },
-            onDismissDialog = { model.dismissDialog() },
-            cancelCtaLabel = R.string.screen_login_notifications_dialog_cancel_cta_label
+            showSettingsDialog = shouldShowHandleNotificationDialog,
+            showDialog = shouldShowPermissionNotificationDialog,
+            updateShowNotificationPermissionDialog = { model.updateShowNotificationPermissionDialog(it) },
+            enableMobilePushRequest = { model.onNotificationDialogShown() },
+            updateAlreadySeenNotificationPermissionDialog = { model.updateAlreadySeenNotificationPermissionDialog(it) },
+            hasAlreadySeenNotificationPermissionDialog = { model.hasAlreadySeenNotificationPermissionDialog() },
+            dismissHandleNotificationDialog = { model.dismissDialog() },
+            cancelRes = R.string.screen_login_notifications_dialog_cancel_cta_label
         )
     }
 }

@@ -7,24 +7,27 @@ import com.batch.android.Batch
 import com.batch.android.BatchActivityLifecycleHelper
 import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
-import unnamed.AppCheckTokenProvider
-import unnamed.ConfiguredImageLoader
-import unnamed.CoroutineBuilders
-import unnamed.DebugEventLogger
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import android.util.Log
+import coil.ImageLoader as ConfiguredImageLoader
+import coil.ImageLoader as ImageLoaders
+import coil.ImageLoaderFactory
+import coil.memory.MemoryCache
+import coil.util.DebugLogger as DebugEventLogger
+import kotlinx.coroutines.launch
 import unnamed.EncryptedPreferences
 import unnamed.ImageCacheFactory
-import unnamed.ImageLoaderSingleton
-import unnamed.ImageLoaders
-import unnamed.LogLevel
-import unnamed.MemoryLruBytesCache
+import okhttp3.OkHttpClient
 import unnamed.ProfileUpdater
+import unnamed.ServerOverride
 import unnamed.maxMemoryCacheSize
 import java.util.Date
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.days
 
 @HiltAndroidApp
-class MyFlunchApplication : Hilt_MyFlunchApplication(), ImageLoaderSingleton.Factory {
+class MyFlunchApplication : Hilt_MyFlunchApplication(), ImageLoaderFactory {
 
     override fun onCreate() {
         // Hilt injects the @Inject fields during super.onCreate(), so reCaptchaManager is only
@@ -37,28 +40,29 @@ class MyFlunchApplication : Hilt_MyFlunchApplication(), ImageLoaderSingleton.Fac
 
         // FirebaseApp.getInstance() fails unless the default app has been initialized first.
         FirebaseApp.initializeApp(this)
-        FirebaseApp.getInstance().get(AppCheckTokenProvider::class.java)
-            .activate()
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
 
-        CoroutineBuilders.launchWithDefaults(reCaptchaManager.scope) {
+        reCaptchaManager.scope.launch {
             reCaptchaManager.scheduleEnterpriseInitialization(this@MyFlunchApplication)
         }
     }
 
-    override fun createImageLoader(context: Context): ConfiguredImageLoader {
+    override fun newImageLoader(): ConfiguredImageLoader = createImageLoader(this)
+
+    fun createImageLoader(context: Context): ConfiguredImageLoader {
         val io = ImageLoaders.Builder(context)
-        io.memoryCacheLazy = lazy {
+        io.memoryCache {
             // Uses 70% of the computed maximum. Neither cache is built until the loader first
             // needs it.
-            MemoryLruBytesCache((context.maxMemoryCacheSize * 0.7).toLong())
+            MemoryCache.Builder(context).maxSizeBytes((context.maxMemoryCacheSize * 0.7).toInt()).build()
         }
-        io.diskCacheLazy = lazy {
-            ImageCacheFactory(this.cacheDir)
-                .build()
+        io.diskCache {
+            ImageCacheFactory(this@MyFlunchApplication)
+                .invoke()
         }
-        val logger = DebugEventLogger()
-        logger.level = LogLevel.Debug
-        io.eventListener = logger
+        io.okHttpClient { OkHttpClient.Builder().addInterceptor(ServerOverride).build() }
+        val logger = DebugEventLogger(Log.DEBUG)
+        io.logger(logger)
         val loader = io.build()
 
         // The image cache is cleared once more than 30 days have passed since the last clean
@@ -71,7 +75,7 @@ class MyFlunchApplication : Hilt_MyFlunchApplication(), ImageLoaderSingleton.Fac
         // limit is 30 × 86400000 = 2592000000 ms.
         if (lastCleanedDate > -1L) {
             if (Date().time - lastCleanedDate > 30.days.inWholeMilliseconds) {
-                loader.imageCache()?.clear()
+                loader.diskCache?.clear()
             } else {
                 // Returning early leaves the stored date unchanged, so the 30 days count from the
                 // last clean.

@@ -33,8 +33,7 @@ data class StyleHeader(
         isDark: Boolean = false
     ): Int? = when {
         // if background color on white we can use black color
-        backgroundColor(isDark)?.uppercase(Locale.ROOT)?.let { it.endsWith("FFF") }
- == true ->
+        backgroundColor(isDark)?.uppercase(Locale.ROOT)?.let { it.endsWith("FFF") } == true ->
             android.R.color.black
         else -> null
     }

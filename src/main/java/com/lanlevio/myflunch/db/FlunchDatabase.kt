@@ -15,7 +15,7 @@ abstract class FlunchDatabase : RoomDatabase() {
          * Volatile makes a write to the shared instance visible to every thread at once.
          */
         @Volatile
-        private var instance: FlunchDatabase? = null
+        var instance: FlunchDatabase? = null
 
 
     }

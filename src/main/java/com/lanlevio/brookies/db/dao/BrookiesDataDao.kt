@@ -9,7 +9,7 @@ interface BrookiesDataDao {
     abstract fun insert(brookiesData: BrookiesData): Completable
 
     /**
-     * Yields null when the table holds no row.
+     * Completes without a value when the table holds no row.
      */
     fun getData(): Maybe<BrookiesData>
 

@@ -13,7 +13,7 @@ internal fun ColumnScope.`ignoreRefuseClickPreview`() {
         onClick = {}
     )
 
-    // Overrides the weight and colours, and passes enabled explicitly.
+    // Overrides the colours.
     BrookiesButton(
         text = "Tout refuser",
         backgroundColor = Color.Red,

@@ -10,5 +10,6 @@ data class ChangePasswordUiState(
     val confirmPassword: String = "",
     val oldPasswordHasError: Boolean = false,
     val isLoading: Boolean = false,
-    val isPasswordChanged: Boolean = false
+    val isPasswordChanged: Boolean = false,
+    val isCameFromMFA: Boolean = false
 )

@@ -49,5 +49,6 @@ data class CreateAccountUiState(
     val errorToastLabel: String = "",
     val isErrorToastDisplayed: Boolean = false,
     val shouldShowCreationToastAfterRedirection: Boolean = false,
-    val emailErrorLabel: String = ""
+    val emailErrorLabel: String = "",
+    val isPasswordVisible: Boolean = false
 )

@@ -11,5 +11,7 @@ data class WeakPasswordUiState(
     val isBusy: Boolean = false,
     val isPasswordChanged: Boolean = false,
     val shouldNavigateToHome: Boolean = false,
-    val shouldNavigateToCreateFidelity: Boolean = false
+    val shouldNavigateToCreateFidelity: Boolean = false,
+    val isPasswordVisible: Boolean = false,
+    val isConfirmVisible: Boolean = false
 )

@@ -1,6 +1,9 @@
 package com.lanlevio.myflunch.service.notifications
 
 import com.google.firebase.messaging.FirebaseMessagingService
+import dagger.hilt.internal.GeneratedComponentManager
+import unnamed.AnalyticsTracker
+import unnamed.FlunchAppComponent
 
 /**
  * Only token refresh is overridden; incoming messages keep the base class handling.
@@ -12,6 +15,9 @@ class FlunchFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        // A new token is not registered anywhere
+        // Stored where the loading and welcome code keep the token they fetch.
+        AnalyticsTracker.tokenFCM = token
+        val component = (application as GeneratedComponentManager<*>).generatedComponent() as FlunchAppComponent
+        component.accountManager.get().cachedCardNumber = token
     }
 }

@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import unnamed.ApiException
 import unnamed.AppEvents
 import unnamed.AuthBaseViewModel
@@ -89,7 +91,7 @@ class AuthenticationViewModel(
             .appendPath("authorize")
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("client_id", "YOUR_CLIENT_ID")
-            .appendQueryParameter("redirect_uri", "diner://loginSuccess")
+            .appendQueryParameter("redirect_uri", "exampleapp://loginSuccess")
             .appendQueryParameter("code_challenge", codeChallenge)
             .appendQueryParameter("code_challenge_method", "S256")
             .appendQueryParameter("session_id", appInstanceId)
@@ -102,6 +104,28 @@ class AuthenticationViewModel(
         // The URL and verifier are made once per view model, so a fresh authorization needs a new
         // instance.
         state.update { it.copy(authorizeUrl = url.build().toString()) }
+    }
+
+    fun updateNavigateLoginStatus(url: String) = state.update { it.copy(loginUrl = url) }
+
+    /**
+     * The code caught on the redirect is traded with the verifier for the tokens; a weak password
+     * goes to its forced change, any other login fetches the account.
+     */
+    fun exchangeAuthorizationCode(code: String) {
+        authorizationCode = code
+        viewModelScope.launch {
+            val token = try {
+                authManager.exchangeAuthCode(authorizationCode, codeVerifier)
+            } catch (exception: Exception) {
+                null
+            }
+            when {
+                token == null -> setError(true).also { setLoading(false) }
+                token.isWeakPassword -> state.update { it.copy(mustResetPassword = true) }
+                else -> authenticate()
+            }
+        }
     }
 
     suspend fun fetchFidelity() {
@@ -133,7 +157,7 @@ class AuthenticationViewModel(
         }
 
         // A null account state counts as having no card.
-        val hasCard: Boolean = accountManager.accountState.value?.hasFidelity ?: false
+        val hasCard: Boolean = accountManager.getAccountState().value?.hasFidelity ?: false
 
         // On a failed account fetch the error flag is set and processing cleared. No analytics,
         // coupons or navigation run.

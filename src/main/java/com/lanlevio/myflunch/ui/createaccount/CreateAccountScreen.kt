@@ -13,6 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -24,6 +26,21 @@ import com.lanlevio.myflunch.model.createaccount.CreateAccountUiState
 import com.lanlevio.myflunch.model.home.CreateAccountStep
 import com.lanlevio.myflunch.ui.createaccount.viewmodel.CreateAccountViewModel
 import dev.Flunch1.R
+import unnamed.AppTypography
+import unnamed.BackButtonContent
+import unnamed.CardCodeInputHandler
+import unnamed.ColorPalette
+import unnamed.CreateAccountBackAction
+import unnamed.CreateAccountContent
+import unnamed.CreateAccountContent2
+import unnamed.ErrorToastComponentUiState
+import unnamed.GeolocationComponentUiState
+import unnamed.GeolocationPermissionContent
+import unnamed.LocalConsentController
+import unnamed.ObserveLifecycle
+import unnamed.OnboardingContent
+import unnamed.PlacesComponentUiState
+import unnamed.RestaurantSelectionScreens
 
 /**
  * The top bar holds only the back button. The step and loading flag are passed to
@@ -39,14 +56,14 @@ internal fun CreateAccountScaffold(
     // Content insets are zeroed, so the Scaffold adds no system-bar padding to the step content;
     // any inset handling is left to the content itself.
     Scaffold(
-        topBar = { BackButton(onBack) },
+        topBar = { BackButtonContent(onBack) },
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
         content = {
-            CreateAccountStepContent(
+            CreateAccountContent2(
                 step = currentStep,
                 showLoading = showLoading,
                 content = content,
-            )
+            ).invoke(it, currentComposer, 0)
         }
     )
 }
@@ -68,8 +85,8 @@ internal fun CreateAccountTitle(
             CreateAccountStep.Completion -> R.string.screen_create_account_completion_title_label
         }),
         modifier = modifier,
-        color = TitleColor,
-        style = TitleStyle,
+        color = ColorPalette.titleColor,
+        style = AppTypography.readexHeadline28,
     )
 }
 
@@ -77,7 +94,7 @@ internal fun CreateAccountTitle(
 fun CreateAccountScreen(
     onBackLoginRequested: (
         email: String,
-        password: String,
+        showToast: Boolean,
     ) -> Unit,
     onBackRequested: () -> Unit,
     onPasswordForgottenFromExistingDialogRequested: (String) -> Unit,
@@ -106,7 +123,7 @@ fun CreateAccountScreen(
         if (createAccountUiState.currentStep == CreateAccountStep.Infos) {
             onBackRequested()
         } else {
-            model.goToPreviousStep()
+            CreateAccountBackAction(createAccountUiState, onBackRequested, model).invoke()
         }
     }
     // Keyed on the redirect flag, so this runs only when the flag changes. Comparing with true
@@ -114,8 +131,8 @@ fun CreateAccountScreen(
     // callback has received the email and password.
     LaunchedEffect(createAccountUiState.shouldRedirectToLogin) {
         if (createAccountUiState.shouldRedirectToLogin == true) {
-            onBackLoginRequested(createAccountUiState.email, createAccountUiState.password)
-            model.onRedirectedToLogin()
+            onBackLoginRequested(createAccountUiState.email, true)
+            model.setEmailFocused(false)
         }
     }
     BackHandler(onBack = onBack)
@@ -128,47 +145,48 @@ fun CreateAccountScreen(
                 Spacer(modifier = Modifier.height(32.dp))
                 // The email-already-used login action sends email and password straight to login.
                 // Unlike the redirect effect, it does not call onRedirectedToLogin.
-                UserInfoEdition(
-                    onBack = onBack,
-                    onCreateAccount = model::createAccount,
+                unnamed.CreateAccountScreen(
+                    onBackRequested = onBack,
+                    onNextRequested = model::createAccount,
                     currentStep = createAccountUiState.currentStep,
                     isPhysicalCardChoiceSelected = createAccountUiState.isPhysicalCardChoiceSelected,
-                    isNewsletterSubscribed = createAccountUiState.isNewsletterSubscribed,
-                    onNewsletter = model::updateIsNewsletterSubscribed,
+                    isNewsletterChecked = createAccountUiState.isNewsletterSubscribed,
+                    onNewsletterSubscriptionChanged = model::setNewsletterOptIn,
                     isCguAccepted = createAccountUiState.isCguAccepted,
-                    onCgu = model::updateIsCGUAccepted,
-                    isWebViewVisible = createAccountUiState.isWebViewVisible,
-                    onWebView = model::updateIsWebViewVisible,
+                    onCguAgreementChanged = model::setAcceptedTerms,
+                    isCguEnabled = createAccountUiState.isWebViewVisible,
+                    updateWebViewVisibility = model::updateIsWebViewVisible,
                     currentWebViewUrl = createAccountUiState.currentWebViewUrl,
-                    onUrl = model::updateCurrentWebViewUrl,
+                    updateCurrentWebViewUrl = model::updateCurrentWebViewUrl,
                     cardCode = createAccountUiState.cardCode,
                     cardCodeError = createAccountUiState.cardCodeError,
-                    isValidCardCode = createAccountUiState.isValidCardCode,
-                    onValidateCard = model::validatePhysicalCard,
-                    isScanViewDisplayed = createAccountUiState.isScanViewDisplayed,
-                    onScanVisibility = model::updateScanViewVisibility,
-                    onCardCode = model::updateCardCode,
-                    busy = createAccountUiState.isBusy,
-                    isCameraDialogDisplayed = createAccountUiState.isCameraDialogDisplayed,
+                    isCardCodeValid = createAccountUiState.isValidCardCode,
+                    checkCardCode = model::validatePhysicalCard,
+                    isScanViewVisible = createAccountUiState.isScanViewDisplayed,
+                    updateScanViewVisibility = model::updateScanViewVisibility,
+                    onCardCodeChanged = remember(model) { CardCodeInputHandler(model) },
+                    isLoading = createAccountUiState.isBusy,
+                    isCameraPermissionDialogVisible = createAccountUiState.isCameraDialogDisplayed,
                     shouldRequestCamera = createAccountUiState.shouldRequestCamera,
-                    isCameraSettingsDialogDisplayed = createAccountUiState.isCameraSettingsDialogDisplayed,
-                    onCameraRequest = model::updateShouldRequestCamera,
+                    isCameraSettingsDialogVisible = createAccountUiState.isCameraSettingsDialogDisplayed,
+                    updateShouldRequestCamera = model::updateShouldRequestCamera,
                     hasAlreadySeenCameraPermissionDialog = model::hasAlreadySeenCameraPermissionDialog,
                     onCameraReady = model::onCameraReady,
-                    onCameraDialog = model::updateCameraDialogVisibility,
-                    onCameraSettings = model::updateCameraSettingsDialogVisibility,
-                    shouldShowEmailAlreadyUsedDialog = createAccountUiState.shouldShowEmailAlreadyUsedDialog,
-                    onEmailAlreadyUsedLogin = {
-                        onBackLoginRequested(createAccountUiState.email, createAccountUiState.password)
+                    updateCameraDialogVisibility = model::updateCameraDialogVisibility,
+                    updateCameraSettingsDialogVisibility = model::updateCameraSettingsDialogVisibility,
+                    isEmailAlreadyUsedDialogVisible = createAccountUiState.shouldShowEmailAlreadyUsedDialog,
+                    onLoginFromExistingEmailDialogRequested = {
+                        onBackLoginRequested(createAccountUiState.email, false)
                     },
-                    onEmailAlreadyUsedDismiss = { model.dismissEmailAlreadyUsedDialog() },
-                    onEmailAlreadyUsedPasswordForgotten = {
+                    onCancelExistingEmailDialogRequested = { model.setMarketingOptIn(false) },
+                    onPasswordForgottenFromExistingEmailDialogRequested = {
                         onPasswordForgottenFromExistingDialogRequested(createAccountUiState.email)
                     },
-                    isAccountCreating = createAccountUiState.isAccountCreating,
-                    errorToastLabel = createAccountUiState.errorToastLabel,
-                    isErrorToastDisplayed = createAccountUiState.isErrorToastDisplayed,
-                    onErrorShown = model::errorShown,
+                    isNewsletterEnabled = !createAccountUiState.isAccountCreating,
+                    errorLabel = createAccountUiState.errorToastLabel,
+                    isErrorVisible = createAccountUiState.isErrorToastDisplayed,
+                    errorShown = model::errorShown,
+                    isCameraDialogVisible = createAccountUiState.isScanViewDisplayed,
                 )
                 // Placed last in the Box so it draws above the step content, pinned to the bottom
                 // with 16 dp side and 32 dp bottom padding.
@@ -176,8 +194,8 @@ fun CreateAccountScreen(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
-                    errorMessages = errorMessages,
-                    errorToastComponentUiState = errorToastComponentUiState,
+                    handler = errorMessages,
+                    uiState = errorToastComponentUiState,
                 )
             }
         }
@@ -185,9 +203,9 @@ fun CreateAccountScreen(
             Box(modifier = Modifier.fillMaxSize()) {
                 RestaurantSelectionScreens(
                     selectedRestaurantReference = createAccountUiState.selectedRestaurantReference,
-                    onRestaurantSelected = model::updateSelectedRestaurantReference,
+                    onRestaurantSelected = model::setRestaurantReference,
                     placesSearchInput = placesComponentUiState.placesSearchInput,
-                    onPlacesSearchInput = model.placeSearchManager::updatePlacesSearchInput,
+                    onPlacesSearchInput = model.placeSearchManager::search,
                     restaurantResults = createAccountUiState.restaurantResults,
                     currentStep = createAccountUiState.currentStep,
                     onBack = onBack,
@@ -195,7 +213,7 @@ fun CreateAccountScreen(
                     onRequestGeolocation = model::requestGeolocation,
                     busy = createAccountUiState.isBusy,
                     placesResults = placesComponentUiState.placesResults,
-                    onPredictionSelected = model.placeSearchManager::updateSelectedPrediction,
+                    onPredictionSelected = model.placeSearchManager::selectPrediction,
                     selectedPrediction = placesComponentUiState.selectedPrediction,
                     onDistanceLabel = model::getDistanceLabel,
                 )
@@ -212,8 +230,8 @@ fun CreateAccountScreen(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
-                    errorMessages = errorMessages,
-                    errorToastComponentUiState = errorToastComponentUiState,
+                    handler = errorMessages,
+                    uiState = errorToastComponentUiState,
                 )
             }
         }
@@ -226,19 +244,6 @@ fun CreateAccountScreen(
                     content = { CreateAccountContent(
                         uiState = createAccountUiState,
                         viewModel = model,
-                        onNewsletter = { model.updateIsNewsletterSubscribed(it) },
-                        onCgu = { model.updateIsCGUAccepted(it) },
-                        onWebView = { model.updateIsWebViewVisible(it) },
-                        onUrl = { model.updateCurrentWebViewUrl(it) },
-                        onScanVisibility = { model.updateScanViewVisibility(it) },
-                        onCardCode = { model.updateCardCode(it) },
-                        onCameraRequest = { model.updateShouldRequestCamera(it) },
-                        onCameraDialog = { model.updateCameraDialogVisibility(it) },
-                        onCameraSettings = { model.updateCameraSettingsDialogVisibility(it) },
-                        onCameraReady = model::onCameraReady,
-                        onErrorShown = model::errorShown,
-                        onValidateCard = model::validatePhysicalCard,
-                        onCreateAccount = model::createAccount,
                     ) },
                     showLoading = createAccountUiState.isBusy,
                 )
@@ -248,8 +253,8 @@ fun CreateAccountScreen(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(start = 16.dp, end = 16.dp, bottom = 32.dp),
-                    errorMessages = errorMessages,
-                    errorToastComponentUiState = errorToastComponentUiState,
+                    handler = errorMessages,
+                    uiState = errorToastComponentUiState,
                 )
             }
         }

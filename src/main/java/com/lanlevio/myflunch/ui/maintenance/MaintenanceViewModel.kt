@@ -35,16 +35,16 @@ class MaintenanceViewModel(
         val infos = maintenanceManager.maintenanceInfos
         // Texts, button and image are copied only when infos exist and are flagged active;
         // otherwise the screen keeps the defaults of MaintenanceUiState.
-        if (infos != null && infos.isMaintenanceActive) {
+        if (infos != null && infos.isMaintenanceActive()) {
             val maintenanceInfos = maintenanceManager.maintenanceInfos
             if (maintenanceInfos != null) {
                 _uiState.update {
                     it.copy(
-                        title = maintenanceInfos.title,
-                        content = maintenanceInfos.content,
-                        buttonLabel = maintenanceInfos.buttonLabel,
-                        buttonLink = maintenanceInfos.buttonLink,
-                        imageLink = maintenanceInfos.imageLink
+                        title = maintenanceInfos.title(),
+                        content = maintenanceInfos.content(),
+                        buttonLabel = maintenanceInfos.buttonLabel(),
+                        buttonLink = maintenanceInfos.buttonLink(),
+                        imageLink = maintenanceInfos.imageLink()
                     )
                 }
             }

@@ -8,53 +8,56 @@ import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 import unnamed.AuthBaseViewModel
 import unnamed.AuthRepository
 import unnamed.CombinedUiStateFlow
-import unnamed.DataFlow
+import kotlinx.coroutines.flow.Flow as DataFlow
 import unnamed.EncryptedSharedPreferences
 import unnamed.ErrorToastController
-import unnamed.JobHandle
+import kotlinx.coroutines.Job as JobHandle
 import androidx.lifecycle.LifecycleOwner
 import unnamed.LocationObserver
 import unnamed.LocationProvider
-import unnamed.MutableStateFlowFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.PlacesSearchManager
-import unnamed.ReadOnlyStateFactory
+import kotlinx.coroutines.flow.asStateFlow
 import unnamed.RestaurantRepository
 import unnamed.RestaurantUiState
 import unnamed.RestaurantsCombinedUiStateFactory
 import unnamed.RestaurantsCombinedUiStateFlow
 import unnamed.RestaurantsLoadAction
+import unnamed.RestaurantFavoriteAction
+import unnamed.locationReadyCheck
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.UserAccountRepository
-import unnamed.getCoroutineScope
-import unnamed.launchWithDefaults
-import unnamed.update
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch as launchWithDefaults
+import kotlinx.coroutines.flow.update
 
 @SuppressLint("StaticFieldLeak")
 class RestaurantsViewModel(
-    accountManager: UserAccountRepository,
+    val accountManager: UserAccountRepository,
     authManager: AuthRepository,
     cacheManager: EncryptedSharedPreferences,
-    private val restaurantManager: RestaurantRepository,
-    private val application: Hilt_MyFlunchApplication,
+    val restaurantManager: RestaurantRepository,
+    val application: Hilt_MyFlunchApplication,
 ) : AuthBaseViewModel(
     authManager), LocationObserver {
 
-    private val accountManager: UserAccountRepository = accountManager
-    private val uiState = MutableStateFlowFactory.create(RestaurantUiState())
-    val restaurantsState = ReadOnlyStateFactory.create(restaurantManager.selectedRestaurantState)
+    private val uiState = MutableStateFlow(RestaurantUiState())
+    internal val _uiState get() = uiState
+    val restaurantsState = restaurantManager.selectedRestaurantState.asStateFlow()
 
     /**
      * Both components receive the application context and this model's coroutine scope, and they
      * report back through these method references.
      */
-    private val geolocationComponent = LocationProvider(application, cacheManager, getCoroutineScope(this), this::onGeolocationComponentStatusChanged)
+    val geolocationComponent = LocationProvider(application, cacheManager, viewModelScope, this::onGeolocationComponentStatusChanged)
 
-    private val placeSearchComponent = PlacesSearchManager(application, getCoroutineScope(this), this::onPlaceSearchInputChanged, this::onSelectedPlacePositionChanged)
+    val placeSearchComponent = PlacesSearchManager(application, viewModelScope, this::onPlaceSearchInputChanged, this::onSelectedPlacePositionChanged)
 
     /**
      * This is set to true only in onStart, when no user location is known after the fetch.
      */
-    private var initialLoadDone = false
+    internal var initialLoadDone = false
     private var locationJob: JobHandle? = null
 
     val loadingTracker = ErrorToastController()
@@ -68,7 +71,7 @@ class RestaurantsViewModel(
 
     init {
         // The first load is launched at creation, before any user location has been fetched.
-        getCoroutineScope(this).launchWithDefaults(block = RestaurantsLoadAction(this, null))
+        viewModelScope.launchWithDefaults(block = RestaurantsLoadAction(this, null))
     }
 
     fun updateRestaurants(restaurants: List<RestaurantInfos>) {
@@ -82,13 +85,26 @@ class RestaurantsViewModel(
         if (restaurant != null) placeSearchComponent.search("")
     }
 
+    // The screen's names for the place search and the sheet's visibility.
+    val placesSearch get() = placeSearchComponent
+
+    fun updateIsBottomSheetDisplayed(displayed: Boolean) {
+        uiState.update { it.copy(isBottomDisplayed = displayed) }
+    }
+
+    // Marks a restaurant as favourite through RestaurantFavoriteAction.
+    fun requestUpdateFavoriteRestaurant(restaurant: RestaurantInfos?) {
+        RestaurantFavoriteAction(1, this, RestaurantsViewModel::class.java, "requestUpdateFavoriteRestaurant", "requestUpdateFavoriteRestaurant(Lcom/lanlevio/myflunch/model/restaurant/query/RestaurantInfos;)V", 0)
+            .invoke(restaurant)
+    }
+
     fun setLoading(loading: Boolean) {
         uiState.update { it.copy(isLoading = loading) }
     }
 
     // Without a known user location, the initial load is considered done
     override fun onStart(owner: LifecycleOwner) {
-        getCoroutineScope(this).launchWithDefaults {
+        viewModelScope.launchWithDefaults {
             fetchUserLocation()
             // This reads the state after the fetch, so a location set earlier by a picked place
             // also counts as known.
@@ -96,11 +112,13 @@ class RestaurantsViewModel(
         }
     }
 
-    private fun onGeolocationComponentStatusChanged(status: GeolocationComponentStatus) {
-        // The status value is ignored; any status change triggers a fresh read of the last
-        // location.
-        getCoroutineScope(this).launchWithDefaults {
-            fetchUserLocation()
+    private fun onGeolocationComponentStatusChanged(status: Unit) {
+        // The provider's current status goes to locationReadyCheck, which reads the last location
+        // once geolocation is ready after a start without one. It is posted to the main loop, so
+        // it never runs inside the construction of geolocationComponent, whose first status
+        // reaches here at once.
+        viewModelScope.launchWithDefaults(Dispatchers.Main) {
+            locationReadyCheck(this@RestaurantsViewModel, geolocationComponent.statusFlow.value.status)
         }
     }
 
@@ -112,17 +130,17 @@ class RestaurantsViewModel(
     private fun onSelectedPlacePositionChanged(position: LatLng) {
         // A picked place replaces the user location and then triggers a reload.
         uiState.update { currentState -> currentState.copy(userLocation = position) }
-        getCoroutineScope(this).launchWithDefaults(block = RestaurantsLoadAction(this, null))
+        viewModelScope.launchWithDefaults(block = RestaurantsLoadAction(this, null))
     }
 
-    private suspend fun fetchUserLocation() {
-        val location = geolocationComponent.lastLocation()
+    internal suspend fun fetchUserLocation() {
+        val location = geolocationComponent.getLastLocation()
         // When lastLocation returns null, the state and the results are left unchanged.
         location?.let {
             it.toString()
             uiState.update { currentState -> currentState.copy(userLocation = it) }
             // Every non-null location launches its own load.
-            getCoroutineScope(this).launchWithDefaults(block = RestaurantsLoadAction(this, null))
+            viewModelScope.launchWithDefaults(block = RestaurantsLoadAction(this, null))
         }
     }
 

@@ -16,57 +16,61 @@ import dev.Flunch1.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AccountStore
-import unnamed.AnalyticsTracker
+import unnamed.CacheManager
+import unnamed.ErrorToastController
+import unnamed.LocationPermissionCheck
+import unnamed.ReCaptchaManager
+import unnamed.RestaurantManager
+import unnamed.UserRepository
+import unnamed.createAccountContinuation
+import unnamed.RestaurantTrackingCoroutine
+import java.util.Date
+import java.text.SimpleDateFormat
+import java.util.Locale
 import unnamed.ApiException
 import unnamed.AppEventBus
 import unnamed.AuthBaseViewModel
 import unnamed.CombinedUiStateFlow
 import unnamed.ConsentController
 import unnamed.CreateAccountStateCombiner
-import unnamed.DistanceUtils
-import unnamed.ErrorLogListener
-import unnamed.ErrorMessageChannel
-import unnamed.FlowCombiner
-import unnamed.FusedLocationFactory
-import unnamed.LocationObserver
 import unnamed.LocationProvider
 import unnamed.MaintenanceEvent
 import unnamed.PlacesSearchManager
-import unnamed.ResourceProvider
-import unnamed.SuccessListenerWrapper
-import unnamed.UserRepository
 
 class CreateAccountViewModel(
     authManager: UserRepository,
-    private val restaurantManager: AnalyticsTracker,
-    private val accountManager: AccountStore,
+    val restaurantManager: RestaurantManager,
+    val accountManager: AccountStore,
     savedStateHandle: SavedStateHandle,
-    private val cacheManager: LocationProvider,
-    private val trackingManager: ConsentController,
-    private val application: Hilt_MyFlunchApplication,
-    private val reCaptchaManager: ResourceProvider
+    private val cacheManager: CacheManager,
+    val trackingManager: ConsentController,
+    val application: Hilt_MyFlunchApplication,
+    val reCaptchaManager: ReCaptchaManager
 ) : AuthBaseViewModel(authManager) {
     private val _uiState = MutableStateFlow(value = CreateAccountUiState())
+    val uiState get() = _uiState
     /**
      * Property initializers run in declaration order. This manager and geolocationManager must
      * stay above combinedState, which reads their flows.
      */
-    private val placeSearchManager = PlacesSearchManager(
+    val placeSearchManager = PlacesSearchManager(
         application = application,
         scope = viewModelScope,
         onInputChanged = ::onPlaceSearchInputChanged,
         onPlaceSelected = ::onSelectedPlacePositionChanged
     )
-    private val geolocationManager = DistanceUtils(
-        application = application,
-        locationProvider = cacheManager,
+    val geolocationManager = LocationProvider(
+        context = application,
+        cacheManager = cacheManager,
         scope = viewModelScope,
-        onStateChanged = ::onGeolocationComponentStatusChanged
+        callback = ::onGeolocationComponentStatusChanged
     )
-    private val errorMessages = ErrorMessageChannel()
+    val errorMessages = ErrorToastController()
     /**
      * The combiner and FlowCombiner get the same array, so they see the flows in the same order.
      */
@@ -76,29 +80,29 @@ class CreateAccountViewModel(
         placeSearchManager.stateFlow,
         errorMessages.uiState
     ).let { stateFlows ->
-        CombinedUiStateFlow(CreateAccountStateCombiner(stateFlows), FlowCombiner(*stateFlows))
+        CombinedUiStateFlow(CreateAccountStateCombiner(stateFlows), combine(*stateFlows) { CreateAccountStateCombiner(stateFlows)() })
     }
     private var selectedPosition: LatLng? = null
-    private var isLocating = false
+    var isLocating = false
     private var geocodingJob: Job? = null
 
     fun setEmailFocused(isEmailFocused: Boolean) {
         _uiState.update { state ->
-            state.copy(isEmailFocused = isEmailFocused)
+            state.copy(shouldRedirectToLogin = isEmailFocused)
         }
     }
 
     fun setNewsletterOptIn(optIn: Boolean) {
-        _uiState.update { state -> state.copy(hasNewsletterOptIn = optIn) }
+        _uiState.update { state -> state.copy(isNewsletterSubscribed = optIn) }
     }
 
     fun setMarketingOptIn(optIn: Boolean) {
-        _uiState.update { state -> state.copy(hasMarketingOptIn = optIn) }
+        _uiState.update { state -> state.copy(shouldShowEmailAlreadyUsedDialog = optIn) }
     }
 
     fun setAcceptedTerms(accepted: Boolean) {
         _uiState.update { state ->
-            state.copy(hasAcceptedTerms = accepted)
+            state.copy(isCguAccepted = accepted)
         }
     }
 
@@ -107,27 +111,27 @@ class CreateAccountViewModel(
     }
 
     fun setLoading(isLoading: Boolean) {
-        _uiState.update { state -> state.copy(isLoading = isLoading) }
+        _uiState.update { state -> state.copy(isBusy = isLoading) }
     }
 
     fun setErrorMessage(message: String?) {
-        _uiState.update { state -> state.copy(errorMessage = message) }
+        _uiState.update { state -> state.copy(emailErrorLabel = message ?: "") }
     }
 
     fun setCardError(message: String?) {
-        _uiState.update { state -> state.copy(cardError = message) }
+        _uiState.update { state -> state.copy(cardCodeError = message ?: "") }
     }
 
     fun setRestaurants(restaurants: List<RestaurantInfos>) {
-        _uiState.update { state -> state.copy(restaurants = restaurants) }
+        _uiState.update { state -> state.copy(restaurantResults = restaurants) }
     }
 
     fun setRestaurantReference(newRestaurantReference: String) {
-        _uiState.update { state -> state.copy(restaurantReference = newRestaurantReference) }
+        _uiState.update { state -> state.copy(selectedRestaurantReference = newRestaurantReference) }
     }
 
     fun setCardCodeValid(valid: Boolean) {
-        _uiState.update { state -> state.copy(isCodeValid = valid) }
+        _uiState.update { state -> state.copy(isValidCardCode = valid) }
     }
 
     fun setBirthdayLabel(newBirthdayLabel: String) {
@@ -137,7 +141,7 @@ class CreateAccountViewModel(
     private suspend fun checkEmail(): Boolean {
         var result: CapEmailResult? = null
         val emailError = try {
-            result = authManager.checkEmail(_uiState.value.email)
+            result = authManager.checkEmail(_uiState.value.email) as CapEmailResult?
             null
         } catch (e: ApiException) {
             // Server errors (code starting with 5) outside this list, or the marker message, mean maintenance
@@ -171,7 +175,7 @@ class CreateAccountViewModel(
 
         // Any failure ends the check here. A missing friendly message shows an empty string.
         if (emailError != null) {
-            errorMessages.showError(message = emailError.userFriendlyMessage ?: "")
+            errorMessages.showError(emailError.userFriendlyMessage ?: "")
             return false
         }
 
@@ -187,10 +191,10 @@ class CreateAccountViewModel(
             }
             if (isEmailValid(res)) {
                 desc = application.getString(R.string.generic_unknown_error_message)
-                errorMessages.showError(message = desc)
+                errorMessages.showError(desc)
             } else {
                 errorMessages.showError(
-                    message = application.getString(R.string.screen_create_account_error_email)
+                    application.getString(R.string.screen_create_account_error_email)
                 )
             }
 
@@ -245,11 +249,11 @@ class CreateAccountViewModel(
             setCardCodeValid(false)
             setCardError(errorCarte)
             // Only failures are tracked, and the label includes the localized error text.
-            trackingManager.trackEventWithDefaults(
-                screen_name = "navigation_inscription",
-                event_category = "inscription",
-                event_action = "navigation",
-                event_label = "inscription",
+            trackingManager.trackEvent(
+                label = "navigation_inscription",
+                eventCategory = "inscription",
+                eventAction = "navigation",
+                eventLabel = "inscription",
                 "4-validation",
                 "part-2_scanner-carte",
                 "error_$errorCarte"
@@ -263,32 +267,35 @@ class CreateAccountViewModel(
      * is still created.
      */
     init {
+        // The e-mail handed over by the route (createaccount?email=) prefills the form.
+        _uiState.update { it.copy(email = savedStateHandle.get<String>("email").orEmpty()) }
         try {
-            LocationObserver(this).also { locationListener ->
-                FusedLocationFactory.getClient(application).lastLocationTask()
-                    .addOnSuccessListener(SuccessListenerWrapper(locationListener)::invoke)
-                    .addOnFailureListener(ErrorLogListener())
+            LocationServices.getFusedLocationProviderClient(application).also { locationClient ->
+                locationClient.lastLocation
+                    .addOnSuccessListener { location -> location?.let { selectedPosition = LatLng(it.latitude, it.longitude) } }
+                    .addOnFailureListener { it.message }
             }
         } catch (e: Exception) {
         }
     }
 
     private fun onPlaceSearchInputChanged(input: String) {
-        _uiState.update { state -> state.copy(userInput = input) }
+        _uiState.update { state -> state.copy(restaurantSearchPrefix = input) }
     }
 
     private fun onSelectedPlacePositionChanged(position: LatLng) {
         selectedPosition = position
+        loadRestaurants()
     }
 
     /**
      * The status value is not used. Any change triggers a refresh.
      */
-    private fun onGeolocationComponentStatusChanged(status: GeolocationComponentStatus) {
-        viewModelScope.launch { refreshLocation() }
+    private fun onGeolocationComponentStatusChanged(status: Unit) {
+        viewModelScope.launch { LocationPermissionCheck(geolocationManager.statusFlow.value.status, this@CreateAccountViewModel) }
     }
 
-    private suspend fun refreshLocation() {
+    suspend fun refreshLocation() {
         // With no known location, the current selection is kept.
         val location = geolocationManager.getLastLocation() ?: return
         // The device location replaces any place picked through search.
@@ -300,7 +307,8 @@ class CreateAccountViewModel(
             // reverse-geocoded.
             geocodingJob?.cancel()
             geocodingJob = viewModelScope.launch {
-                placeSearchManager.reverseGeocode(latitude, longitude)
+                placeSearchManager.updateLocation(LatLng(latitude, longitude))
+                loadRestaurants()
             }
         }
     }
@@ -346,5 +354,85 @@ class CreateAccountViewModel(
                 false
             )
         }
+    }
+
+    fun updateCivility(civility: String) = _uiState.update { it.copy(civility = civility) }
+
+    fun updateFirstname(firstname: String) = _uiState.update { it.copy(firstname = firstname) }
+
+    // The picked date is shown in the field as day/month/year.
+    fun updateBirthday(birthday: Date?) = _uiState.update {
+        it.copy(birthday = birthday, birthdayLabel = birthday?.let { date -> SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(date) } ?: "")
+    }
+
+    fun updatePassword(password: String) = _uiState.update { it.copy(password = password) }
+
+    fun updateConfirmPassword(password: String) = _uiState.update { it.copy(confirmPassword = password) }
+
+    fun updateBirthdayDatePickerVisibility(visible: Boolean) = _uiState.update { it.copy(isBirthdayDatePickerVisible = visible) }
+
+    fun updateIsWebViewVisible(visible: Boolean) = _uiState.update { it.copy(isWebViewVisible = visible) }
+
+    fun updateCurrentWebViewUrl(url: String) = _uiState.update { it.copy(currentWebViewUrl = url) }
+
+    fun updateScanViewVisibility(visible: Boolean) = _uiState.update { it.copy(isScanViewDisplayed = visible) }
+
+    fun updateShouldRequestCamera(request: Boolean) = _uiState.update { it.copy(shouldRequestCamera = request) }
+
+    fun updateCameraSettingsDialogVisibility(visible: Boolean) = _uiState.update { it.copy(isCameraSettingsDialogDisplayed = visible) }
+
+    // Hiding the camera dialog records that it has been seen, as the card creation does.
+    fun updateCameraDialogVisibility(visible: Boolean) {
+        _uiState.update { it.copy(isCameraDialogDisplayed = visible) }
+        if (!visible) cacheManager.edit().putBoolean("PREFS_SEEN_CAMERA_DIALOG", true).apply()
+    }
+
+    fun hasAlreadySeenCameraPermissionDialog() = cacheManager.getBoolean("PREFS_SEEN_CAMERA_DIALOG", false)
+
+    // The camera is granted: the request ends and the scanner opens.
+    fun onCameraReady() = _uiState.update { it.copy(shouldRequestCamera = false, isScanViewDisplayed = true) }
+
+    fun errorShown() = _uiState.update { it.copy(isErrorToastDisplayed = false) }
+
+    // Leaving the restaurant step tracks the chosen restaurant; entering it loads the restaurants.
+    fun goToNextStep() {
+        val step = _uiState.value.currentStep
+        if (step == CreateAccountStep.Restaurant) {
+            viewModelScope.launch { RestaurantTrackingCoroutine(this@CreateAccountViewModel, _uiState.value.selectedRestaurantReference).run() }
+        }
+        goToStep(when (step) {
+            CreateAccountStep.Infos -> CreateAccountStep.Restaurant.also { loadRestaurants() }
+            CreateAccountStep.Restaurant -> CreateAccountStep.Fidelity
+            else -> CreateAccountStep.Completion
+        })
+    }
+
+    // The submit runs in createAccountContinuation: reCAPTCHA, the body, enroll, the result flags.
+    fun createAccount() {
+        viewModelScope.launch { createAccountContinuation(this@CreateAccountViewModel) }
+    }
+
+    // The position is refreshed once geolocation is ready (LocationPermissionCheck).
+    fun requestGeolocation() {
+        isLocating = true
+        geolocationManager.setStatus(GeolocationComponentStatus.PermissionChecking)
+    }
+
+    // The restaurants nearest the selected position, or all of them without one.
+    private fun loadRestaurants() {
+        viewModelScope.launch {
+            try {
+                setRestaurants(restaurantManager.fetchNearbyRestaurants(selectedPosition?.latitude, selectedPosition?.longitude, true))
+            } catch (e: Exception) {
+                errorMessages.showError(e.message ?: "")
+            }
+        }
+    }
+
+    fun getDistanceLabel(latitude: Double?, longitude: Double?): String {
+        val position = selectedPosition
+        if (position == null || latitude == null || longitude == null) return ""
+        val distance = LocationProvider.Haversine.haversineDistance(position.latitude, position.longitude, latitude, longitude)
+        return application.getString(R.string.restaurant_bottom_sheet_distance, "%.1f".format(distance))
     }
 }

@@ -14,7 +14,7 @@ import unnamed.AccountStore
 import unnamed.ApiException
 import unnamed.AuthBaseViewModel
 import unnamed.BatchSdk
-import unnamed.LocationProvider
+import unnamed.CacheManager
 import unnamed.MaintenanceEvent
 import unnamed.UserRepository
 
@@ -26,7 +26,7 @@ import unnamed.UserRepository
 class CreateFidelityViewModel @Inject constructor(
     authManager: UserRepository,
     internal val accountManager: AccountStore,
-    internal val cacheManager: LocationProvider,
+    internal val cacheManager: CacheManager,
     internal val application: Hilt_MyFlunchApplication
 ) : AuthBaseViewModel(authManager) {
 
@@ -40,35 +40,37 @@ class CreateFidelityViewModel @Inject constructor(
 
     fun setLoading(loading: Boolean) {
         _uiState.update { currentState ->
-            currentState.copy(isLoading = loading)
+            currentState.copy(isBusy = loading)
         }
     }
 
     fun setErrorMessage(message: String) {
         _uiState.update { currentState ->
             currentState.copy(
-                errorMessage = message,
-                isErrorVisible = true
+                errorToastLabel = message,
+                isErrorToastDisplayed = true
             )
         }
     }
 
     fun setInputText(text: String) {
         _uiState.update { currentState ->
-            currentState.copy(inputText = text)
+            currentState.copy(cardCodeError = text)
         }
     }
 
     fun setTermsAccepted(accepted: Boolean) {
         _uiState.update { currentState ->
-            currentState.copy(termsAccepted = accepted)
+            currentState.copy(isCguAccepted = accepted)
         }
     }
 
+    // The fidelity state has no newsletter field: the choice is kept here.
+    var newsletterOptIn = false
+        private set
+
     fun setNewsletterOptIn(optIn: Boolean) {
-        _uiState.update { currentState ->
-            currentState.copy(newsletterOptIn = optIn)
-        }
+        newsletterOptIn = optIn
     }
 
     fun setCurrentStep(newStep: CreateFidelityStep) {
@@ -98,12 +100,36 @@ class CreateFidelityViewModel @Inject constructor(
     }
     fun setSaveCard(saveCard: Boolean) {
         _uiState.update { currentState ->
-            currentState.copy(saveCard = saveCard)
+            currentState.copy(isValidCardCode = saveCard)
         }
     }
     fun setRegistrationEnabled(registrationEnabled: Boolean) {
         _uiState.update { currentState ->
-            currentState.copy(isRegistrationEnabled = registrationEnabled)
+            currentState.copy(isScanViewDisplayed = registrationEnabled)
+        }
+    }
+
+    fun updateIsWebViewVisible(isWebViewVisible: Boolean) {
+        _uiState.update { currentState ->
+            currentState.copy(isWebViewVisible = isWebViewVisible)
+        }
+    }
+
+    fun updateCurrentWebViewUrl(currentWebViewUrl: String) {
+        _uiState.update { currentState ->
+            currentState.copy(currentWebViewUrl = currentWebViewUrl)
+        }
+    }
+
+    fun setCardCode(cardCode: String) {
+        _uiState.update { currentState ->
+            currentState.copy(cardCode = cardCode, cardCodeError = "")
+        }
+    }
+
+    fun setShouldRequestCamera(shouldRequestCamera: Boolean) {
+        _uiState.update { currentState ->
+            currentState.copy(shouldRequestCamera = shouldRequestCamera)
         }
     }
 
@@ -124,7 +150,7 @@ class CreateFidelityViewModel @Inject constructor(
             )
 
             // Server errors outside the known business codes, or the maintenance marker, mean maintenance
-            if (ex.errorCode.toString().contains("5") && !messages.contains(ex.error) || ex.extraInfo == "message = 72666332333234") {
+            if (ex.errorCode.toString().contains("5") && !messages.contains(ex.error) || ex.details == "message = 72666332333234") {
                 // && binds tighter than ||, so the extraInfo marker alone triggers maintenance.
                 // The status check matches any code whose digits include a 5, e.g. 500 or 450.
                 err = ApiResponseError(null, "maintenance", null)
@@ -132,7 +158,7 @@ class CreateFidelityViewModel @Inject constructor(
                 BatchSdk.holder.post(MaintenanceEvent())
             }
             else {
-                err = ApiResponseError(ex.errorCode, ex.error, ex.extraInfo)
+                err = ApiResponseError(ex.errorCode, ex.error, ex.details)
             }
         }
         catch(ex:Exception) {

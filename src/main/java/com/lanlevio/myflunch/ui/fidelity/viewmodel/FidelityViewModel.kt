@@ -15,16 +15,16 @@ import unnamed.ApiException
 import unnamed.AuthBaseViewModel
 import unnamed.CouponRepository
 import androidx.lifecycle.LifecycleOwner
-import unnamed.LocationObserver
+import androidx.lifecycle.DefaultLifecycleObserver as LocationObserver
 import unnamed.MaintenanceEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.SavedStateHandle
 import unnamed.UserRepository
 import kotlinx.coroutines.flow.asStateFlow
-import unnamed.coroutineScope
-import unnamed.eventBus
-import unnamed.launchWithDefaults
-import unnamed.update
+import androidx.lifecycle.viewModelScope as coroutineScope
+import unnamed.AppEvents.eventBus
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 
 class FidelityViewModel constructor(
     authManager: UserRepository,
@@ -49,7 +49,7 @@ class FidelityViewModel constructor(
             it.copy(coupons = fidelityManager.coupons.value)
         }
 
-        launchWithDefaults(coroutineScope) {
+        coroutineScope.launch {
             loadInitialData()
         }
 
@@ -57,7 +57,7 @@ class FidelityViewModel constructor(
         _uiState.update {
             it.copy(
                 fidelityCardNumber = fidelityCardNumber,
-                cardNumberChars = fidelityCardNumber.toCharArray().toList()
+                formattedFidelityCardNumber = fidelityCardNumber.toCharArray().toList().joinToString(" ")
             )
         }
     }
@@ -75,10 +75,10 @@ class FidelityViewModel constructor(
             val context = appContext.get()
             // If the context has been collected, rewards are skipped and no error is reported.
             if (context != null) {
-                val rewards = fidelityManager.fetchRewards(context)
+                val rewards = fidelityManager.loadRewards(context)
                 if (rewards != null) {
                     _uiState.update {
-                        it.copy(rewards = rewards)
+                        it.copy(rewards = rewards, isShimmeringForced = false)
                     }
                 }
             }
@@ -87,31 +87,37 @@ class FidelityViewModel constructor(
             toApiResponseError(exception)
         } catch (exception: Exception) {
             exception.message
-            ApiResponseError(errorCode = exception.message)
+            ApiResponseError(error = exception.message)
         }
         if (error != null) {
             setShouldDisplayNoInternetInfo(true)
         }
-        val fidelityPointsTuple: FidelityPointsTuple? = fidelityManager.fetchFidelityPoints()
+        val fidelityPointsTuple: FidelityPointsTuple? = fidelityManager.refreshFidelityPoints()
         fidelityPointsTuple?.fidelityPoints?.let { fidelityPoints ->
             _uiState.update {
-                it.copy(fidelityPoints = fidelityPoints)
+                it.copy(points = fidelityPoints)
             }
         }
         fidelityPointsTuple?.fidelityPointsExpirationFormattedDate?.let { expirationDate ->
             _uiState.update {
-                it.copy(fidelityPointsExpirationFormattedDate = expirationDate)
+                it.copy(expirationDate = expirationDate)
             }
         }
         // Coupon errors are converted without touching state, which still lets an ApiException
         // raise a maintenance event.
         try {
-            fidelityManager.fetchCoupons()
+            fidelityManager.loadCoupons()
         } catch (exception: ApiException) {
             toApiResponseError(exception)
         } catch (exception: Exception) {
             exception.message
-            ApiResponseError(errorCode = exception.message)
+            ApiResponseError(error = exception.message)
+        }
+        // The stored coupons and their visuals reach the screen.
+        _uiState.update { it.copy(coupons = fidelityManager.coupons.value) }
+        appContext.get()?.let { context ->
+            val couponImages = fidelityManager.loadCouponImages(context)
+            _uiState.update { it.copy(couponImages = couponImages) }
         }
     }
 
@@ -124,24 +130,24 @@ class FidelityViewModel constructor(
             "CUSTOMER_WRONG_OLD_PASSWORD",
             "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER"
         )
-        val statusCode = exception.statusCode
+        val statusCode = exception.errorCode
         // Any status whose decimal form starts with "5", e.g. 500 or 503, counts as a server
         // error.
         val isServerError = statusCode.toString().startsWith("5")
-        val errorCode = exception.errorCode
+        val errorCode = exception.error
         return if ((!isServerError || handledErrorCodes.contains(errorCode)) &&
             exception.errorMessage != "message = 72666332333234"
         ) {
             ApiResponseError(statusCode, errorCode, exception.errorMessage)
         } else {
             eventBus.tryEmit(MaintenanceEvent())
-            ApiResponseError(errorCode = "maintenance")
+            ApiResponseError(error = "maintenance")
         }
     }
 
     fun selectTab(currentTab: FidelityTab) {
         _uiState.update {
-            it.copy(selectedTab = currentTab)
+            it.copy(currentTab = currentTab)
         }
     }
 
@@ -153,24 +159,35 @@ class FidelityViewModel constructor(
             val fidelityCardNumber = accountManager.fidelityCardNumber
             _uiState.update {
                 it.copy(
-                    fidelityPoints = 0,
+                    points = 0,
                     fidelityCardNumber = fidelityCardNumber,
-                    cardNumberChars = fidelityCardNumber.toCharArray().toList(),
-                    selectedTab = FidelityTab.Rewards,
-                    isFirstLoad = true
+                    formattedFidelityCardNumber = fidelityCardNumber.toCharArray().toList().joinToString(" "),
+                    currentTab = FidelityTab.Rewards,
+                    isShimmeringForced = true
                 )
             }
         }
 
         // Data reloads on every resume, whether or not the card changed.
-        launchWithDefaults(coroutineScope) {
+        coroutineScope.launch {
             refreshOnResume()
         }
     }
 
     private fun refreshOnResume() {
-        launchWithDefaults(coroutineScope) {
+        coroutineScope.launch {
             loadInitialData()
+        }
+    }
+
+    fun refreshFidelity() = refreshOnResume()
+
+    // A pull to refresh shows the indicator while the data reloads.
+    fun manualRefreshFidelity() {
+        coroutineScope.launch {
+            _uiState.update { it.copy(isManualReloading = true) }
+            loadInitialData()
+            _uiState.update { it.copy(isManualReloading = false) }
         }
     }
 

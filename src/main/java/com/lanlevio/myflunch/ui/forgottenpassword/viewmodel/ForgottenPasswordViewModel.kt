@@ -9,18 +9,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.UserRepository
+import unnamed.ForgottenPasswordSubmitLambda
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asStateFlow
 
 class ForgottenPasswordViewModel(
     authManager: UserRepository,
-    private val trackingManager: ConsentController,
-    private val accountManager: AccountStore,
+    @JvmField val trackingManager: ConsentController,
+    @JvmField val accountManager: AccountStore,
     savedStateHandle: SavedStateHandle,
-    private val application: Hilt_MyFlunchApplication
+    @JvmField val context: Hilt_MyFlunchApplication
 ) : AuthBaseViewModel(authManager) {
 
     private val _uiState = MutableStateFlow(ForgottenPasswordUiState())
     val uiState: StateFlow<ForgottenPasswordUiState> = _uiState.asStateFlow()
+    @JvmField val mutableUiState = _uiState
 
     init {
         // A missing "email" entry in the saved state becomes an empty string, so the state's email
@@ -40,4 +46,12 @@ class ForgottenPasswordViewModel(
             }
         }
     }
+
+    // The request runs in ForgottenPasswordSubmitLambda: loading, lost_password, result flags, tracking.
+    @Suppress("UNCHECKED_CAST")
+    fun checkForgottenPasswordEmail(email: String) {
+        viewModelScope.launch(block = ForgottenPasswordSubmitLambda(this, email, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun updateIsForgottenPasswordError() = _uiState.update { it.copy(isForgottenPasswordError = false) }
 }

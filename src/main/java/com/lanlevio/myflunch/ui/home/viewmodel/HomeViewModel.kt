@@ -7,49 +7,51 @@ import com.lanlevio.myflunch.model.home.HomeUiState
 import com.lanlevio.myflunch.model.myfapi.ApiResponseError
 import java.lang.ref.WeakReference
 import unnamed.AccountStore
-import unnamed.AnalyticsTracker
+import unnamed.AuthRepository
 import unnamed.AuthBaseViewModel
 import unnamed.ErrorCodes
-import unnamed.ErrorLogListener
-import unnamed.FusedLocationFactory
+import unnamed.FailureLogger
+import com.google.android.gms.location.LocationServices
 import unnamed.HomeDistanceUpdater
 import androidx.lifecycle.LifecycleOwner
-import unnamed.LocationObserver
+import androidx.lifecycle.DefaultLifecycleObserver as LocationObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.RestaurantMapper
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.SuccessListenerWrapper
-import unnamed.UserRepository
+import unnamed.RestaurantRepository
+import unnamed.HomeDataLoader
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import unnamed.viewModelScope
+import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
 
 class HomeViewModel(
-    authManager: UserRepository,
-    restaurantManager: AnalyticsTracker,
+    authManager: AuthRepository,
+    restaurantManager: RestaurantRepository,
     val accountManager: AccountStore,
     val sliderManager: RestaurantMapper,
     application: Hilt_MyFlunchApplication) : AuthBaseViewModel(authManager), LocationObserver {
     private val _uiState = MutableStateFlow(HomeUiState())
-    val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<HomeUiState> = _uiState
 
     /**
      * Reads the selected restaurant's state. onStart takes the restaurant coordinates from it.
      */
     val restaurantInfosFlow = restaurantManager.selectedRestaurantState.asStateFlow()
 
-    private val accountStateFlow = accountManager.accountState.asStateFlow()
+    val accountStateFlow = accountManager.getAccountState().asStateFlow()
 
     /**
      * Held weakly; onStart skips the location lookup once the reference has been cleared.
      */
-    private val contextRef = WeakReference<Context>(application)
+    val contextRef = WeakReference<Context>(application)
 
     init {
         viewModelScope.launch {
             // runCatching drops any failure, so a failed refresh leaves the account state
             // unchanged and does not cancel the scope.
-            runCatching { accountManager.updateUserAttributes(isFromLogin = false) }
+            runCatching { accountManager.updateUserAttributes(isMainUpdate = false) }
         }
 
         // Popping takes the pending message out of the queue, so it is shown at most once here.
@@ -73,18 +75,28 @@ class HomeViewModel(
     fun setRefreshing(isRefreshing: Boolean) {
         while (true) {
             val currentState = _uiState.value
-            if (_uiState.compareAndSet(currentState, currentState.copy(isRefreshing = isRefreshing))) {
+            if (_uiState.compareAndSet(currentState, currentState.copy(isLoading = isRefreshing))) {
                 return
             }
         }
     }
 
+    // Loads the two sliders again (the offline content's reload button).
+    fun reload() {
+        viewModelScope.launch { HomeDataLoader(this@HomeViewModel).load() }
+    }
+
+    // The error toast has been shown.
+    fun errorShown() {
+        _uiState.update { it.copy(isErrorDisplayed = false) }
+    }
+
     override fun onResume(owner: LifecycleOwner) {
         // Refreshes only when no account is loaded, so an ordinary resume does not fetch again.
-        val currentAccount = accountManager.accountState.value
+        val currentAccount = accountManager.getAccountState().value
         if (currentAccount == null) {
             viewModelScope.launch {
-                runCatching { accountManager.updateUserAttributes(isFromLogin = false) }
+                runCatching { accountManager.updateUserAttributes(isMainUpdate = false) }
             }
         }
     }
@@ -100,10 +112,10 @@ class HomeViewModel(
         // distance is then simply not updated.
         try {
             val distanceHandler = HomeDistanceUpdater(this, latitude, longitude)
-            FusedLocationFactory.getClient(appInstance).apply {
+            LocationServices.getFusedLocationProviderClient(appInstance).apply {
                 this.lastLocation
                     .addOnSuccessListener(SuccessListenerWrapper(distanceHandler)::invoke)
-                    .addOnFailureListener(ErrorLogListener())
+                    .addOnFailureListener(FailureLogger())
             }
         } catch (_: Exception) {}
     }
@@ -122,13 +134,13 @@ class HomeViewModel(
                     // message before isError becomes true.
                     while (true) {
                         val currentState = viewModel._uiState.value
-                        if (viewModel._uiState.compareAndSet(currentState, currentState.copy(errorMessage = userFriendlyMessage))) {
+                        if (viewModel._uiState.compareAndSet(currentState, currentState.copy(errorLabel = userFriendlyMessage))) {
                             break
                         }
                     }
                     while (true) {
                         val currentState = viewModel._uiState.value
-                        if (viewModel._uiState.compareAndSet(currentState, currentState.copy(isError = true))) {
+                        if (viewModel._uiState.compareAndSet(currentState, currentState.copy(isErrorDisplayed = true))) {
                             break
                         }
                     }

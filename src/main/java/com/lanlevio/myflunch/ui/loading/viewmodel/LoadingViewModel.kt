@@ -23,6 +23,7 @@ import unnamed.AppEvents
 import unnamed.AuthBaseViewModel
 import unnamed.AuthRepository
 import unnamed.AuthTokenStore
+import unnamed.ConnectivityLoadTask
 import unnamed.ErrorCodes
 import unnamed.FailureLogger
 import unnamed.FavoriteRouteResolver
@@ -40,21 +41,21 @@ import unnamed.VersionManager
 class LoadingViewModel(
     authManager: AuthRepository,
     private val restaurantManager: RestaurantRepository,
-    private val authTokenManager: AuthTokenStore,
-    private val accountManager: UserAccountRepository,
+    val authTokenManager: AuthTokenStore,
+    val accountManager: UserAccountRepository,
     private val versionManager: VersionManager,
-    private val onboardingManager: OnboardingManager,
+    val onboardingManager: OnboardingManager,
     private val fidelityManager: FidelityRepository,
-    private val trackingManager: AnalyticsTracker2,
+    val trackingManager: AnalyticsTracker2,
     private val deeplinkNavigationManager: FavoriteRouteResolver,
     private val maintenanceManager: MaintenanceManager,
     application: Hilt_MyFlunchApplication?,
     migrationManager: MigrationManager,
 ) : AuthBaseViewModel(authManager) {
-    private val uiState = MutableStateFlow(LoadUiState())
+    val uiState = MutableStateFlow(LoadUiState())
     val uiStateFlow = uiState.asStateFlow()
 
-    private val contextRef: WeakReference<Context>
+    val contextRef: WeakReference<Context>
 
     init {
         // One-time cleanup of the legacy database and saved choice
@@ -80,16 +81,15 @@ class LoadingViewModel(
                 .addOnFailureListener(FailureLogger())
         }
 
+        load()
+    }
+
+    fun load() {
         setLoadStatus(LoadStatus.InProgress)
         viewModelScope.launch {
             // Maintenance is checked first, and because of the short-circuit the push check only
             // runs when maintenance is off. A true result from either stops the rest of startup.
-            if (checkMaintenance() || syncPushPermission()) return@launch
-            if (isLoggedIn()) {
-                trackLaunch()
-            } else {
-                refreshAccount()
-            }
+            ConnectivityLoadTask(this@LoadingViewModel)(this)
         }
     }
 
@@ -112,10 +112,10 @@ class LoadingViewModel(
             // A non-5xx code, or a 5xx whose error is in the list, is passed back to the caller
             // unless the message matches the excluded string. For example, 404 is returned as is,
             // while 500 with an unlisted error posts a maintenance event.
-            if ((!e.code.toString().startsWith("5") || e.error in handledErrors) &&
+            if ((!e.errorCode.toString().startsWith("5") || e.error in handledErrors) &&
                 e.errorMessage != "message = 72666332333234"
             ) {
-                ApiResponseError(e.code, e.error, e.errorMessage)
+                ApiResponseError(e.errorCode, e.error, e.errorMessage)
             } else {
                 // Unhandled server errors are reported as maintenance
                 AppEvents.bus.post(MaintenanceEvent())
@@ -125,7 +125,7 @@ class LoadingViewModel(
             ApiResponseError(error = e.message)
         }
 
-    private suspend fun checkMaintenance(): Boolean {
+    suspend fun checkMaintenance(): Boolean {
         // A failed maintenance fetch counts as "not under maintenance", and the account reload
         // below is skipped.
         if (catchNetworkError { maintenanceManager.fetchMaintenance() } != null) return false
@@ -133,27 +133,27 @@ class LoadingViewModel(
         // Refresh account
         accountManager.loadAccount()
 
-        val isUnderMaintenance = maintenanceManager.maintenanceInfos?.isMaintenanceActive ?: false
+        val isUnderMaintenance = maintenanceManager.maintenanceInfos?.isMaintenanceActive() ?: false
         uiState.update { state ->
-            state.copy(isMaintenanceActive = isUnderMaintenance)
+            state.copy(isMaintenanceScreenRequested = isUnderMaintenance)
         }
 
         return isUnderMaintenance
     }
 
-    private suspend fun syncPushPermission(): Boolean {
+    suspend fun syncPushPermission(): Boolean {
         catchNetworkError { versionManager.checkVersion() }
 
         // When isUpdateRequired is null, the state is left unchanged and startup continues. When
         // it is false, isPushDisabled is set and startup stops.
-        val isUpdateRequired = versionManager.versionStore.isUpdateRequired ?: return false
+        val isUpdateRequired = versionManager.isUpToDate.value ?: return false
         uiState.update { state ->
-            state.copy(isPushDisabled = !isUpdateRequired)
+            state.copy(newVersionAvailable = !isUpdateRequired)
         }
         return !isUpdateRequired
     }
 
-    private suspend fun refreshAccount() {
+    suspend fun refreshAccount() {
         val networkError = catchNetworkError { onboardingManager.loadOnboarding() }
 
         // navigateNext only runs when the error code is in ERROR_CODES_TO_IGNORE. A success gives
@@ -163,7 +163,7 @@ class LoadingViewModel(
         }
     }
 
-    private suspend fun navigateNext() {
+    suspend fun navigateNext() {
         accountManager.loadAccount()
         fidelityManager.refreshCoupons()
         if (isLoggedIn()) {
@@ -178,11 +178,11 @@ class LoadingViewModel(
     /**
      * Both an access token and a non-empty card number are required.
      */
-    private fun isLoggedIn(): Boolean {
+    fun isLoggedIn(): Boolean {
         return authTokenManager.accessToken != null && accountManager.fidelityCardNumber.isNotEmpty()
     }
 
-    private suspend fun trackLaunch() {
+    suspend fun trackLaunch() {
         val userAccountError = catchNetworkError { accountManager.fetchUserAccount() }
 
         if (userAccountError == null) {
@@ -213,9 +213,9 @@ class LoadingViewModel(
             }
 
             // This is false when there is no current account.
-            AnalyticsTracker.tokenFCM = accountManager.currentAccount?.mobilePush ?: false
+            AnalyticsTracker.sendPropertyForUserId(accountManager.currentAccount?.mobilePush ?: false)
 
-            val userAccount: UserAccount? = accountManager.accountState.value
+            val userAccount: UserAccount? = accountManager.getAccountState().value
 
             if (userAccount != null) {
                 trackingManager.updateConsentState(
@@ -258,11 +258,11 @@ class LoadingViewModel(
         }
     }
 
-    private fun setLoadStatus(status: LoadStatus) {
+    fun setLoadStatus(status: LoadStatus) {
         // Do-not-disturb is on only while loading and is turned off for any other status.
         Batch.Messaging.setDoNotDisturbEnabled(status == LoadStatus.InProgress)
         uiState.update { state ->
-            state.copy(loadStatus = status)
+            state.copy(status = status)
         }
     }
 }

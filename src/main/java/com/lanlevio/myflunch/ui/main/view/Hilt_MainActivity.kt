@@ -2,21 +2,16 @@ package com.lanlevio.myflunch.ui.main.view
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import unnamed.ActivityComponentManager
-import unnamed.ActivityViewModelLazy
-import unnamed.ComponentCaster
-import unnamed.GeneratedComponentProvider
-import unnamed.HiltViewModelFactory
-import unnamed.InjectionListener
-import unnamed.OptionalHolder
-import unnamed.StoreOwnerFactory
-import unnamed.ViewModelEntryPoint
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import androidx.lifecycle.ViewModelProvider
-import unnamed.ViewModelProviderImpl
+import unnamed.FlunchActivityComponent
 
 abstract class Hilt_MainActivity : ComponentActivity(),
-    GeneratedComponentProvider {
-    private var extrasHolder: OptionalHolder? = null
+    GeneratedComponentManagerHolder {
+    private var extrasHolder: SavedStateHandleHolder? = null
 
     /**
      * Volatile together with the second null check inside the lock: every thread sees a fully
@@ -31,14 +26,14 @@ abstract class Hilt_MainActivity : ComponentActivity(),
 
     init {
         // Injection runs when the context becomes available, which is before onCreate.
-        addOnContextAvailableListener(InjectionListener(this))
+        addOnContextAvailableListener { inject() }
     }
 
     final override fun generatedComponent(): Any {
         return this.componentManager().generatedComponent()
     }
 
-    fun componentManager(): ActivityComponentManager {
+    final override fun componentManager(): ActivityComponentManager {
         if (this.componentManager == null) {
             synchronized(this.lock) {
                 if (this.componentManager == null) {
@@ -51,46 +46,35 @@ abstract class Hilt_MainActivity : ComponentActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val viewModelLazy: ActivityViewModelLazy = this.componentManager().viewModelLazy
-        val activity = viewModelLazy.activity
-        val storeOwner = viewModelLazy.storeOwner
-        val factory: StoreOwnerFactory = StoreOwnerFactory(storeOwner)
-        val store = activity.viewModelStore
-        val defaultCreationExtras = activity.defaultViewModelCreationExtras
-        // The holder is taken from the activity's view model store, so it is kept across
-        // configuration changes.
-        val extrasHolder = ViewModelProviderImpl(store, factory, defaultCreationExtras)
-
-        // qualifiedName is only null for local or anonymous classes
-        val holderClass = ActivityViewModelLazy.ViewModelHolder::class
-        val extrasClass = holderClass.qualifiedName
-        require(!(extrasClass == null)) { "Local and anonymous classes can not be ViewModels" }
+        // The holder is kept by the activity-retained component, so it survives configuration
+        // changes. Its extras are filled only when empty: onDestroy clears them, so each new
+        // activity instance stores its own.
+        val extrasHolder = this.componentManager().savedStateHandleHolder
         this.extrasHolder = extrasHolder
-            .getViewModel(holderClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + extrasClass).resources
-        // The extras are filled only when empty. onDestroy clears them, so each new activity
-        // instance stores its own.
-        if (this.extrasHolder!!.value == null) {
-            val creationExtras = defaultViewModelCreationExtras
-            val holder = this.extrasHolder!!
-            check(holder.present) { "setExtras should only be called for an Activity that extends ComponentActivity" }
-            holder.value = creationExtras
+        if (extrasHolder.isInvalid) {
+            extrasHolder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (extrasHolder != null) {
-            // Clears the extras so the retained holder does not keep them after this activity is
-            // gone.
-            extrasHolder!!.value = null
-        }
+        // Clears the extras so the retained holder does not keep them after this activity is
+        // gone.
+        extrasHolder?.clear()
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
-        val component = ComponentCaster.getComponent(ViewModelEntryPoint::class.java, this).viewModelComponent()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultFactory = super.defaultViewModelProviderFactory
         // View models found in the component's map are built by the Hilt factory. All others go to
         // the superclass default factory.
-        return HiltViewModelFactory(component.viewModelMap, defaultFactory, component.defaultArgs)
+        return HiltViewModelFactory.createInternal(this, defaultFactory)
+    }
+
+    // Injects the activity's fields from its component once, when its context is available.
+    private fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as FlunchActivityComponent).injectMainActivity(this as MainActivity)
+        }
     }
 }

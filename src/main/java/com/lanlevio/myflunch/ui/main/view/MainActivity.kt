@@ -19,13 +19,16 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActivityContent
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import unnamed.LocalAnalyticsTracker
 import unnamed.AnalyticsTracker2
 import unnamed.AppConfig
 import unnamed.AppEvents
 import unnamed.AuthRepository
-import unnamed.CI
-import unnamed.ComposeLambda
+import androidx.core.content.ContextCompat as CI
 import unnamed.Disposable
 import unnamed.DisposableUtils
 import unnamed.FavoriteRouteResolver
@@ -37,14 +40,14 @@ import unnamed.MaintenanceEvent
 import unnamed.MaintenanceHandler
 import unnamed.MaintenanceViewModel2
 import unnamed.NavListener
-import unnamed.NavigationUtils
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ProviderStore
 import unnamed.ProviderWrapper
 import unnamed.SessionViewModel
-import unnamed.SystemBarStyler
 import unnamed.TrackingListener
 import unnamed.UserAccountRepository
-import unnamed.WindowUtils
+import androidx.core.view.WindowCompat as WindowUtils
+import unnamed.LegalLinkClickHandler
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
@@ -68,7 +71,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // 1. Setup Edge to Edge
-        SystemBarStyler.applyEdgeToEdge(this)
+        enableEdgeToEdge()
 
         // Edge-to-edge styling is applied before super.onCreate, so the window is configured
         // before any content is attached.
@@ -151,8 +154,9 @@ class MainActivity : Hilt_MainActivity() {
 
         // 10. Main Content
         val content = MainScreenContent(this)
-        val composeLambda = ComposeLambda(-477043073, true, content)
-        ActivityContent.setContent(this, composeLambda)
+        setContent {
+            CompositionLocalProvider(LocalAnalyticsTracker provides trackingManager) { content(currentComposer, 0) }
+        }
 
         // 11. Handle Intent
         this.intent?.let {
@@ -187,11 +191,11 @@ class MainActivity : Hilt_MainActivity() {
         if (!lowerRoute.contains("restaurant")) {
             return resolvedRoute
         }
-        val completedRoute = deeplinkNavigationManager.completeRoute(route)
+        val completedRoute = deeplinkNavigationManager.buildFavoriteRoute(route)
         if (completedRoute != null) {
             resolvedRoute = completedRoute
         } else {
-            deeplinkNavigationManager.routeToComplete = route
+            deeplinkNavigationManager.pendingUrl = route
             resolvedRoute = null
         }
         return resolvedRoute
@@ -224,7 +228,7 @@ class MainActivity : Hilt_MainActivity() {
                             // Before navigatorSetup runs there is no navigator, so the password
                             // route is kept as pending and navigatorSetup consumes it.
                             navigator?.let { nav ->
-                                NavigationUtils.navigate(nav, processedRoute)
+                                nav.navigate(processedRoute)
                             } ?: run {
                                 deeplinkNavigationManager.pendingRoute = processedRoute
                             }
@@ -232,8 +236,8 @@ class MainActivity : Hilt_MainActivity() {
                             // Other routes navigate only once a session id is set, the repository
                             // value is loaded and a navigator exists. Otherwise they are kept as
                             // pending.
-                            if (deeplinkNavigationManager.sessionStore.getSessionId().isNotEmpty() &&
-                                deeplinkNavigationManager.repository.value != null && navigator != null) {
+                            if (deeplinkNavigationManager.sessionStore.fidelityCardNumber.isNotEmpty() &&
+                                deeplinkNavigationManager.repository.selectedRestaurantState.value != null && navigator != null) {
 
                                 // Offline, the profile route is dropped. It is neither navigated
                                 // nor stored as pending.
@@ -241,7 +245,7 @@ class MainActivity : Hilt_MainActivity() {
                                     Log.d(logTag, "skip navigation to account because no internet")
                                 } else {
                                     navigator?.let {
-                                        NavigationUtils.navigate(it, route)
+                                        it.navigate(route)
                                     }
                                 }
                             } else {
@@ -256,17 +260,9 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun navigatorSetup(navigator: MaintenanceViewModel2, listener: NavListener, activity: MainActivity) {
-        val backStack = navigator.backStack
-        backStack.listeners.add(listener)
-        val entries = backStack.entries
-        // The new listener is given the current top entry so it starts from the destination
-        // already shown.
-        if (!entries.isEmpty()) {
-            val lastEntry = entries.last()
-            val node = lastEntry.node
-            lastEntry.transition.perform()
-            listener.onNavigate(backStack.serviceProvider, node)
-        }
+        // The navigator gives the new listener the current top entry, so it starts from the
+        // destination already shown.
+        navigator.addOnDestinationChangedListener(listener)
         // The navigator is assigned before the pending route is checked, so later intents navigate
         // directly instead of being stored.
         activity.navigator = navigator
@@ -278,7 +274,7 @@ class MainActivity : Hilt_MainActivity() {
             val routeToNavigate = activity.deeplinkNavigationManager.consumePendingRoute()
             routeToNavigate?.let { route ->
                 activity.navigator?.let { nav ->
-                    NavigationUtils.navigate(nav, route)
+                    nav.navigate(route)
                 }
             }
         }
@@ -287,9 +283,7 @@ class MainActivity : Hilt_MainActivity() {
     fun loginSubscriber(activity: MainActivity, route: String, navigator: MaintenanceViewModel2) {
         val formService = AppEvents.of(LoginEvent::class.java)
         val listener = MainActivityRouteHandler(activity, route, navigator)
-        val listenerFunction: () -> Unit = listener::invoke
-
-        val selectionService = Disposable(listenerFunction)
+        val selectionService = Disposable(listener)
         formService.subscribe(selectionService)
         // Kept so onDestroy can dispose the login subscription.
         activity.accountServiceDisposable = selectionService
@@ -303,7 +297,7 @@ class MainActivity : Hilt_MainActivity() {
         activity.authManager.session.clear()
         activity.accountManager.accountDao.loadAccount()
 
-        navigator.open("login?hasNewVersionAvailable=false&toast=2132017246", LoginParams())
+        navigator.navigate("login?hasNewVersionAvailable=false&toast=2132017246", LoginParams())
     }
 
     fun maintenanceSubscriber(activity: MainActivity, navigator: MaintenanceViewModel2) {
@@ -318,8 +312,34 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun maintenanceNotifier(navigator: MaintenanceViewModel2) {
-        NavigationUtils.navigate(navigator, "maintenance")
+        navigator.navigate("maintenance")
     }
+
+    // The effects that MainScreenContent launches, and the forced login that
+    // MainActivityRouteHandler launches, as suspend blocks.
+    class NavigatorSetup(val navigator: MaintenanceViewModel2, val listener: NavListener, val activity: MainActivity, completion: Any?) :
+        suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = activity.navigatorSetup(navigator, listener, activity)
+    }
+
+    class MaintenanceSubscriber(val activity: MainActivity, val navigator: MaintenanceViewModel2, completion: Any?) :
+        suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = activity.maintenanceSubscriber(activity, navigator)
+    }
+
+    class LoginSubscriber(val activity: MainActivity, val route: String?, val navigator: MaintenanceViewModel2, completion: Any?) :
+        suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = activity.loginSubscriber(activity, route.orEmpty(), navigator)
+    }
+
+    object NavigationHandler {
+        class LoginFlow(val activity: MainActivity, val navigator: MaintenanceViewModel2, completion: Any?) :
+            suspend (CoroutineScope) -> Unit {
+            override suspend fun invoke(scope: CoroutineScope) = activity.loginFlow(activity, navigator)
+        }
+    }
+
+    fun getLinkSource(): String = logTag
 
     companion object {
         const val INITIAL_STATE = 0

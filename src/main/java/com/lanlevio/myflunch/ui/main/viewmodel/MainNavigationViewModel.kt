@@ -11,10 +11,10 @@ import unnamed.AuthBaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NetworkStateCallback
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.UserRepository
+import unnamed.AuthRepository
 import kotlinx.coroutines.flow.asStateFlow
 
-class MainNavigationViewModel(authManager: UserRepository,
+class MainNavigationViewModel(authManager: AuthRepository,
                               application: Hilt_MyFlunchApplication) : AuthBaseViewModel(authManager) {
     private val _uiState = MutableStateFlow(MainNavigationUiState())
     val uiState: StateFlow<MainNavigationUiState> = _uiState.asStateFlow()
@@ -67,7 +67,7 @@ class MainNavigationViewModel(authManager: UserRepository,
     fun setNetworkAvailable(isAvailable: Boolean) {
         while (true) {
             val currentState = _uiState.value
-            if (_uiState.compareAndSet(currentState, currentState.copy(isNetworkAvailable = isAvailable))) {
+            if (_uiState.compareAndSet(currentState, currentState.copy(hasInternet = isAvailable))) {
                 return
             }
         }

@@ -9,18 +9,18 @@ import unnamed.ConsentController
 import androidx.lifecycle.LifecycleOwner
 import unnamed.LocationObserver
 import unnamed.MaintenanceEvent
-import unnamed.RestaurantRepository
-import unnamed.SessionManager
+import unnamed.AuthTokenStore
+import unnamed.MaintenanceManager
 import unnamed.UserRepository
 import kotlinx.coroutines.launch
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class MainViewModel(
     authManager: UserRepository,
     private val trackingManager: ConsentController,
     private val accountManager: AccountStore,
-    private val authTokenManager: RestaurantRepository,
-    private val maintenanceManager: SessionManager,
+    private val authTokenManager: AuthTokenStore,
+    private val maintenanceManager: MaintenanceManager,
 ) : AuthBaseViewModel(authManager), LocationObserver {
 
     override fun onResume(owner: LifecycleOwner) {
@@ -45,7 +45,7 @@ class MainViewModel(
         @JvmStatic
         suspend fun refreshAccount(viewModel: MainViewModel) {
             try {
-                viewModel.accountManager.updateUserAttributes(isFromLogin = false)
+                viewModel.accountManager.updateUserAttributes(isMainUpdate = false)
             } catch (e: ApiException) {
                 viewModel.handleApiException(e)
             } catch (e: Exception) {
@@ -63,7 +63,7 @@ class MainViewModel(
             } catch (e: Exception) {
                 viewModel.handleGeneralException(e)
             }
-            val isActive = manager.maintenanceInfos?.isMaintenanceActive ?: false
+            val isActive = manager.maintenanceInfos?.isMaintenanceActive() ?: false
             if (isActive) {
                 AppEvents.bus.post(MaintenanceEvent())
             }

@@ -28,6 +28,11 @@ class OnboardingViewModel(
         // Null items become an empty list. The sort is stable, so items the comparator ranks equal
         // keep their incoming order.
         val items = onboardingManager.onboardingItems.orEmpty().sortedWith(OnboardingItemOrder())
-        _uiState.update { it.copy(items = items) }
+        _uiState.update { it.copy(pages = items) }
+    }
+
+    // Reached the last page: the onboarding is not shown again.
+    fun setOnboardingSeen() {
+        onboardingManager.setOnboardingSeen()
     }
 }

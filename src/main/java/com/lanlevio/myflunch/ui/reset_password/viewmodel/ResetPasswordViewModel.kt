@@ -8,36 +8,35 @@ import unnamed.AnalyticsTracker2
 import unnamed.AuthBaseViewModel
 import unnamed.AuthRepository
 import unnamed.CombinedUiStateFlow
-import unnamed.DataFlow
 import unnamed.ErrorToastController
 import unnamed.FavoriteRouteResolver
-import unnamed.MutableStateFlowFactory
-import unnamed.ResetPasswordCombinedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import unnamed.ResetPasswordStateCombiner
-import unnamed.SavedState
+import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.StringUtils
+import unnamed.StringUtils2 as StringUtils
 import unnamed.UserAccountRepository
-import unnamed.update
+import kotlinx.coroutines.flow.update
 
 class ResetPasswordViewModel(
     authManager: AuthRepository,
-    private val accountManager: UserAccountRepository,
+    val accountManager: UserAccountRepository,
     deeplinkNavigationManager: FavoriteRouteResolver,
-    private val trackingManager: AnalyticsTracker2,
+    val trackingManager: AnalyticsTracker2,
     application: Hilt_MyFlunchApplication,
-    savedStateHandle: SavedState
+    savedStateHandle: SavedStateHandle
 ) : AuthBaseViewModel(
     authManager) {
 
-    private val uiState = MutableStateFlowFactory.create(ResetPasswordUiState())
+    val uiState = MutableStateFlow(ResetPasswordUiState())
 
     val loadingTracker = ErrorToastController()
     val combinedState = run {
         val flows = arrayOf<StateFlow<*>>(uiState, loadingTracker.uiState)
         CombinedUiStateFlow(
             ResetPasswordStateCombiner(flows),
-            ResetPasswordCombinedFlow(arrayOf<DataFlow<*>>(*flows))
+            combine(*flows) { ResetPasswordStateCombiner(flows)() }
         )
     }
 
@@ -45,7 +44,7 @@ class ResetPasswordViewModel(
      * This changes the state of the model that is passed in, which need not be this instance.
      */
     fun setLoadingState(model: ResetPasswordViewModel, loading: Boolean) {
-        model.uiState.update { it.copy(isLoading = loading) }
+        model.uiState.update { it.copy(isBusy = loading) }
     }
     // Token codé
     val encodedToken: String = run {
@@ -63,4 +62,10 @@ class ResetPasswordViewModel(
             ""
         }
     }
+
+    fun updateNewPassword(password: String) = uiState.update { it.copy(newPassword = password) }
+
+    fun updateConfirmPassword(password: String) = uiState.update { it.copy(confirmPassword = password) }
+
+    fun updateNavigateToLogin(navigate: Boolean) = uiState.update { it.copy(shouldNavigateToLogin = navigate) }
 }

@@ -10,7 +10,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AuthBaseViewModel
+import unnamed.AddFavoriteRestaurantJob
 import unnamed.AuthManager
+import com.lanlevio.myflunch.model.restaurant.FavoriteRestaurantBody
+import unnamed.RestaurantDetailsLoader
 import unnamed.RestaurantDetailsUiState
 import unnamed.RestaurantManager
 import unnamed.TrackingEventManager
@@ -22,7 +25,7 @@ class RestaurantDetailsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val restaurantManager: RestaurantManager,
     val accountManager: UserAccountManager,
-    private val trackingManager: TrackingEventManager
+    val trackingManager: TrackingEventManager
 ) : AuthBaseViewModel(authManager){
 
     /**
@@ -30,6 +33,7 @@ class RestaurantDetailsViewModel @Inject constructor(
      */
     private val _uiState = MutableStateFlow(RestaurantDetailsUiState())
     val uiState: StateFlow<RestaurantDetailsUiState> = _uiState.asStateFlow()
+    internal val mutableUiState get() = _uiState
 
     /**
      * Read-only view of the manager's selected restaurant, so every observer sees the same value.
@@ -42,7 +46,7 @@ class RestaurantDetailsViewModel @Inject constructor(
         val referrer: String = savedStateHandle.get<String>("restaurantref") ?: ""
         // Runs in viewModelScope, so loading is cancelled when this view model is cleared.
         viewModelScope.launch {
-            restaurantManager.loadRestaurantDetails(referrer)
+            RestaurantDetailsLoader(this@RestaurantDetailsViewModel, referrer).load()
         }
     }
 
@@ -54,6 +58,15 @@ class RestaurantDetailsViewModel @Inject constructor(
     fun setError(loading:Boolean) {
         _uiState.update {
             it.copy(isLoading = loading)
+        }
+    }
+
+    // The favourite button of the card: the shown restaurant becomes the favourite through
+    // AddFavoriteRestaurantJob.
+    fun requestUpdateFavoriteRestaurant() {
+        val restaurant = _uiState.value.restaurant
+        viewModelScope.launch {
+            AddFavoriteRestaurantJob(this@RestaurantDetailsViewModel, restaurant?.reference(), restaurant, FavoriteRestaurantBody(restaurant?.reference())).addFavorite()
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.lanlevio.myflunch.ui.weak_password.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
-import com.lanlevio.myflunch.component.error_toast.ErrorToastComponentUiState
+import unnamed.ErrorToastComponentUiState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.lanlevio.myflunch.model.weak_password.WeakPasswordCombinedUiState
 import com.lanlevio.myflunch.model.weak_password.WeakPasswordUiState
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -25,7 +27,7 @@ class WeakPasswordViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ): AuthBaseViewModel(authManager){
     
-    private val mutableUiState  = MutableStateFlow(WeakPasswordUiState())
+    @JvmField val mutableUiState  = MutableStateFlow(WeakPasswordUiState())
     /**
      * Toast state is kept in its own controller and merged with the page state below.
      */
@@ -41,14 +43,14 @@ class WeakPasswordViewModel @Inject constructor(
                     // depend on it, so reordering the array breaks them.
                     val values = flows.map { it.value }.toTypedArray()
                     WeakPasswordCombinedUiState(
-                        pageUiState = values[0] as WeakPasswordUiState,
-                        errorToastUiState = values[1] as ErrorToastComponentUiState
+                        weakPasswordUiState = values[0] as WeakPasswordUiState,
+                        errorToastComponentUiState = values[1] as ErrorToastComponentUiState
                     )
                 },
                 combine(*flows) { values ->
                     WeakPasswordCombinedUiState(
-                        pageUiState = values[0] as WeakPasswordUiState,
-                        errorToastUiState = values[1] as ErrorToastComponentUiState
+                        weakPasswordUiState = values[0] as WeakPasswordUiState,
+                        errorToastComponentUiState = values[1] as ErrorToastComponentUiState
                     )
                 }
             )
@@ -59,12 +61,12 @@ class WeakPasswordViewModel @Inject constructor(
         // update retries the copy if another change lands first, so flags set from different
         // coroutines are not lost.
         mutableUiState.update {
-            it.copy(isLoading = loading)
+            it.copy(isBusy = loading)
         }
     }
     fun setSaving(loading:Boolean) {
         mutableUiState.update {
-            it.copy(isSaving = loading)
+            it.copy(isBusy = loading)
         }
     }
     fun setPasswordVisible(value: Boolean) {
@@ -72,5 +74,23 @@ class WeakPasswordViewModel @Inject constructor(
     }
     fun setConfirmVisible(value: Boolean) {
         mutableUiState.update { it.copy(isConfirmVisible = value) }
+    }
+
+    // The forced change after a weak-password login: the account manager's password update, then
+    // home, or the card creation for an account without a card.
+    fun updatePassword() {
+        viewModelScope.launch {
+            setSaving(true)
+            val state = mutableUiState.value
+            try {
+                accountManager.updatePassword(state.oldPassword, state.newPassword)
+                accountManager.fetchUserAccount()
+                val hasCard = accountManager.getAccountState().value?.hasFidelity == true
+                mutableUiState.update { it.copy(isPasswordChanged = true, shouldNavigateToHome = hasCard, shouldNavigateToCreateFidelity = !hasCard) }
+            } catch (exception: Exception) {
+                mutableUiState.update { it.copy(oldPasswordHasError = true) }
+            }
+            setSaving(false)
+        }
     }
 }

@@ -23,6 +23,7 @@ class WebViewViewModel  @Inject constructor(
 
         private val _uiState = MutableStateFlow(WebViewUiState())
         val uiState: StateFlow<WebViewUiState> = _uiState.asStateFlow()
+        internal val mutableUiState get() = _uiState
 
         init {
             val urlStr: String? = savedStateHandle["url"]
@@ -30,7 +31,7 @@ class WebViewViewModel  @Inject constructor(
             var url = URLDecoder.decode(urlStr?:"", "UTF-8")
             // Fill in the client id placeholder and force the Android os parameter
             if (url.contains("{id_client}")) {
-                val userAccount: UserAccount? = accountManager.accountState.value
+                val userAccount: UserAccount? = accountManager.getAccountState().value
                     val id = userAccount?.id
                     // With no account, id is null and toString() inserts the text "null".
                     url = url.replace("{id_client}", id.toString())
@@ -41,5 +42,9 @@ class WebViewViewModel  @Inject constructor(
                     } else if (!url.endsWith("&os=A", false)) url += "&os=A"
             }
             _uiState.update { it.copy(url = url) }
+        }
+
+        fun updateIsBackRequested(isBackRequested: Boolean) {
+            _uiState.update { it.copy(isBackRequested = isBackRequested) }
         }
 }

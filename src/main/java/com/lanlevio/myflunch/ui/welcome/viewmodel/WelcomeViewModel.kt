@@ -3,6 +3,7 @@ package com.lanlevio.myflunch.ui.welcome.viewmodel
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.lifecycle.SavedStateHandle
@@ -22,10 +23,11 @@ import unnamed.MergedFlow
 import unnamed.ScreenState
 import unnamed.StateFlowRegistry
 import unnamed.StateValuesProvider
-import unnamed.TokenCompleteListener
+import unnamed.OnTokenSuccessListener
 import unnamed.UserAccountRepository
 import unnamed.VersionManager
 import unnamed.WelcomeNameUpdater
+import unnamed.hasSeenNotificationsDialogProvider
 
 class WelcomeViewModel(
     authManager: AuthRepository,
@@ -58,30 +60,33 @@ class WelcomeViewModel(
 
     var notificationsBlocked = false
 
+    // Whether the login route was opened with the obsolete-version flag.
+    val hasNewVersionAvailable = savedStateHandle.get<Boolean>("hasNewVersionAvailable") ?: false
+
     init {
         // Null flow values fall back to the version manager's default and fallback versions.
         uiState.update { currentState ->
             currentState.copy(
-                installedVersion = versionManager.installedVersion.value
-                    ?: versionManager.defaultVersion,
-                latestVersion = versionManager.latestVersion.value ?: versionManager.fallbackVersion
+                versionDialogTitle = versionManager.title.value
+                    ?: versionManager.defaultTitle,
+                versionDialogContent = versionManager.description.value ?: versionManager.defaultDescription
             )
         }
 
         // A null value leaves notificationsBlocked false, so an unknown setting still allows the
         // prompt.
-        versionManager.canSendNotifications.value?.let { isNotificationsEnabled ->
+        NotificationManagerCompat.from(application).areNotificationsEnabled().let { isNotificationsEnabled ->
             notificationsBlocked = !isNotificationsEnabled
         }
 
         // The token is fetched asynchronously, and only when no card number is cached.
         if (accountManager.cachedCardNumber.isEmpty()) {
             FirebaseMessaging.getInstance().token
-                .addOnCompleteListener(TokenCompleteListener(WelcomeNameUpdater(this)))
+                .addOnCompleteListener(OnTokenSuccessListener(WelcomeNameUpdater(this)))
                 .addOnFailureListener(FailureLogger())
         }
 
-        accountManager.loginState.value = null
+        accountManager.getAccountState().value = null
 
         // -1 means no message, and an empty resource string shows nothing.
         savedStateHandle.get<Int>("toast")?.let { resourceId ->
@@ -111,7 +116,36 @@ class WelcomeViewModel(
     }
 
     fun setNotificationPromptVisible(isVisible: Boolean) {
-        uiState.update { it.copy(notificationPromptVisible = isVisible) }
+        uiState.update { it.copy(shouldShowPermissionNotificationDialog = isVisible) }
+    }
+
+    // The navigation flags are cleared as the screen navigates.
+    fun onCreateAccount() {
+        uiState.update { it.copy(shouldNavigateToCreateAccount = false) }
+    }
+
+    fun onForgottenPassword() {
+        uiState.update { it.copy(shouldNavigateToForgottenPassword = false) }
+    }
+
+    // The dialog that sends to the system settings once the permission has been denied.
+    fun updateShowNotificationPermissionDialog(isVisible: Boolean) {
+        uiState.update { it.copy(shouldShowHandleNotificationDialog = isVisible) }
+    }
+
+    // The permission is granted (or needs no asking): the prompt closes.
+    fun onNotificationDialogShown() {
+        setNotificationPromptVisible(false)
+    }
+
+    fun updateAlreadySeenNotificationPermissionDialog(seen: Boolean) {
+        cacheManager.edit { putBoolean("PREFS_SEEN_NOTIFICATIONS_DIALOG", seen) }
+    }
+
+    fun hasAlreadySeenNotificationPermissionDialog(): Boolean = hasSeenNotificationsDialogProvider()()
+
+    fun dismissDialog() {
+        setNotificationPromptVisible(false)
     }
 }
 

@@ -41,6 +41,10 @@ class CouponDetailsViewModel @Inject constructor(
         _uiState.update { uiState -> uiState.copy(isLoading = loading) }
     }
 
+    fun errorShown() {
+        _uiState.update { uiState -> uiState.copy(isErrorToastDisplayed = false) }
+    }
+
     init {
         // The navigation argument "id" and the login are unwrapped with !!, so either being absent
         // throws inside the launched coroutine.
@@ -49,14 +53,17 @@ class CouponDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             val merchantLoad = async {
                 val couponDetails =
-                    fidelityManager.couponDetails(application, couponId!!, tokenManager.login!!)
+                    fidelityManager.coupons.value.first { it.couponId == couponId!! }
                 // Both calls run one after the other, and a single update stores both results. The
                 // UI never sees one without the other.
-                val fidelityCard = fidelityManager.fidelityCard(application, tokenManager.login!!)
+                val fidelityCard = fidelityManager.loadCouponImages(application).firstOrNull { it.couponId == couponId }
                 _uiState.update { uiState ->
                     uiState.copy(
-                        couponDetails = couponDetails,
-                        fidelityCard = fidelityCard
+                        titleLabel = couponDetails.title(),
+                        subTitleLabel = couponDetails.subTitle(),
+                        descriptionLabel = couponDetails.description(),
+                        couponId = couponDetails.couponId,
+                        imageResult = fidelityCard?.imageResult
                     )
                 }
             }

@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import unnamed.AuthBaseViewModel
 import unnamed.ConsentController
 import unnamed.CouponRepository
+import unnamed.RedeemRewardCoroutine
+import unnamed.RewardDetailsLoader
 import unnamed.UserRepository
 
 /**
@@ -24,10 +26,10 @@ import unnamed.UserRepository
 @HiltViewModel
 class RewardDetailsViewModel @Inject constructor(
     authManager: UserRepository,
-    private val fidelityManager: CouponRepository,
+    internal val fidelityManager: CouponRepository,
     savedStateHandle: SavedStateHandle,
-    private val trackingManager: ConsentController,
-    @ApplicationContext private val application: Hilt_MyFlunchApplication,
+    internal val trackingManager: ConsentController,
+    @ApplicationContext internal val application: Hilt_MyFlunchApplication,
 
 ) : AuthBaseViewModel(authManager) {
 
@@ -37,7 +39,9 @@ class RewardDetailsViewModel @Inject constructor(
     val uiStateFlow: StateFlow<FidelityRewardDetailsUiState>
         get() = _uiStateFlow
 
-    private var couponCode: String = ""
+    internal var couponCode: String = ""
+
+    internal var couponItem: RewardItemDetails? = null
 
     init {
 
@@ -47,20 +51,21 @@ class RewardDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             // Property initializers run in declaration order, so rewardItem's "= null" below runs
             // after this block has started the coroutine.
-            val reward = fidelityManager.rewardDetails(application, couponCode)
-            _uiState.update { uiState -> uiState.copy(rewardItem = reward) }
-            rewardItem = reward
+            RewardDetailsLoader(this@RewardDetailsViewModel).load()
+            rewardItem = couponItem
         }
     }
 
-    private var rewardItem: RewardItemDetails? = null
+    internal var rewardItem: RewardItemDetails?
+        get() = couponItem
+        set(value) { couponItem = value }
 
 
     /**
      * A null code is stored as is. clearCode stores an empty string instead.
      */
     fun setCode(code: String?) {
-        _uiState.update { uiState -> uiState.copy(rewardCode = code) }
+        _uiState.update { uiState -> uiState.copy(errorToastLabel = code ?: "") }
     }
 
 
@@ -68,14 +73,14 @@ class RewardDetailsViewModel @Inject constructor(
      * The dialog is hidden only through clearCode, which also resets the code.
      */
     fun setDialogVisible() {
-        _uiState.update { uiState -> uiState.copy(isDialogVisible = true) }
+        _uiState.update { uiState -> uiState.copy(isErrorToastDisplayed = true) }
     }
 
 
     fun setButtonsEnabled(enabled: Boolean) {
         _uiState.update { uiState ->
             uiState.copy(
-                isGeneratingCode = enabled
+                isLoading = enabled
             )
         }
     }
@@ -83,8 +88,8 @@ class RewardDetailsViewModel @Inject constructor(
     fun clearCode() {
         _uiState.update { uiState ->
             uiState.copy(
-                rewardCode = "",
-                isDialogVisible = false,
+                errorToastLabel = "",
+                isErrorToastDisplayed = false,
             )
         }
     }
@@ -93,7 +98,7 @@ class RewardDetailsViewModel @Inject constructor(
     fun setActive(success: Boolean) {
         _uiState.update { uiState ->
             uiState.copy(
-                isActive = success,
+                isConfirmationDialogVisible = success,
             )
         }
     }
@@ -102,19 +107,25 @@ class RewardDetailsViewModel @Inject constructor(
     fun setProcessing(processing: Boolean) {
         _uiState.update { uiState ->
             uiState.copy(
-                isProcessing = processing,
+                isPurchaseProcessing = processing,
             )
         }
     }
 
 
     fun setRedeemable(isRedeemable: Boolean) {
-        _uiState.update { uiState -> uiState.copy(isRedeemable = isRedeemable) }
+        _uiState.update { uiState -> uiState.copy(shouldRedirectToCouponList = isRedeemable) }
     }
 
 
     fun setRedeemed(isRedeemed: Boolean) {
-        _uiState.update { uiState -> uiState.copy(isRedeemable = isRedeemed) }
+        _uiState.update { uiState -> uiState.copy(shouldRedirectToQrCode = isRedeemed) }
+    }
+
+    // The confirm dialog's "get": the reward is bought through RedeemRewardCoroutine.
+    fun redeemReward() {
+        setActive(false)
+        viewModelScope.launch { RedeemRewardCoroutine(this@RewardDetailsViewModel).run() }
     }
 
 }

@@ -2,6 +2,7 @@ package com.lanlevio.myflunch.ui.fidelity.qrcode.viewmodel
 
 import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import com.lanlevio.myflunch.model.fidelity.entities.Coupon
+import com.lanlevio.myflunch.model.fidelity.qrcode.FidelityQrCodeCombinedUiState
 import com.lanlevio.myflunch.model.fidelity.qrcode.FidelityQrCodeUiState
 
 import java.lang.ref.WeakReference
@@ -9,17 +10,19 @@ import java.lang.ref.WeakReference
 import unnamed.AccountStore
 import unnamed.AuthBaseViewModel
 import unnamed.CouponRepository
-import unnamed.ErrorMessageChannel
+import unnamed.ErrorToastComponentUiState
+import unnamed.ErrorToastController
 import androidx.lifecycle.LifecycleOwner
-import unnamed.LocationObserver
+import androidx.lifecycle.DefaultLifecycleObserver as LocationObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.SavedStateHandle
 import unnamed.UserRepository
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
-import unnamed.coroutineScope
-import unnamed.join
-import unnamed.launchWithDefaults
-import unnamed.loadCouponDetails
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope as coroutineScope
 
 class FidelityQrCodeViewModel constructor(
     authManager: UserRepository,
@@ -30,17 +33,16 @@ class FidelityQrCodeViewModel constructor(
 ) : AuthBaseViewModel(authManager), LocationObserver {
 
     private val _uiState = MutableStateFlow(FidelityQrCodeUiState())
-    val dialogEvents = ErrorMessageChannel()
+    val toastHandler = ErrorToastController()
     /**
-     * The dialog's updated coupon, when non-null, replaces the stored one, while the error label
-     * always comes from the dialog state.
+     * The QR code state and the toast state, together.
      */
-    val uiState = _uiState.combine(dialogEvents.uiState) { uiState, dialogUiState ->
-        uiState.copy(
-            coupon = dialogUiState.updatedCoupon ?: uiState.coupon,
-            errorLabel = dialogUiState.errorLabel
+    val combinedState = _uiState.combine(toastHandler.uiState) { uiState, dialogUiState ->
+        FidelityQrCodeCombinedUiState(
+            fidelityQrCodeUiState = uiState,
+            errorToastComponentUiState = dialogUiState
         )
-    }
+    }.stateIn(coroutineScope, SharingStarted.Eagerly, FidelityQrCodeCombinedUiState(FidelityQrCodeUiState(), ErrorToastComponentUiState()))
 
     /**
      * Null when the "id" argument is absent from the saved state.
@@ -83,7 +85,7 @@ class FidelityQrCodeViewModel constructor(
                 openCoupon(coupon, application)
             } else {
                 // Reached when neither list holds the id, so no coupon is opened.
-                dialogEvents.dismissErrorToast()
+                toastHandler.uiState.update { it.copy(showErrorToast = false) }
             }
         }
     }
@@ -91,12 +93,32 @@ class FidelityQrCodeViewModel constructor(
     private fun openCoupon(coupon: Coupon, application: Hilt_MyFlunchApplication) {
         // The full coupon number is built from the account's fidelity card number and the coupon
         // number, with "#" between them.
-        val fullCouponNumber = join(accountManager.fidelityCardNumber, "#", coupon.couponNumber)
+        val fullCouponNumber = "${accountManager.fidelityCardNumber}#${coupon.couponNumber}"
         var internetException: Exception? = null
         // Details load in a coroutine, so init returns before they arrive; the exception passed in
         // is still null at this point.
-        launchWithDefaults(coroutineScope) {
+        coroutineScope.launch {
             loadCouponDetails(fullCouponNumber, application, internetException, coupon)
         }
+    }
+
+    // The QR code and the coupon's texts are shown at once; its visual follows.
+    private suspend fun loadCouponDetails(
+        fullCouponNumber: String,
+        application: Hilt_MyFlunchApplication,
+        internetException: Exception?,
+        coupon: Coupon
+    ) {
+        _uiState.update {
+            it.copy(
+                qrCodeValue = fullCouponNumber,
+                couponName = coupon.title(),
+                expirationDate = coupon.expirationDate(),
+                legalText = coupon.legal(),
+                isLoading = true
+            )
+        }
+        val imageResult = fidelityManager.loadCouponImages(application).firstOrNull { it.couponId == coupon.couponId }?.imageResult
+        _uiState.update { it.copy(imageResult = imageResult, isLoading = false) }
     }
 }

@@ -14,7 +14,9 @@ import kotlinx.coroutines.launch
 import unnamed.AuthBaseViewModel
 import unnamed.AuthRepository
 import unnamed.AuthTokenStore
-import unnamed.PhoneNumberHelper
+import unnamed.PersonalInfoToggleHandler
+import unnamed.PersonalInfoWipeLambda
+import unnamed.PhoneCodes as PhoneNumberHelper
 import unnamed.RestaurantRepository
 import unnamed.UserAccountRepository
 
@@ -27,11 +29,11 @@ class PersonalInfoViewModel @Inject constructor(
     authTokenManager: AuthTokenStore
 ) : AuthBaseViewModel(authManager) {
 
-    private val _uiState = MutableStateFlow(PersonalInfoUiState())
-    val uiState: StateFlow<PersonalInfoUiState> = _uiState.asStateFlow()
+    val uiState = MutableStateFlow(PersonalInfoUiState())
+    val uiStateFlow: StateFlow<PersonalInfoUiState> = uiState.asStateFlow()
 
     // Restaurant state
-    val currentRestaurantState = restaurantManager.restaurantState.asStateFlow()
+    val restaurantState = restaurantManager.selectedRestaurantState.asStateFlow()
 
     init {
         updateFormattedPhone()
@@ -40,12 +42,12 @@ class PersonalInfoViewModel @Inject constructor(
         val message = savedStateHandle.get<String>("toast")
         // An absent or empty toast value shows no toast.
         if (!message.isNullOrEmpty()) {
-            _uiState.update { it.copy(showToast = true, toastMessage = message) }
+            uiState.update { it.copy(showError = true, errorLabel = message) }
         }
 
         // Refresh the displayed account whenever the account changes
         viewModelScope.launch {
-            accountManager.accountState.collect {
+            accountManager.getAccountState().collect {
                 updateFormattedPhone()
             }
         }
@@ -53,9 +55,9 @@ class PersonalInfoViewModel @Inject constructor(
 
     // Publishes the current account with its phone number formatted for display
     fun updateFormattedPhone() {
-        val account = accountManager.accountState.value
-        val rawPhoneStr = account?.phone
-        val rawCountryCode = account?.countryCode
+        val account = accountManager.getAccountState().value
+        val rawPhoneStr = account?.mobile
+        val rawCountryCode = account?.countryCode()
 
         // With no account or no phone, the account is published as is, which may be null.
         if (account != null && rawPhoneStr != null) {
@@ -67,7 +69,7 @@ class PersonalInfoViewModel @Inject constructor(
             }
 
             val phoneNumberUtil = PhoneNumberUtil.getInstance()
-            var dialCode = PhoneNumberHelper.resolveDialPrefix(rawPhoneStr, regionCode)
+            var dialCode = PhoneNumberHelper.dialPrefixFor(regionCode ?: "FR")
 
             var formatType = PhoneNumberUtil.PhoneNumberFormat.NATIONAL
             // A number that already begins with its dial prefix is shown in international form;
@@ -88,13 +90,27 @@ class PersonalInfoViewModel @Inject constructor(
                 rawPhoneStr
             }
 
-            _uiState.update {
+            uiState.update {
                 // Only the published copy carries the formatted phone; the account held by
                 // accountManager keeps its raw value.
-                it.copy(account = account.copy(phone = finalPhone))
+                it.copy(userAccount = account.copy(mobile = finalPhone))
             }
         } else {
-            _uiState.update { it.copy(account = account) }
+            uiState.update { it.copy(userAccount = account) }
         }
+    }
+
+    fun updateShowDialogDeleteAccount(show: Boolean) {
+        uiState.update { it.copy(showDialogDeleteAccount = show) }
+    }
+
+    // Through PersonalInfoToggleHandler, which also closes the delete dialog.
+    fun updateShowError(show: Boolean) {
+        PersonalInfoToggleHandler(1, this, PersonalInfoViewModel::class.java, "updateShowError", "updateShowError(Z)V", 0)(show)
+    }
+
+    // The confirmed deletion runs through PersonalInfoWipeLambda.
+    fun deleteAccount() {
+        viewModelScope.launch { PersonalInfoWipeLambda(this@PersonalInfoViewModel)() }
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlevio.myflunch.ui.profile.subscription.viewmodel
 
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -36,7 +37,9 @@ class SubscriptionViewModel @Inject constructor(
 ) : AuthBaseViewModel(authManager), DefaultLifecycleObserver {
 
     private val _uiState = MutableStateFlow(SubscriptionUiState())
-    val uiState: StateFlow<SubscriptionUiState> = _uiState.asStateFlow()
+    val uiState get() = _uiState
+    val mutableUiState get() = _uiState
+    val uiStateFlow: StateFlow<SubscriptionUiState> = _uiState.asStateFlow()
 
     init {
         syncPermissionsFromAccount()
@@ -44,7 +47,7 @@ class SubscriptionViewModel @Inject constructor(
 
     fun syncPermissionsFromAccount() {
         // Without an account, every permission shows as off.
-        val account = accountManager.accountState.value
+        val account = accountManager.getAccountState().value
         _uiState.update {
             it.copy(
                 sms = account?.sms ?: false,
@@ -79,12 +82,12 @@ class SubscriptionViewModel @Inject constructor(
                 // Server errors outside the known business errors are reported as maintenance
                 if ((isServerError && !knownBusinessErrors.contains(errorResult)) || extraInfo == "message = 72666332333234") {
                     AppEvents.errorSink.emit(MaintenanceEvent())
-                    error = ApiResponseError(extraInfo = "maintenance")
+                    error = ApiResponseError(error = "maintenance")
                 } else {
                     error = ApiResponseError(e.errorCode, errorResult, extraInfo)
                 }
             } catch (e: Exception) {
-                error = ApiResponseError(extraInfo = e.message)
+                error = ApiResponseError(error = e.message)
             }
 
             if (error != null) {
@@ -141,17 +144,17 @@ class SubscriptionViewModel @Inject constructor(
     }
 
     fun setLoading(isLoading: Boolean) {
-        _uiState.update { it.copy(loading = isLoading) }
+        _uiState.update { it.copy(isLoading = isLoading) }
     }
 
     fun setErrorVisible(value: Boolean) {
-        _uiState.update { it.copy(errorVisible = value) }
+        _uiState.update { it.copy(isRequestError = value) }
     }
 
     fun toggleMobilePush() {
         val newState = !_uiState.value.mobilePush
         // Toggling push also resets snackbarShown.
-        _uiState.update { it.copy(mobilePush = newState, snackbarShown = false) }
+        _uiState.update { it.copy(mobilePush = newState, isRequestError = false) }
         updatePermissions(PermissionBody(mobilePush = newState))
     }
 
@@ -162,11 +165,11 @@ class SubscriptionViewModel @Inject constructor(
 
     fun setMessage(message: String?) {
         // A null message is stored as an empty string.
-        _uiState.update { it.copy(message = message ?: "") }
+        _uiState.update { it.copy(requestError = message ?: "") }
     }
 
     fun setSnackbarShown(isShown: Boolean) {
-        _uiState.update { it.copy(snackbarShown = isShown) }
+        _uiState.update { it.copy(isRequestError = isShown) }
     }
 
     fun setSms(isSms: Boolean) {
@@ -179,6 +182,38 @@ class SubscriptionViewModel @Inject constructor(
         updatePermissions(PermissionBody(smsTraiteur = smsTraiteur))
     }
 
+    // The push switch: turning push on asks for the notification permission first, unless
+    // notifications are already allowed; turning it off is sent at once.
+    fun onMobilePushChanged(enabled: Boolean) {
+        if (!enabled || NotificationManagerCompat.from(application).areNotificationsEnabled()) {
+            toggleMobilePush()
+        } else {
+            _uiState.update { it.copy(shouldShowPermissionNotificationDialog = true) }
+        }
+    }
+
+    // The permission is granted: the prompt closes and push is turned on.
+    fun updateMobilePush() {
+        dismissDialog()
+        if (!_uiState.value.mobilePush) toggleMobilePush()
+    }
+
+    fun dismissDialog() {
+        _uiState.update { it.copy(shouldShowPermissionNotificationDialog = false) }
+    }
+
+    // The dialog that sends to the system settings once the permission has been denied.
+    fun updateShowNotificationPermissionDialog(isVisible: Boolean) {
+        _uiState.update { it.copy(shouldShowHandleNotificationDialog = isVisible) }
+    }
+
+    fun updateAlreadySeenNotificationPermissionDialog(seen: Boolean) {
+        cacheManager.edit().putBoolean("PREFS_SEEN_NOTIFICATIONS_DIALOG", seen).apply()
+    }
+
+    fun hasAlreadySeenNotificationPermissionDialog(): Boolean =
+        cacheManager.getBoolean("PREFS_SEEN_NOTIFICATIONS_DIALOG", false)
+
     override fun onResume(owner: LifecycleOwner) {
         // Loading is set before the coroutine starts, so the indicator shows at once; the finally
         // block clears it on every outcome.
@@ -190,7 +225,8 @@ class SubscriptionViewModel @Inject constructor(
 
     private suspend fun syncOnResume() {
         try {
-            val user = accountManager.getUser()
+            accountManager.fetchUserAccount()
+            val user = accountManager.currentAccount
             accountManager.persistAccount(user)
             syncPermissionsFromAccount()
         } catch (e: ApiException) {

@@ -10,31 +10,36 @@ import unnamed.AuthBaseViewModel
 import unnamed.AuthRepository
 import unnamed.CombinedUiStateFlow
 import unnamed.ErrorToastController
-import unnamed.FlowRegistry
-import unnamed.UiState
+import unnamed.StateFlowRegistry
+import unnamed.ChangePasswordSubmitCoroutine
+import unnamed.ErrorToastComponentUiState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import unnamed.UserAccountRepository
 
 class ChangePasswordViewModel(
     authManager: AuthRepository,
-    private val accountManager: UserAccountRepository,
-    private val trackingManager: AnalyticsTracker2,
+    val accountManager: UserAccountRepository,
+    val trackingManager: AnalyticsTracker2,
 ) : AuthBaseViewModel(authManager) {
 
     private val _uiState = MutableStateFlow(ChangePasswordUiState())
     val uiState: StateFlow<ChangePasswordUiState> = _uiState.asStateFlow()
+    val mutableUiState get() = _uiState
 
     val errorController = ErrorToastController()
 
     // Registers each state flow once, keyed by the class of its current value, then merges them
     val combinedUiState = run {
-        val flows = FlowRegistry().flows
-        if (!flows.containsKey(UiState::class.java)) {
+        val flows = StateFlowRegistry().flows
+        if (!flows.containsKey(ChangePasswordUiState::class.java)) {
             // The key is the runtime class of the value, so a later flow whose value has the same
             // class replaces this entry.
             flows[_uiState.value.javaClass] = _uiState
         }
-        if (!flows.containsKey(UiState::class.java)) {
-            val errorState = errorController.state
+        if (!flows.containsKey(ErrorToastComponentUiState::class.java)) {
+            val errorState = errorController.uiState
             flows[errorState.value.javaClass] = errorState
         }
         // Only StateFlow entries are merged, because the snapshot lambda reads each one's current
@@ -47,4 +52,13 @@ class ChangePasswordViewModel(
             combine(*stateFlows.toTypedArray()) { values -> values.toList() }
         )
     }
+
+    fun updateConfirmPassword(password: String) = _uiState.update { it.copy(confirmPassword = password) }
+
+    // The submit runs in ChangePasswordSubmitCoroutine: update_password, the result flags, tracking.
+    fun changePassword() {
+        viewModelScope.launch(block = ChangePasswordSubmitCoroutine(this))
+    }
+
+    fun resetChangePassword() = _uiState.update { ChangePasswordUiState() }
 }

@@ -1,57 +1,53 @@
 package com.lanlevio.myflunch.ui.profile.personalinfo.edit.viewmodel
 
 import android.content.Context
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
+import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberTools
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber as ParsedPhoneNumber
 import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 import com.lanlevio.myflunch.model.checkemail.CapEmailResult
+import com.lanlevio.myflunch.model.edituser.EditPersonalInfoCombinedUiState
 import com.lanlevio.myflunch.model.edituser.EditPersonalInfoUiState
 import com.lanlevio.myflunch.model.myfapi.ApiResponseError
+import com.lanlevio.myflunch.model.geolocation.GeolocationComponentStatus
+import com.lanlevio.myflunch.model.restaurant.FavoriteRestaurantBody
 import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 import dev.Flunch1.R
 import java.util.ArrayList
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.logging.Level
-import unnamed.AccountFormats
+import java.util.logging.Logger
+import kotlinx.coroutines.Job as LaunchedJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow as MutableStateDataFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import unnamed.AccountManager
 import unnamed.ApiException
 import unnamed.AuthManager
-import unnamed.BaseViewModel
+import unnamed.AuthBaseViewModel as BaseViewModel
 import unnamed.CacheManager
 import unnamed.CombinedUiStateFlow
-import unnamed.CombinedUiStateValue
-import unnamed.CoroutineStarter
-import unnamed.DefaultPrefixOrder
-import unnamed.DerivedStateFlow
+import unnamed.CombinedPersonalInfoFlow
+import unnamed.CountryCode as PhoneCountry
+import unnamed.ErrorToastController
 import unnamed.EventBus
 import unnamed.GeolocationManager
-import unnamed.GeolocationStatusChangedRef
-import unnamed.InitialLoadTask
-import unnamed.LastLocationReceived
-import unnamed.LaunchedJob
-import unnamed.ListFactory
-import unnamed.ListSorting
-import unnamed.LocationClients
-import unnamed.LocationFailureListener
-import unnamed.LocationSuccessAdapter
+import unnamed.LocationProvider
 import unnamed.MaintenanceEvent
-import unnamed.MessageState
-import unnamed.MutableStateDataFlow
-import unnamed.ParsedPhoneNumber
-import unnamed.PhoneCountry
-import unnamed.PhoneNumberTools
-import unnamed.PhoneParseException
-import unnamed.PhoneRegions
-import unnamed.PlaceSearchInputChangedRef
+import unnamed.PersonalInfoCollector
+import unnamed.PhoneCodes
 import unnamed.PlaceSearchManager
-import unnamed.PositionSearchTask
 import unnamed.RestaurantManager
-import unnamed.SelectedPlacePositionChangedRef
-import unnamed.SelectedPrefixOrder
-import unnamed.StateDataFlows
-import unnamed.StringMatching
 import unnamed.StringSearch
 import unnamed.UserTitle
-import unnamed.ViewModelScopes
+import unnamed.parseDate
+import unnamed.resolveDialPrefix
 
 class EditPersonalInfoViewModel(
     val accountManager: AccountManager,
@@ -65,7 +61,7 @@ class EditPersonalInfoViewModel(
     var currentPosition: LatLng? = null
     var searchJob: LaunchedJob? = null
 
-    val uiState: MutableStateDataFlow<EditPersonalInfoUiState> = StateDataFlows.create(EditPersonalInfoUiState())
+    val uiState: MutableStateDataFlow<EditPersonalInfoUiState> = MutableStateDataFlow(EditPersonalInfoUiState())
 
     /**
      * Default limit until a prefix has been applied.
@@ -74,27 +70,27 @@ class EditPersonalInfoViewModel(
     val countryLabels: ArrayList<String> = ArrayList()
     val phonePrefixes: ArrayList<String> = ArrayList()
 
-    val placeSearchManager: PlaceSearchManager = PlaceSearchManager(context, ViewModelScopes.of(this), PlaceSearchInputChangedRef(1, this, EditPersonalInfoViewModel::class.java, "onPlaceSearchInputChanged", "onPlaceSearchInputChanged(Ljava/lang/String;)V", 0), SelectedPlacePositionChangedRef(1, this, EditPersonalInfoViewModel::class.java, "onSelectedPlacePositionChanged", "onSelectedPlacePositionChanged(Lcom/google/android/gms/maps/model/LatLng;)V", 0))
-    val geolocationManager: GeolocationManager = GeolocationManager(context, cacheManager, ViewModelScopes.of(this), GeolocationStatusChangedRef(1, this, EditPersonalInfoViewModel::class.java, "onGeolocationComponentStatusChanged", "onGeolocationComponentStatusChanged(Lcom/lanlevio/myflunch/model/geolocation/GeolocationComponentStatus;)V", 0))
-    val emailMessages: MessageState = MessageState()
+    val placeSearchManager: PlaceSearchManager = PlaceSearchManager(context, viewModelScope, ::onPlaceSearchInputChanged, ::onSelectedPlacePositionChanged)
+    val geolocationManager: GeolocationManager = GeolocationManager(context, cacheManager, viewModelScope, ::onGeolocationComponentStatusChanged)
+    val errorMessageStore: ErrorToastController = ErrorToastController()
 
     /**
      * Combines the edit state, geolocation, place search and email messages into one observable
      * screen state.
      */
-    val screenState = run {
-        val flows = arrayOf(uiState, geolocationManager.state, placeSearchManager.state, emailMessages.state)
-        DerivedStateFlow(CombinedUiStateValue(flows), CombinedUiStateFlow(flows.copyOf()))
+    val uiStateFlow = run {
+        val flows = arrayOf<Flow<Any?>>(uiState, geolocationManager.statusFlow, placeSearchManager.state, errorMessageStore.uiState)
+        CombinedUiStateFlow({ EditPersonalInfoCombinedUiState(uiState.value, geolocationManager.statusFlow.value, placeSearchManager.state.value, errorMessageStore.uiState.value) }, CombinedPersonalInfoFlow(flows.copyOf()))
     }
 
     init {
-        val account = accountManager.accountState().value as UserAccount?
+        val account = accountManager.getAccountState().value as UserAccount?
         if (account != null) {
             val phone = account.phone()
-            val prefix = AccountFormats.phonePrefix(phone, account.countryCode())
+            val prefix = phone.resolveDialPrefix(account.countryCode())
             // Stored numbers starting with "0" keep the text after that "0"; others keep the text
             // after the prefix. If the delimiter is absent, the whole number is kept.
-            onPhoneChanged(StringSearch.substringAfter(phone, if (!StringMatching.startsWith(phone, "0", false)) prefix else "0", phone))
+            onPhoneChanged(StringSearch.substringAfter(phone, if (!phone.startsWith("0", false)) prefix else "0", phone))
             // This runs after onPhoneChanged, so the initial phone is length-checked against the
             // default 16. The region-specific limit applies only to later edits.
             onPrefixChanged(prefix)
@@ -109,7 +105,7 @@ class EditPersonalInfoViewModel(
                 val title = UserTitle.entries.firstOrNull { it.apiCode == accountTitle }?.label ?: ""
                 val lastName = account.lastName ?: ""
                 val firstName = account.firstName ?: ""
-                val birthdateAsDate = AccountFormats.parseDate(account.birthDate)
+                val birthdateAsDate = account.birthDate.parseDate()
                 val birthdate = account.birthdate()
                 val countryName = account.countryName ?: ""
                 val street = account.street ?: ""
@@ -118,7 +114,7 @@ class EditPersonalInfoViewModel(
                 val house = account.house ?: ""
                 val addrLine1 = account.addrLine1 ?: ""
                 val addrLine2 = account.addrLine2 ?: ""
-            } while (!uiState.compareAndSet(current, current.copy(email = email, title = title, lastName = lastName, firstName = firstName, birthDate = birthdateAsDate, birthdate = birthdate, countryName = countryName, zipCode = zipCode, city = city, street = street, house = house, addrLine1 = addrLine1, addrLine2 = addrLine2)))
+            } while (!uiState.compareAndSet(current, current.copy(email = email, civility = title, name = lastName, firstname = firstName, birthday = birthdateAsDate, birthdayLabel = birthdate, country = countryName, zipCode = zipCode, city = city, street = street, house = house, moreInfo = addrLine1, building = addrLine2)))
         }
         val countries = PhoneCountry.entries.iterator()
         while (countries.hasNext()) {
@@ -128,24 +124,22 @@ class EditPersonalInfoViewModel(
         }
         // Labels and prefixes are sorted independently, so the same index need not refer to the
         // same country in both lists.
-        ListSorting.sort(this.countryLabels)
+        this.countryLabels.sort()
         // The size check skips sorting empty or single-entry lists.
         if (phonePrefixes.size > 1) {
-            ListSorting.sortWith(this.phonePrefixes, DefaultPrefixOrder())
+            this.phonePrefixes.sortWith(naturalOrder())
         }
         if (phonePrefixes.size > 1) {
-            ListSorting.sortWith(this.phonePrefixes, SelectedPrefixOrder(this))
+            this.phonePrefixes.sortWith(compareBy { it != uiState.value.prefix })
         }
-        CoroutineStarter.launch(ViewModelScopes.of(this), null, null, InitialLoadTask(this, null), 3)
+        viewModelScope.launch { PersonalInfoCollector(this@EditPersonalInfoViewModel)() }
         // Any failure while requesting the last location is swallowed, so construction still
         // completes.
         try {
             val appContext = this.context
-            val onLocation = LastLocationReceived(this)
-            val successHandler = LocationSuccessAdapter(onLocation)
-            LocationClients.of(appContext).requestLastLocation()
-                .addOnSuccessListener { successHandler.invoke(it) }
-                .addOnFailureListener(LocationFailureListener())
+            LocationServices.getFusedLocationProviderClient(appContext).lastLocation
+                .addOnSuccessListener { it?.let { location -> currentPosition = LatLng(location.latitude, location.longitude) } }
+                .addOnFailureListener { }
         } catch (e: Exception) {
         }
     }
@@ -157,16 +151,16 @@ class EditPersonalInfoViewModel(
     suspend fun checkNewEmail(): Boolean {
         var capEmailResult: CapEmailResult? = null
         val error: ApiResponseError? = try {
-            capEmailResult = authManager.checkEmail(uiState.value.newEmail)
+            capEmailResult = authManager.checkEmail(uiState.value.newEmail) as CapEmailResult?
             null
         } catch (e: ApiException) {
             // Server errors are reported as maintenance unless their code is one of these
-            val handledCodes = ListFactory.of(arrayOf("TRN_NOT_ENOUGH_POINTS", "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK", "ORDER_INVALID_PRICE_PLAN", "CUSTOMER_WRONG_OLD_PASSWORD", "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER"))
-            val statusCode = e.statusCode
+            val handledCodes = listOf(*arrayOf("TRN_NOT_ENOUGH_POINTS", "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK", "ORDER_INVALID_PRICE_PLAN", "CUSTOMER_WRONG_OLD_PASSWORD", "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER"))
+            val statusCode = e.errorCode
             // The status code is checked as text, so 503 becomes "503", which starts with "5" and
             // counts as a server error.
-            val isServerError = StringMatching.startsWith(statusCode.toString(), "5", false)
-            val errorCode = e.errorCode
+            val isServerError = statusCode.toString().startsWith("5", false)
+            val errorCode = e.error
             // Errors below 5xx always surface as an ApiResponseError; a 5xx response does so only
             // when its code is in handledCodes. Every other failure posts a MaintenanceEvent and
             // reports "maintenance" instead.
@@ -174,11 +168,11 @@ class EditPersonalInfoViewModel(
                 ApiResponseError(statusCode, errorCode, e.errorMessage)
             } else {
                 EventBus.events.post(MaintenanceEvent())
-                ApiResponseError(errorCode = "maintenance")
+                ApiResponseError(error = "maintenance")
             }
         } catch (e: Exception) {
             e.message
-            ApiResponseError(errorCode = e.message)
+            ApiResponseError(error = e.message)
         }
         if (error != null) {
             setErrorMessage(error.userFriendlyMessage)
@@ -194,19 +188,19 @@ class EditPersonalInfoViewModel(
         if (isDisposable) {
             message = appContext.getString(R.string.screen_personal_info_capemail_disposable_error)
         }
-        if (BaseViewModel.isUnknownError(result)) {
+        if (result.sCodeTraitement.isNullOrEmpty()) {
             message = appContext.getString(R.string.generic_unknown_error_message)
         }
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(capEmailMessage = message)))
+        } while (!uiState.compareAndSet(current, current.copy(capEmailErrorLabel = message)))
         showCapEmailErrorDialog()
-        emailMessages.post(message)
+        errorMessageStore.showError(message)
         return false
     }
 
     suspend fun loadCurrentPosition() {
-        val position = geolocationManager.getCurrentPosition()
+        val position = geolocationManager.getLastLocation()
         if (position != null) {
             currentPosition = position
             val latitude = position.latitude
@@ -214,7 +208,7 @@ class EditPersonalInfoViewModel(
                 // The previous search is cancelled so only the latest position's results reach the
                 // state.
                 searchJob?.cancel(null)
-                searchJob = CoroutineStarter.launch(ViewModelScopes.of(this), null, null, PositionSearchTask(this, latitude, position.longitude, null), 3)
+                searchJob = viewModelScope.launch { setRestaurants(restaurantManager.fetchNearbyRestaurants(latitude, position.longitude, true)) }
             }
         }
     }
@@ -222,62 +216,50 @@ class EditPersonalInfoViewModel(
     fun onBirthdateChanged(birthdate: String?) {
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(birthdate = birthdate)))
+        } while (!uiState.compareAndSet(current, current.copy(birthdayLabel = birthdate ?: "")))
     }
 
     fun setErrorMessage(message: String?) {
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(errorMessage = message ?: "")))
+        } while (!uiState.compareAndSet(current, current.copy(errorLabel = message ?: "")))
     }
 
     fun setDatePickerVisible(visible: Boolean) {
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(showDatePicker = visible)))
+        } while (!uiState.compareAndSet(current, current.copy(datePickerVisible = visible)))
     }
 
     fun setRestaurantSearchVisible(visible: Boolean) {
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(showRestaurantSearch = visible)))
+        } while (!uiState.compareAndSet(current, current.copy(isEditFavoriteRestaurantRequested = visible)))
         // Hiding the search also clears the query and the result list, so reopening starts empty.
         if (!visible) {
-            placeSearchManager.updateQuery("")
+            placeSearchManager.search("")
             do {
                 val current = uiState.value
-            } while (!uiState.compareAndSet(current, current.copy(restaurants = emptyList())))
+            } while (!uiState.compareAndSet(current, current.copy(restaurantResult = emptyList())))
         }
     }
 
     fun showCapEmailErrorDialog() {
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(showCapEmailError = true)))
+        } while (!uiState.compareAndSet(current, current.copy(isEmailError = true)))
     }
 
     fun setErrorDialogVisible(visible: Boolean) {
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(showErrorDialog = true)))
-    }
-
-    fun setTitleDialogVisible(visible: Boolean) {
-        do {
-            val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(showTitleDialog = visible)))
-    }
-
-    fun setPrefixDialogVisible(visible: Boolean) {
-        do {
-            val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(showPrefixDialog = visible)))
+        } while (!uiState.compareAndSet(current, current.copy(isErrorDisplayed = true)))
     }
 
     fun setPhoneEdited(edited: Boolean) {
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(isPhoneEdited = edited)))
+        } while (!uiState.compareAndSet(current, current.copy(isValidPhoneNumber = edited)))
     }
 
     fun onPhoneChanged(newPhone: String) {
@@ -290,7 +272,7 @@ class EditPersonalInfoViewModel(
         }
         // A leading "0" is dropped once the input is longer than 3 characters. "0612" becomes
         // "612", while "06" stays as typed.
-        val phone = if (StringMatching.startsWith(newPhone, "0", false) && newPhone.length > 3) StringSearch.substringAfter(newPhone, "0", newPhone) else newPhone
+        val phone = if (newPhone.startsWith("0", false) && newPhone.length > 3) StringSearch.substringAfter(newPhone, "0", newPhone) else newPhone
         do {
             val current = uiState.value
         } while (!uiState.compareAndSet(current, current.copy(phone = phone)))
@@ -302,29 +284,23 @@ class EditPersonalInfoViewModel(
             val current = uiState.value
         } while (!uiState.compareAndSet(current, current.copy(prefix = newPrefix)))
         // The maximum phone length follows the region's fixed-line example number
-        val regionCode = PhoneRegions.regionCodeFor(uiState.value.prefix, true)
+        val regionCode = PhoneCodes.regionCodeFor(uiState.value.prefix)
         val phoneTools = PhoneNumberTools.getInstance()
-        val lineType = PhoneNumberTools.LineType.FIXED_LINE
-        val isValidRegion = phoneTools.isSupportedRegion(regionCode)
-        val logger = PhoneNumberTools.logger
+        val lineType = PhoneNumberTools.PhoneNumberType.FIXED_LINE
+        val isValidRegion = phoneTools.supportedRegions.contains(regionCode)
+        val logger = Logger.getLogger(PhoneNumberTools::class.java.name)
         var example: ParsedPhoneNumber? = null
         if (!isValidRegion) {
             logger.log(Level.WARNING, "Invalid or unknown region code provided: " + regionCode)
         } else {
-            val description = PhoneNumberTools.descriptionFor(phoneTools.metadataFor(regionCode), lineType)
-            try {
-                if (description.hasExample) {
-                    example = phoneTools.parse(description.example, regionCode)
-                }
-            } catch (e: PhoneParseException) {
-                logger.log(Level.SEVERE, e.toString())
-            }
+            // Null when the region has no fixed-line example or it fails to parse.
+            example = phoneTools.getExampleNumberForType(regionCode, lineType)
         }
         // The limit is the national-format example without spaces: "01 23 45 67 89" gives 10. It
         // falls back to 16 when the region is unsupported, has no example or fails to parse.
         maxPhoneLength = if (example != null) {
-            val formatted = phoneTools.format(example, PhoneNumberTools.FormatStyle.NATIONAL)
-            StringMatching.replace(formatted!!, " ", "").length
+            val formatted = phoneTools.format(example, PhoneNumberTools.PhoneNumberFormat.NATIONAL)
+            formatted!!.replace(" ", "").length
         } else {
             16
         }
@@ -333,12 +309,114 @@ class EditPersonalInfoViewModel(
     fun setRestaurants(restaurants: List<RestaurantInfos>?) {
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(restaurants = restaurants)))
+        } while (!uiState.compareAndSet(current, current.copy(restaurantResult = restaurants.orEmpty())))
     }
 
     fun onRestaurantReferenceChanged(newRestaurantReference: String) {
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(restaurantReference = newRestaurantReference)))
+        } while (!uiState.compareAndSet(current, current.copy(selectedRestaurantReference = newRestaurantReference)))
+    }
+
+    // The form's fields.
+    fun updateCivility(civility: String) = uiState.update { it.copy(civility = civility) }
+    fun updateName(name: String) = uiState.update { it.copy(name = name) }
+    fun updateFirstname(firstname: String) = uiState.update { it.copy(firstname = firstname) }
+    fun updateCountry(country: String) = uiState.update { it.copy(country = country) }
+    fun updateZipCode(zipCode: String) = uiState.update { it.copy(zipCode = zipCode) }
+    fun updateCity(city: String) = uiState.update { it.copy(city = city) }
+    fun updateStreet(street: String) = uiState.update { it.copy(street = street) }
+    fun updateMoreInfo(moreInfo: String) = uiState.update { it.copy(moreInfo = moreInfo) }
+    fun updateBuilding(building: String) = uiState.update { it.copy(building = building) }
+    fun updateNewEmail(newEmail: String) = uiState.update { it.copy(newEmail = newEmail, isEmailError = false) }
+    fun updateConfirmNewEmail(confirmNewEmail: String) = uiState.update { it.copy(confirmNewEmail = confirmNewEmail, isEmailError = false) }
+
+    // The picked birthday, with its label as the account screens show it (day/month/year).
+    fun updateBirthday(birthday: Date) {
+        uiState.update { it.copy(birthday = birthday) }
+        onBirthdateChanged(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(birthday))
+    }
+
+    // Opens or closes the e-mail change screen, which starts empty.
+    fun updateIsEditEmailRequested(requested: Boolean) =
+        uiState.update { it.copy(isEditEmailRequested = requested, newEmail = "", confirmNewEmail = "", isEmailError = false) }
+
+    // Opening the favourite restaurant choice looks for the restaurants around the device.
+    fun updateIsEditFavoriteRestaurantRequested(requested: Boolean) {
+        setRestaurantSearchVisible(requested)
+        if (requested) viewModelScope.launch { loadCurrentPosition() }
+    }
+
+    fun setLoading(loading: Boolean) = uiState.update { it.copy(isLoading = loading) }
+
+    // The e-mail fields are shown in error.
+    fun showDialog() = showCapEmailErrorDialog()
+
+    // The new e-mail is saved: the change screen closes on the updated address.
+    fun setUpdateSuccess(success: Boolean) {
+        if (success) uiState.update { it.copy(email = it.newEmail, isEditEmailRequested = false, isEmailError = false) }
+    }
+
+    // The flags the save (saveEditedPersonalInfo) sets. The setter's JVM name leaves setLoading free.
+    @set:JvmName("updateIsLoading")
+    var isLoading: Boolean
+        get() = uiState.value.isLoading
+        set(value) = setLoading(value)
+    var isPhoneValid: Boolean
+        get() = uiState.value.isValidPhoneNumber
+        set(value) = uiState.update { it.copy(isValidPhoneNumber = value) }
+    // Once saved, the screen goes back to the personal info with its confirmation.
+    var isSaved: Boolean
+        get() = uiState.value.isPersonalInfoRequested
+        set(value) = uiState.update { it.copy(isPersonalInfoRequested = value) }
+
+    // The search input lives in the places state; nothing else follows it.
+    private fun onPlaceSearchInputChanged(input: String) {
+    }
+
+    // A place picked in the search: the restaurants around it are listed.
+    private fun onSelectedPlacePositionChanged(position: LatLng) {
+        currentPosition = position
+        searchJob?.cancel(null)
+        searchJob = viewModelScope.launch { setRestaurants(restaurantManager.fetchNearbyRestaurants(position.latitude, position.longitude, true)) }
+        onRestaurantReferenceChanged("")
+    }
+
+    // Once geolocation is ready, the device position is looked up. The first call comes while
+    // geolocationManager is still being built, when it is not set yet (and nothing is ready).
+    private fun onGeolocationComponentStatusChanged(status: Unit) {
+        val manager: GeolocationManager? = geolocationManager
+        if (manager?.statusFlow?.value?.status == GeolocationComponentStatus.GeolocationReady) {
+            viewModelScope.launch { loadCurrentPosition() }
+        }
+    }
+
+    fun requestGeolocation() {
+        geolocationManager.setStatus(GeolocationComponentStatus.PermissionChecking)
+    }
+
+    // The distance from the current position, as the restaurant lists show it; empty without one.
+    fun getDistanceLabel(latitude: Double?, longitude: Double?): String {
+        val position = currentPosition
+        if (position == null || latitude == null || longitude == null) return ""
+        val distance = LocationProvider.Haversine.haversineDistance(position.latitude, position.longitude, latitude, longitude)
+        return context.getString(R.string.restaurant_bottom_sheet_distance, String.format(Locale.getDefault(), "%.1f", distance))
+    }
+
+    // Saves the chosen restaurant as the favourite, then closes the choice.
+    fun requestUpdateFavoriteRestaurant() {
+        val reference = uiState.value.selectedRestaurantReference
+        if (reference.isEmpty()) return
+        viewModelScope.launch {
+            setLoading(true)
+            try {
+                accountManager.saveFavoriteRestaurant(FavoriteRestaurantBody(reference))
+                accountManager.setFavoriteRestaurantId(reference)
+                setRestaurantSearchVisible(false)
+            } catch (e: Exception) {
+                errorMessageStore.showError(context.getString(R.string.generic_unknown_error_message))
+            }
+            setLoading(false)
+        }
     }
 }

@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+
+/**
+ * Route `authentication`: the OAuth web view login, then home, the pending deep link, the weak
+ * password change or the card creation.
+ */
+@Composable
+fun AuthenticationContent(backstack: AppNavigator, host: MaintenanceViewModel2) {
+    AuthenticationScreen(
+        onBackRequested = backstack::goBack,
+        onCreateAccountRequested = { backstack.navigateToCreateAccount() },
+        onForgottenPasswordRequested = { backstack.navigate("forgottenpassword?email=") },
+        navigateToHome = backstack::navigateToHome,
+        navigateToWeakPassword = { backstack.navigate("weakpassword") },
+        onCreateFidelityRequested = { backstack.navigate("createfidelity") },
+        onNavigateToLoginRequested = { backstack.navigateToLogin() },
+        onDeeplinkExecutionRequested = { route -> backstack.navigateToHome(); backstack.navigate(route) },
+        viewModel = hiltViewModel(),
+    )
+}

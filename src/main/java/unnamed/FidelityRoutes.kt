@@ -1,0 +1,145 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.lanlevio.myflunch.model.createfidelity.CreateFidelityStep
+import com.lanlevio.myflunch.ui.createfidelity.viewmodel.CreateFidelityViewModel
+import com.lanlevio.myflunch.ui.fidelity.qrcode.viewmodel.FidelityQrCodeViewModel
+import com.lanlevio.myflunch.ui.fidelity.viewmodel.FidelityViewModel
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.lifecycle.viewModelScope
+import com.lanlevio.myflunch.model.createfidelity.CreateFidelityUiState
+import kotlinx.coroutines.launch
+
+// The fidelity routes of NavGraphRegistrar, each showing its screen with its view model.
+
+/** Route `fidelity?fidelitytab=`: the fidelity tab, or the invitation to join without a card. */
+@Composable
+fun FidelityContent(backstack: AppNavigator) {
+    val model: FidelityViewModel = hiltViewModel()
+    val uiState by model.uiState.collectAsState()
+    if (uiState.fidelityCardNumber.isEmpty()) {
+        // The view model still follows the lifecycle, so a card added meanwhile shows on return.
+        ObserveLifecycle(model, LocalLifecycleOwner.current.lifecycle)
+        FidelityCard({ backstack.navigate("createfidelity") }, currentComposer, 0)
+    } else {
+        FidelityScreen(
+            onRewardItemDetailRequested = { code -> backstack.navigate("reward?code=$code") },
+            onCouponItemDetailRequested = { id -> backstack.navigate("coupon?id=$id") },
+            onCouponQrRequested = { id -> backstack.navigateToCoupon(id, false) },
+            onFidelityCardRequested = { backstack.navigate("fidelitycard") },
+            model = model,
+        )
+    }
+}
+
+/** Route `couponqr?id=&doubleback=`: a coupon's QR code; back pops twice when doubleback is set. */
+@Composable
+fun CouponQrContent(backstack: AppNavigator, host: MaintenanceViewModel2) {
+    val model: FidelityQrCodeViewModel = hiltViewModel()
+    val analyticsTracker = LocalAnalyticsTracker.current
+    val entry = LocalViewModelStoreOwner.current as? NavEntry
+    LaunchedEffect(Unit) { CouponQrLaunchAction(analyticsTracker)() }
+    val onBack = remember(entry) {
+        if (entry != null) DoubleBackHandler(entry, backstack, host) else { { backstack.goBack() } }
+    }
+    FidelityQrCodeScreen(model = model, onBackRequested = onBack)
+}
+
+/** Route `coupon?id=`: a coupon's details, whose button opens its QR code. */
+@Composable
+fun CouponContent(backstack: AppNavigator) {
+    CouponDetailsScreen(
+        viewModel = hiltViewModel(),
+        onBackRequested = { backstack.goBack() },
+        onQrCodeRequested = { id -> backstack.navigateToCoupon(id.toLong(), false) },
+    )
+}
+
+/**
+ * Route `createfidelity`: the card choice, then the physical card's code when that card is
+ * chosen; once the card is added the user goes back with it.
+ */
+@Composable
+fun CreateFidelityContent(backstack: AppNavigator) {
+    val viewModel: CreateFidelityViewModel = hiltViewModel()
+    val uiState = viewModel.uiStateFlow.collectAsState()
+    val step = uiState.value.currentStep
+    LaunchedEffect(uiState.value.isWebViewVisible) {
+        if (uiState.value.isWebViewVisible) {
+            backstack.navigateToWebView(uiState.value.currentWebViewUrl, true)
+            viewModel.updateIsWebViewVisible(false)
+        }
+    }
+    LaunchedEffect(step) {
+        if (step == CreateFidelityStep.Success) {
+            backstack.goBack()
+        }
+    }
+    ScaffoldComposable(
+        content = {
+            if (step == CreateFidelityStep.FidelityPhysicalCard) {
+                PhysicalCardStep(viewModel, uiState.value)
+            } else {
+                CreateFidelityScreen(viewModel, uiState, PaddingValues())
+            }
+        },
+        topBar = { BackButtonContent(onBack = { backstack.goBack() }) },
+        isLoading = uiState.value.isBusy,
+        errorDisplayed = uiState.value.isErrorToastDisplayed,
+        errorLabel = uiState.value.errorToastLabel,
+    )
+}
+
+/**
+ * The physical card step: its code typed, or scanned after a tap on the card area; the code is
+ * checked and the card added through [CreateFidelitySubmitLambda].
+ */
+@Composable
+private fun PhysicalCardStep(viewModel: CreateFidelityViewModel, uiState: CreateFidelityUiState) {
+    if (uiState.shouldRequestCamera) {
+        CardScanScreen(
+            updateScanViewVisibility = viewModel::setShouldRequestCamera,
+            isScanViewVisible = true,
+            onCardCodeChanged = { code ->
+                viewModel.setCardCode(code)
+                viewModel.setShouldRequestCamera(false)
+            },
+        )
+    } else {
+        PhysicalCardContent(
+            cardCode = uiState.cardCode,
+            cardCodeError = uiState.cardCodeError,
+            isEnabled = !uiState.isBusy,
+            isSubmitting = uiState.isBusy,
+            onCardCodeChanged = viewModel::setCardCode,
+            checkCardCode = { viewModel.viewModelScope.launch { CreateFidelitySubmitLambda(viewModel)(this) } },
+            updateShouldRequestCamera = viewModel::setShouldRequestCamera,
+        )
+    }
+}
+
+/** Route `fidelity-coupons_deeplink`: the fidelity tab on its coupons. */
+@Composable
+fun FidelityCouponsDeeplinkContent(backstack: AppNavigator) {
+    LaunchedEffect(Unit) {
+        backstack.navigateToHome()
+        backstack.navigateToFidelity("coupons")
+    }
+}
+
+/** Route `fidelity-rewards_deeplink`: the fidelity tab on its rewards. */
+@Composable
+fun FidelityRewardsDeeplinkContent(backstack: AppNavigator) {
+    LaunchedEffect(Unit) {
+        backstack.navigateToHome()
+        backstack.navigateToFidelity("reward")
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * A tap on the virtual card choice toggles it; the view model keeps the two choices exclusive.
+ */
+class VirtualCardChoiceClick(
+    private val isSelected: Boolean,
+    private val onSelection: (Boolean) -> Unit,
+    private val tracker: AnalyticsTracker2,
+) : () -> Unit {
+    override fun invoke() = onSelection(!isSelected)
+}

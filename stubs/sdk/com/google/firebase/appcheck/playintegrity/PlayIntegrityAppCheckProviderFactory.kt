@@ -1,0 +1,14 @@
+// Stand-in for Firebase App Check's Play Integrity provider factory
+// (firebase-appcheck-playintegrity is not served): the factory MyFlunchApplication installs.
+package com.google.firebase.appcheck.playintegrity
+
+import com.google.firebase.appcheck.AppCheckProviderFactory
+
+class PlayIntegrityAppCheckProviderFactory private constructor() : AppCheckProviderFactory {
+    companion object {
+        private val instance = PlayIntegrityAppCheckProviderFactory()
+
+        @JvmStatic
+        fun getInstance(): PlayIntegrityAppCheckProviderFactory = instance
+    }
+}
