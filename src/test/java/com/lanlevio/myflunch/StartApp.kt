@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
  * the steps given in -Dsteps (separated by ';') or in the file -Dsteps.file (one a line), and
  * after each prints the route and the texts on the screen and saves target/screens/NN.png.
  *
- * Steps: `tap:TEXT`, `type:LABEL=VALUE`, `back`, `wait:SECONDS`, `deeplink:URI`,
+ * Steps: `tap:TEXT` (or `tap:#N`, the N-th tappable element), `type:LABEL=VALUE`, `back`, `wait:SECONDS`, `deeplink:URI`,
  * `browser:EMAIL:PASSWORD` (plays the browser on the login page shown in the web view),
  * `account:EMAIL:PASSWORD` (an account on the server stand-in, with a fidelity card).
  */
@@ -52,5 +52,6 @@ class StartApp {
         harness.screenshot(file)
         println("== $step -> route ${harness.route()}, screenshot $file")
         harness.texts().forEach { println("   $it") }
+        println("   tappable: " + harness.tappables().joinToString(" | "))
     }
 }

@@ -25,6 +25,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.StubServer
 import unnamed.ServerOverride
 
@@ -42,6 +43,10 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     init {
         System.setProperty(ServerOverride.PROPERTY, server.url())
         ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
+        // Frames come at the display's pace as the clock moves, so an endless animation (a
+        // progress indicator) cannot keep the main looper busy forever.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
     fun launch(intent: Intent? = null): AppHarness {
@@ -87,12 +92,18 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     /** The texts on the screen, in layout order. */
     fun texts(): List<String> = nodes(false).flatMap { it.texts() }.filter { it.isNotBlank() }
 
+    /** What can be tapped, by the texts it shows (or its position, for an element without text). */
+    fun tappables(): List<String> = nodes(true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        .mapIndexed { i, n -> n.texts().joinToString(" ").ifBlank { "#$i" } }
+
     /** The route the navigator shows. */
     fun route(): String? = activity.navigator?.currentDestination?.route
 
-    /** Taps the clickable element that shows [text]. */
+    /** Taps the clickable element that shows [text], or the [text]-th one when it is "#N". */
     fun tap(text: String) {
-        val node = nodes(true).lastOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.texts().any { it.contains(text) } }
+        val clickables = nodes(true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val node = (if (text.startsWith("#")) clickables.getOrNull(text.drop(1).toInt()) else null)
+            ?: clickables.lastOrNull { n -> n.texts().any { it.contains(text) } }
             ?: error("nothing to tap shows \"$text\"; the screen shows ${texts()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
         settle()
