@@ -130,8 +130,9 @@ class AccountStore(
      */
     suspend fun saveAccount(account: com.lanlevio.myflunch.model.account.UserAccount) {
         try {
+            // The signed-in user's row is user_id 1, the row every account query reads.
             val entity = UserAccount(
-                id = account.accountId,
+                id = 1L,
                 email = account.address?.email?: account.login,
                 title = account.title,
                 lastName = account.lastName,
