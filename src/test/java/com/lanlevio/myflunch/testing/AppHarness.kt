@@ -4,17 +4,21 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.lanlevio.brookies.BrookiesTestSupport
+import com.lanlevio.myflunch.db.FlunchDatabase
 import com.lanlevio.myflunch.ui.main.view.MainActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -22,6 +26,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.Dispatchers
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -41,6 +47,20 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     private val roots = mutableListOf<ViewRootForTest>()
 
     init {
+        // Each test is a new device: the app's singletons from an earlier test go.
+        BrookiesTestSupport.reset()
+        FlunchDatabase.instance?.close()
+        FlunchDatabase.instance = null
+        // Robolectric gives each test a new main message queue; the main dispatchers of the
+        // coroutines and of Compose, made once per run, are pointed at it.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        onMainQueue(field(Dispatchers.Main, "handler") as Handler)
+        onMainQueue(field(ui, "handler") as Handler)
+        onMainQueue(field(field(ui, "choreographer")!!, "mHandler") as Handler)
+        // Dispatches the last test left scheduled on its queue are not coming.
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { name ->
+            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(ui, false)
+        }
         System.setProperty(ServerOverride.PROPERTY, server.url())
         ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
         // Frames come at the display's pace as the clock moves, so an endless animation (a
@@ -48,6 +68,13 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
+
+    private fun field(owner: Any, name: String): Any? =
+        generateSequence<Class<*>>(owner.javaClass) { it.superclass }.firstNotNullOf { c ->
+            c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(owner)
+
+    private fun onMainQueue(handler: Handler) =
+        Handler::class.java.getDeclaredField("mQueue").apply { isAccessible = true }.set(handler, Looper.getMainLooper().queue)
 
     fun launch(intent: Intent? = null): AppHarness {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -183,6 +210,22 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
         settle()
         return location
+    }
+
+    /**
+     * A person's way in, from the launch: pages through the onboarding of a first start, answers
+     * the notification prompt, opens the login page and signs in there. Returns the route it ends
+     * on (home, or where the app sent this account).
+     */
+    fun signIn(email: String, password: String): String? {
+        waitUntil { route()?.startsWith("load") == false }
+        while (route()?.startsWith("onboarding") == true) tap("#1")
+        if (texts().contains("Not now")) tap("Not now")
+        tap("Log in")
+        waitUntil { webPage() != null }
+        browserLogin(email, password)
+        waitUntil { route() != "authentication" }
+        return route()
     }
 
     fun close() {
