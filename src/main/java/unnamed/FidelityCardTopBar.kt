@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.annotation.StringRes
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -14,13 +15,19 @@ import dev.Flunch1.R
 /**
  * The fidelity card's top bar: its title and a back button.
  */
+@Composable
+fun FidelityCardTopBar(onBackRequested: () -> Unit) = BackTopBar(R.string.screen_fidelity_card_title_label, onBackRequested)
+
+/**
+ * A screen's top bar: its title and a back button.
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun FidelityCardTopBar(onBackRequested: () -> Unit) {
+fun BackTopBar(@StringRes title: Int, onBackRequested: () -> Unit) {
     CenterAlignedTopAppBar(
         title = {
             Text(
-                text = stringResource(id = R.string.screen_fidelity_card_title_label),
+                text = stringResource(id = title),
                 color = ColorPalette.textPrimary,
                 style = AppTypography.readexTitle18,
             )

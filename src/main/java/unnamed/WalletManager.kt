@@ -20,7 +20,7 @@ class WalletManager {
         return WalletData(
             organizationId = ORGANIZATION_ID,
             projectId = PROJECT_ID,
-            externalId = account.id?.toString() ?: cardNumber,
+            externalId = cardNumber,
             firstName = account.firstName.orEmpty(),
             lastName = account.lastName.orEmpty(),
             loyalty = WalletLoyalty(code = cardNumber),

@@ -218,7 +218,7 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
      * on (home, or where the app sent this account).
      */
     fun signIn(email: String, password: String): String? {
-        waitUntil { route()?.startsWith("load") == false }
+        waitUntil(30_000) { route()?.startsWith("load") == false && tappables().isNotEmpty() }
         while (route()?.startsWith("onboarding") == true) tap("#1")
         if (texts().contains("Not now")) tap("Not now")
         tap("Log in")

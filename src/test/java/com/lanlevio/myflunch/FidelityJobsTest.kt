@@ -1,0 +1,113 @@
+package com.lanlevio.myflunch
+
+import com.lanlevio.myflunch.testing.AppHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// Issue 10: the fidelity tab, reward redemption, coupon details and QR, joining the programme.
+@RunWith(RobolectricTestRunner::class)
+class FidelityJobsTest {
+    private val app = AppHarness()
+    private val email = "ana@example.org"
+    private val password = "Secret-Pass1"
+
+    @After
+    fun close() = app.close()
+
+    /** Signs in an account (with a card and [points], or without a card) and returns the route reached. */
+    private fun signIn(withCard: Boolean, points: Long = 0): String? {
+        app.server.addAccount(email, password, withCard)
+        if (withCard) app.server.setPoints(email, points)
+        app.launch()
+        app.waitUntil { app.tappables().size > 1 }
+        return app.signIn(email, password)
+    }
+
+    private fun card() = app.server.account(email).get("mainIdentifier").asString
+
+    private fun openLoyalty() {
+        app.tap("Loyalty")
+        assertTrue(app.waitForText("Loyalty points"))
+    }
+
+    /** Redeems the 30-point coffee from the tab: reward details, confirmation, "Get it". */
+    private fun redeemCoffee() {
+        openLoyalty()
+        app.tap("Café offert")
+        assertTrue(app.waitUntil { app.route()?.startsWith("reward") == true && app.texts().contains("Choose this reward") })
+        app.tap("Choose this reward")
+        app.tap("Get it")
+    }
+
+    @Test
+    fun `the tab shows the account's points, card and active rewards`() {
+        signIn(withCard = true, points = 100)
+        openLoyalty()
+        val texts = app.texts()
+        assertTrue(texts.contains("100"))
+        assertTrue(texts.contains(card()))
+        assertTrue(texts.containsAll(listOf("Café offert", "Dessert offert", "Menu complet", "Rewards", "Coupons")))
+        assertFalse(texts.contains("Offre terminée"))
+    }
+
+    @Test
+    fun `redeeming with enough points spends them and opens the new coupon's QR`() {
+        signIn(withCard = true, points = 100)
+        redeemCoffee()
+        assertTrue(app.waitUntil { app.route()?.startsWith("couponqr") == true })
+        assertEquals(70, app.server.points(email))
+        app.back()
+        assertTrue(app.waitForText("Coupons (1)"))
+        assertTrue(app.texts().contains("70"))
+    }
+
+    @Test
+    fun `redeeming with too few points shows the error and spends nothing`() {
+        signIn(withCard = true, points = 20)
+        redeemCoffee()
+        assertTrue(app.waitForText("You don't have enough points for this reward"))
+        assertTrue(app.route()!!.startsWith("reward"))
+        assertEquals(20, app.server.points(email))
+    }
+
+    @Test
+    fun `coupon details show the stored coupon`() {
+        signIn(withCard = true, points = 100)
+        redeemCoffee()
+        app.waitUntil { app.route()?.startsWith("couponqr") == true }
+        app.back()
+        app.tap("Coupons (1)")
+        app.tap("Café offert")
+        assertTrue(app.waitUntil { app.route()?.startsWith("coupon?") == true })
+        assertTrue(app.waitForText("Un café au choix offert au comptoir."))
+        assertTrue(app.texts().contains("Café offert"))
+    }
+
+    @Test
+    fun `the coupon's QR encodes the card number and the coupon number`() {
+        signIn(withCard = true, points = 100)
+        redeemCoffee()
+        app.waitUntil { app.route()?.startsWith("couponqr") == true }
+        app.back()
+        app.tap("Coupons (1)")
+        app.tap("Show QR code")
+        assertTrue(app.waitUntil { app.route()?.startsWith("couponqr") == true })
+        val pattern = Regex(Regex.escape(card()) + "#29\\d{11}")
+        assertTrue(app.waitUntil { app.texts().any { pattern.matches(it) } })
+    }
+
+    @Test
+    fun `joining with a virtual card gives the account a card number`() {
+        assertEquals("createfidelity", signIn(withCard = false))
+        app.tap("Digital card")
+        app.tap("#2")
+        app.tap("Create my loyalty card")
+        assertTrue(app.waitUntil { app.server.account(email).get("mainIdentifier")?.isJsonNull == false })
+        assertTrue(card().startsWith("1403"))
+    }
+}
