@@ -68,6 +68,16 @@ class StartHomeJobsTest {
         assertTrue(app.route()!!.startsWith("login"))
     }
 
+    @Test
+    fun `loading goes to home with a stored session`() {
+        signedIn()
+        // A new start of the app with the session it stored goes straight home.
+        app.controller.pause().stop().destroy()
+        app.launch()
+        assertTrue(leavesLoading())
+        assertTrue(app.waitUntil { app.route() == "home" })
+    }
+
     private fun signedIn(): String {
         val card = app.server.addAccount(email, password, true).get("mainIdentifier").asString
         app.launch()
