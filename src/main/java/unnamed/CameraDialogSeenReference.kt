@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 
 class CameraDialogSeenReference(
     arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<Boolean, Any?> {
     /**
      * Sets the dialog visibility in the UI state. Hiding the dialog also records in preferences
      * that it has been seen, and showing it never clears that flag.
@@ -15,7 +15,7 @@ class CameraDialogSeenReference(
     override fun invoke(visible: Boolean) {
         (receiver as CreateFidelityViewModel).run {
             _uiState.update {
-                it.copy(isCameraDialogVisible = visible)
+                it.copy(isCameraDialogDisplayed = visible)
             }
             if (!visible) {
                 cacheManager.edit {

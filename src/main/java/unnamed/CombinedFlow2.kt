@@ -14,7 +14,7 @@ class CombinedFlow2(val flows : Array<Flow<*>>) : Flow<FidelityQrCodeCombinedUiS
 	override suspend fun collect(collector : FlowCollector<FidelityQrCodeCombinedUiState>) {
 		// Values arrive in the same order as flows, so flows[0] must emit FidelityQrCodeUiState
 		// and flows[1] ErrorToastComponentUiState. Otherwise the casts throw.
-		collector.combineInternal(flows, ArrayFactory(flows)) { values ->
+		collector.combineInternal(flows, { arrayOfNulls<Any?>(flows.size) }) { values ->
 			emit(
 				FidelityQrCodeCombinedUiState(
 					fidelityQrCodeUiState = values[ 0 ] as FidelityQrCodeUiState,

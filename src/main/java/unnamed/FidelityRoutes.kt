@@ -65,10 +65,11 @@ fun CouponContent(backstack: AppNavigator) {
 
 /**
  * Route `createfidelity`: the card choice, then the physical card's code when that card is
- * chosen; once the card is added the user goes back with it.
+ * chosen; once the card is added the user goes back with it to the fidelity tab, or home when
+ * the card was asked for at login.
  */
 @Composable
-fun CreateFidelityContent(backstack: AppNavigator) {
+fun CreateFidelityContent(backstack: AppNavigator, host: MaintenanceViewModel2) {
     val viewModel: CreateFidelityViewModel = hiltViewModel()
     val uiState = viewModel.uiStateFlow.collectAsState()
     val step = uiState.value.currentStep
@@ -80,7 +81,8 @@ fun CreateFidelityContent(backstack: AppNavigator) {
     }
     LaunchedEffect(step) {
         if (step == CreateFidelityStep.Success) {
-            backstack.goBack()
+            if (host.previousBackStackEntry?.destination?.route?.startsWith("fidelity") == true) backstack.goBack()
+            else backstack.navigateToHome()
         }
     }
     ScaffoldComposable(

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.DividerDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -17,8 +18,8 @@ import androidx.compose.ui.unit.Dp
 @Composable
 fun drawLine(
     modifier: Modifier = Modifier,
-    strokeWidth: Dp = LineDefaults.Thickness,
-    color: Color = colorFromToken(LineTokens.Color),
+    strokeWidth: Dp = DividerDefaults.Thickness,
+    color: Color = DividerDefaults.color,
 ) {
     // The canvas is exactly strokeWidth tall, so the line fills it.
     Canvas(

@@ -99,7 +99,7 @@ class NavGraphRegistrar(
                     route = "createfidelity",
                     enterTransition = CreateFidelityEnterTransition(0),
                     exitTransition = CreateFidelityExitTransition(0),
-                ) { CreateFidelityContent(backstack) }
+                ) { CreateFidelityContent(backstack, callback as MaintenanceViewModel2) }
                 // personalinfo
                 builder.composable(
                     route = "personalinfo?toast={toast}",

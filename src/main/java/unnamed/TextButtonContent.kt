@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 
 /**
@@ -27,7 +28,7 @@ class TextButtonContent(
 
         val contentColor = ColorPalette.textButton
         val style = AppTypography.readexTitle15
-        val textDecoration = eX1.c
+        val textDecoration = TextDecoration.Underline
 
         // Contenu principal
         Text(label, color = contentColor, textDecoration = textDecoration, style = style)

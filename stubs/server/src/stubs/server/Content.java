@@ -37,6 +37,7 @@ final class Content {
     srv.route("GET", "/sites/v3/([^/]+)/schedules", r -> json(200, restaurantJson(found(r), Set.of("regular_hours", "special_hours"))));
     srv.route("GET", "/sites/v3/([^/]+)/commodities", this::commodities);
     srv.route("GET", "/sites/v3/([^/]+)/medias", this::medias);
+    srv.route("GET", "/places/autocomplete", this::places);
     srv.route("GET", "(?:/.*)?/brookies/front", this::brookies);
     srv.route("GET", "/(?:api/)?images/([^/]+)", r -> png(picture(r.g(1), 400, 240)));
   }
@@ -153,13 +154,30 @@ final class Content {
     return json(200, obj("data", out));
   }
 
-  /** The Restaurant shape; blocks limits the optional blocks (null = all). Hours come from week/special, status from now. */
+  /** Address predictions for the Places stand-in: the restaurants' addresses whose text holds the input. */
+  private Res places(Req r) {
+    String input = r.q("input") == null ? "" : r.q("input").toLowerCase(Locale.ROOT);
+    JsonArray out = new JsonArray();
+    for (JsonObject d : restaurants) {
+      JsonObject loc = d.getAsJsonObject("location"), addr = loc.getAsJsonObject("address"), geo = loc.getAsJsonObject("geolocalisation");
+      String primary = str(addr, "street_number") + " " + str(addr, "street_name");
+      String secondary = str(addr, "postal_code") + " " + str(addr, "locality") + ", " + str(addr.getAsJsonObject("country"), "name");
+      String text = primary + ", " + secondary;
+      if (!input.isBlank() && text.toLowerCase(Locale.ROOT).contains(input)) {
+        out.add(obj("placeId", "place-" + str(d, "reference"), "text", text, "primary", primary, "secondary", secondary,
+            "latitude", geo.get("latitude"), "longitude", geo.get("longitude")));
+      }
+    }
+    return json(200, out);
+  }
+
+  /** The Restaurant shape; blocks limits the optional blocks (null = all). Hours come from week/special. */
   private JsonObject restaurantJson(JsonObject d, Set<String> blocks) {
     JsonObject o = new JsonObject();
     for (String k : new String[]{"id", "reference", "name", "type", "types", "brand", "code", "last_modification"}) o.add(k, d.get(k));
     JsonArray regular = hours(d.getAsJsonObject("week"));
     JsonArray special = special(d.getAsJsonArray("special"));
-    o.add("current_status", status(regular, special));
+    o.add("current_status", status(d));
     if (blocks == null || blocks.contains("location")) o.add("location", d.get("location"));
     if (blocks == null || blocks.contains("contact_ways")) o.add("contact_ways", contactWays(d));
     if (blocks == null || blocks.contains("regular_hours")) o.add("regular_hours", regular);
@@ -205,25 +223,14 @@ final class Content {
     return a;
   }
 
-  /** RestaurantCurrentStatus from today's periods (a special day replaces the week) and the time in Paris. */
-  private static JsonObject status(JsonArray regular, JsonArray special) {
-    LocalDateTime now = LocalDateTime.now(PARIS);
-    String day = now.getDayOfWeek().name().toLowerCase(Locale.ROOT);
-    JsonArray today = regular;
-    for (JsonElement s : special) if (now.toLocalDate().toString().equals(str(s.getAsJsonObject(), "begin_at"))) today = s.getAsJsonObject().getAsJsonArray("period");
-    String next = null;
-    for (JsonElement e : today) {
-      JsonObject p = e.getAsJsonObject();
-      if (!day.equals(str(p, "open_day")) || str(p, "open_time") == null) continue;
-      LocalTime open = time(str(p, "open_time")), close = time(str(p, "close_time"));
-      if (!now.toLocalTime().isBefore(open) && now.toLocalTime().isBefore(close))
-        return obj("state", "opened", "from", str(p, "open_time"), "to", str(p, "close_time"));
-      if (now.toLocalTime().isBefore(open) && next == null) next = str(p, "open_time");
-    }
-    return obj("state", "closed", "from", null, "to", next);
+  /**
+   * RestaurantCurrentStatus: the site's state ("opened", or the restaurant's own "state" in the
+   * data, such as "temporarly_closed"); the app works out the hours of the day from the schedules.
+   */
+  private static JsonObject status(JsonObject d) {
+    return obj("state", d.has("state") ? str(d, "state") : "opened");
   }
 
-  private static LocalTime time(String hhmm) { String[] p = hhmm.split("h"); return LocalTime.of(Integer.parseInt(p[0]), Integer.parseInt(p[1])); }
 
   private Res commodities(Req r) {
     JsonArray out = new JsonArray();

@@ -131,7 +131,8 @@ final class Loyalty {
     String email = str(b, "email"), pw = str(b, "password"), first = str(b, "first_name"), last = str(b, "last_name");
     if (!validEmail(email) || blank(pw) || blank(first) || blank(last) || !is(b, "terms_and_conditions"))
       return err(400, "VALIDATION_ERROR", "email, password, names and terms required");
-    if (byEmail.containsKey(key(email))) return err(409, "CUSTOMER_ALREADY_EXIST", "Le client existe déjà");
+    // A taken address: 409 and the message the app opens its e-mail-already-used dialog on.
+    if (byEmail.containsKey(key(email))) return err(409, "CUSTOMER_EMAIL_IS_NOT_UNIQUE", "Le client existe déjà");
     boolean withCard = !Boolean.FALSE.equals(bool(b, "fidelity"));
     String cardNo = blank(str(b, "identifier_no")) ? null : str(b, "identifier_no").trim(), fav = str(b, "favorite_restaurant_id");
     if (withCard && cardNo != null) checkPhysicalCard(cardNo);

@@ -102,12 +102,13 @@ class FidelityJobsTest {
     }
 
     @Test
-    fun `joining with a virtual card gives the account a card number`() {
+    fun `joining with a virtual card gives the account a card number and leads home`() {
         assertEquals("createfidelity", signIn(withCard = false))
         app.tap("Digital card")
         app.tap("#2")
         app.tap("Create my loyalty card")
         assertTrue(app.waitUntil { app.server.account(email).get("mainIdentifier")?.isJsonNull == false })
         assertTrue(card().startsWith("1403"))
+        assertTrue(app.waitUntil { app.route() == "home" })
     }
 }

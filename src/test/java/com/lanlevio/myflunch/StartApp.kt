@@ -14,7 +14,8 @@ import org.robolectric.annotation.GraphicsMode
  *
  * Steps: `tap:TEXT` (or `tap:#N`, the N-th tappable element), `type:LABEL=VALUE`, `back`, `wait:SECONDS`, `deeplink:URI`,
  * `browser:EMAIL:PASSWORD` (plays the browser on the login page shown in the web view),
- * `account:EMAIL:PASSWORD` (an account on the server stand-in, with a fidelity card).
+ * `account:EMAIL:PASSWORD` (an account on the server stand-in, with a fidelity card),
+ * `location:LATITUDE,LONGITUDE` (where the device is, location allowed).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,7 @@ class StartApp {
                     "deeplink" -> harness.deeplink(arg)
                     "browser" -> println("browser: " + harness.browserLogin(arg.substringBefore(":"), arg.substringAfter(":")))
                     "account" -> harness.server.addAccount(arg.substringBefore(":"), arg.substringAfter(":"), true)
+                    "location" -> harness.locatedAt(arg.substringBefore(",").toDouble(), arg.substringAfter(",").toDouble())
                     else -> error("unknown step $step")
                 }
                 show(harness, i + 1, step)

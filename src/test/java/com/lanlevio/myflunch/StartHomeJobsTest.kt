@@ -1,6 +1,7 @@
 package com.lanlevio.myflunch
 
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.graphics.BitmapFactory
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -110,6 +111,21 @@ class StartHomeJobsTest {
         assertTrue(app.texts().none { it.contains("Offre terminée") })
         app.tap("Choose your favourite restaurant")
         assertEquals("restaurants", app.route())
+    }
+
+    @Test
+    fun `offline shows the offline state`() {
+        signedIn()
+        assertTrue(app.waitForText("Menu de saison"))
+        val manager = app.activity.getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork!!
+        val connectivity = shadowOf(manager)
+        connectivity.setActiveNetworkInfo(null)
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        app.tap("Loyalty")
+        app.tap("Home")
+        assertTrue(app.waitForText("No internet connection"))
+        assertTrue(app.texts().none { it == "Menu de saison" })
     }
 
     @Test

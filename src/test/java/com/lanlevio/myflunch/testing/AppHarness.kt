@@ -1,8 +1,10 @@
 package com.lanlevio.myflunch.testing
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -29,9 +31,11 @@ import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.Dispatchers
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import stubs.google.GoogleLocationStandIn
 import stubs.server.StubServer
 import unnamed.ServerOverride
 
@@ -62,6 +66,7 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
             AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(ui, false)
         }
         System.setProperty(ServerOverride.PROPERTY, server.url())
+        GoogleLocationStandIn.setLocation(null, null)
         ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
         // Frames come at the display's pace as the clock moves, so an endless animation (a
         // progress indicator) cannot keep the main looper busy forever.
@@ -82,11 +87,23 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         return this
     }
 
+    /** The device is at [latitude], [longitude], with location on and the app allowed to read it. */
+    fun locatedAt(latitude: Double, longitude: Double) {
+        GoogleLocationStandIn.setLocation(latitude, longitude)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { shadowOf(locations).setProviderEnabled(it, true) }
+    }
+
     /** Lets the main looper, the frames and the app's background work run for [millis] of real time. */
     fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // A display draws every frame, and Compose lays out pending changes as it draws; no
+            // frame is drawn here, so pending layouts are run as Compose's own test rule does.
+            liveRoots().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -226,6 +243,12 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         browserLogin(email, password)
         waitUntil { route() != "authentication" }
         return route()
+    }
+
+    /** An account on the server stand-in, the app launched, and the account signed in; the route reached. */
+    fun launchSignedIn(email: String, password: String, withCard: Boolean = true): String? {
+        server.addAccount(email, password, withCard)
+        return launch().signIn(email, password)
     }
 
     fun close() {

@@ -13,6 +13,7 @@ import com.lanlevio.myflunch.model.home.CreateAccountStep
 import com.lanlevio.myflunch.model.myfapi.ApiResponseError
 import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 import dev.Flunch1.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -289,10 +290,12 @@ class CreateAccountViewModel(
     }
 
     /**
-     * The status value is not used. Any change triggers a refresh.
+     * The status value is not used. Any change triggers a refresh. It is posted to the main loop,
+     * so it never runs inside the construction of geolocationManager, whose first status reaches
+     * here at once.
      */
     private fun onGeolocationComponentStatusChanged(status: Unit) {
-        viewModelScope.launch { LocationPermissionCheck(geolocationManager.statusFlow.value.status, this@CreateAccountViewModel) }
+        viewModelScope.launch(Dispatchers.Main) { LocationPermissionCheck(geolocationManager.statusFlow.value.status, this@CreateAccountViewModel) }
     }
 
     suspend fun refreshLocation() {
