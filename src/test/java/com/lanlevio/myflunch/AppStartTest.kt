@@ -39,7 +39,7 @@ class AppStartTest {
     }
 
     @Test
-    fun `a failed token refresh moves to the login route`() {
+    fun `a failed token refresh moves to the login route with its toast`() {
         app.server.addAccount("ana@example.org", "Secret-Pass1", true)
         app.launch()
         assertEquals("home", app.signIn("ana@example.org", "Secret-Pass1"))
@@ -47,5 +47,6 @@ class AppStartTest {
         app.server.revokeRefreshTokens()
         app.tap("Loyalty")
         assertTrue(app.waitUntil { app.route()?.startsWith("login") == true })
+        assertTrue(app.waitForText("Your session has expired. Please log in again."))
     }
 }
