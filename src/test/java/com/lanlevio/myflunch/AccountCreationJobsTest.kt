@@ -28,10 +28,7 @@ class AccountCreationJobsTest {
 
     /** From the launch through the details (its e-mail checked) and the restaurant, to the card step. */
     private fun toCardStep() {
-        app.launch()
-        app.waitUntil(30_000) { app.route()?.startsWith("load") == false && app.tappables().isNotEmpty() }
-        while (app.route()?.startsWith("onboarding") == true) app.tap("#1")
-        if (app.texts().contains("Not now")) app.tap("Not now")
+        app.launch().toWelcome()
         app.tap("Create an account")
         assertTrue(app.waitUntil { app.route()?.startsWith("createaccount") == true })
         app.type("Email address", email)

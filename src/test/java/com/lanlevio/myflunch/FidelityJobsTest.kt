@@ -23,9 +23,7 @@ class FidelityJobsTest {
     private fun signIn(withCard: Boolean, points: Long = 0): String? {
         app.server.addAccount(email, password, withCard)
         if (withCard) app.server.setPoints(email, points)
-        app.launch()
-        app.waitUntil { app.tappables().size > 1 }
-        return app.signIn(email, password)
+        return app.launch().signIn(email, password)
     }
 
     private fun card() = app.server.account(email).get("mainIdentifier").asString

@@ -28,12 +28,7 @@ class SessionAccountJobsTest {
 
     private fun count(path: String) = app.server.requests().count { it.contains(path) }
 
-    private fun signedIn(withCard: Boolean = true, pw: String = password): String? {
-        app.server.addAccount(email, pw, withCard)
-        app.launch()
-        app.waitUntil { app.route()?.startsWith("onboarding") == true && app.tappables().size > 1 }
-        return app.signIn(email, pw)
-    }
+    private fun signedIn(withCard: Boolean = true, pw: String = password) = app.launchSignedIn(email, pw, withCard)
 
     @Test
     fun `a good password lands on home with the tokens stored`() {
@@ -46,9 +41,7 @@ class SessionAccountJobsTest {
     fun `a wrong password stays on the login page with its error`() {
         app.server.addAccount(email, password, true)
         app.launch()
-        app.waitUntil { app.route()?.startsWith("load") == false }
-        while (app.route()?.startsWith("onboarding") == true) app.tap("#1")
-        if (app.texts().contains("Not now")) app.tap("Not now")
+        app.toWelcome()
         app.tap("Log in")
         app.waitUntil { app.webPage() != null }
         assertTrue(app.browserLogin(email, "Wrong-Pass1").contains("mot de passe incorrect"))

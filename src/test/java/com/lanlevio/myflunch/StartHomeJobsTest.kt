@@ -83,7 +83,6 @@ class StartHomeJobsTest {
         val card = app.server.addAccount(email, password, true).get("mainIdentifier").asString
         app.launch()
         assertTrue(leavesLoading())
-        app.waitUntil { app.tappables().isNotEmpty() }
         assertEquals("home", app.signIn(email, password))
         return card
     }

@@ -230,14 +230,22 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     }
 
     /**
-     * A person's way in, from the launch: pages through the onboarding of a first start, answers
-     * the notification prompt, opens the login page and signs in there. Returns the route it ends
-     * on (home, or where the app sent this account).
+     * From the launch to the welcome page: pages through the onboarding of a first start and
+     * answers the notification prompt.
      */
-    fun signIn(email: String, password: String): String? {
-        waitUntil(30_000) { route()?.startsWith("load") == false && tappables().isNotEmpty() }
+    fun toWelcome() {
+        // Onboarding's pages and the welcome page each show more than one thing to tap once drawn.
+        waitUntil(30_000) { route()?.startsWith("load") == false && tappables().size > 1 }
         while (route()?.startsWith("onboarding") == true) tap("#1")
         if (texts().contains("Not now")) tap("Not now")
+    }
+
+    /**
+     * A person's way in, from the launch: the welcome page ([toWelcome]), then the login page,
+     * signed in there. Returns the route it ends on (home, or where the app sent this account).
+     */
+    fun signIn(email: String, password: String): String? {
+        toWelcome()
         tap("Log in")
         waitUntil { webPage() != null }
         browserLogin(email, password)
