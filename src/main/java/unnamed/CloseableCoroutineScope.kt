@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * A [CoroutineScope] that can be used with [use].
@@ -10,6 +12,6 @@ class CloseableCoroutineScope(coroutineContext: CoroutineContext) : AutoCloseabl
     override val coroutineContext: CoroutineContext = coroutineContext
     override fun close() {
         // Closing cancels this scope's context with no cause given.
-        cancelScope(coroutineContext, null)
+        coroutineContext.cancel(null)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 /**
  * Self-typed so that registerAdapter returns the concrete registry and calls can chain.
  */

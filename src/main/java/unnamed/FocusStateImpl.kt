@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusState
+
 /**
  * ActiveParent is the only state in which hasFocus is true while isFocused is false.
  */
@@ -21,7 +23,7 @@ internal enum class FocusStateImpl : FocusState {
     /**
      * True only in the [Captured] state.
      */
-    val isCaptured: Boolean
+    override val isCaptured: Boolean
         get() = this == Captured
 
     /**

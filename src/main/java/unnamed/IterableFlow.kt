@@ -1,6 +1,9 @@
 package unnamed
 
-class IterableFlow<out T : Any>(val values: Iterable<T>): DataFlow<T>
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class IterableFlow<out T : Any>(val values: Iterable<T>): Flow<T>
 {
 	/**
 	 * Emits values in iteration order and suspends on each emit; an empty iterable emits nothing.

@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
     @JvmField
@@ -17,8 +19,8 @@ object MainHandlerFactory {
      * runCatching leaves the dispatcher null instead of failing class initialisation if handler
      * creation throws.
      */
-    private val mainDispatcher: BaseHandlerDispatcher? = runCatching {
-        HandlerDispatcherImpl(createHandler(Looper.getMainLooper()))
+    private val mainDispatcher: HandlerDispatcher? = runCatching {
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     @JvmStatic

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Callback set for one subscription: items arrive through onNext, and the end through onComplete
  * or onError.

@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ResolveInfo
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
  * Mode 0 makes a nav argument string-typed; any other mode lists PROCESS_TEXT handler activities.
@@ -14,7 +16,7 @@ class ProcessTextResolver(val mode: Int) : Function1<Any?, Any?> {
             0 -> {
                 val builder = argument as NavArgumentBuilder
                 val type = NavType.StringType
-                builder.argumentBuilder.type = type
+                builder.type = type
                 return Unit
             }
             else -> {

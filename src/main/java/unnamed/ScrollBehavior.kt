@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+
 interface ScrollBehavior {
     /**
      * Both directions default to scrollable; implementations override them to block one.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Recomposer
+
 class ShutDownStateCheck : suspend (Any?) -> Boolean {
     var state: Recomposer.State? = null
     override suspend fun invoke(state: Any?): Boolean {

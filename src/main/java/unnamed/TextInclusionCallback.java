@@ -2,14 +2,15 @@ package unnamed;
 
 import android.graphics.RectF;
 import android.text.Layout;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Adapts an InclusionPredicate to the platform Layout.TextInclusionStrategy.
+ * Adapts a Function2 to the platform Layout.TextInclusionStrategy.
  */
 public final class TextInclusionCallback implements Layout.TextInclusionStrategy {
-    public final InclusionPredicate callback;
+    public final Function2 callback;
 
-    public TextInclusionCallback(InclusionPredicate inclusionPredicate) {
+    public TextInclusionCallback(Function2 inclusionPredicate) {
         this.callback = inclusionPredicate;
     }
 
