@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+
 class ActiveSubscriptionLambda(val sharing: SharingStarted) :
     suspend (FlowCollector<SharingCommand>, Int) -> Unit {
     override suspend fun invoke(collector: FlowCollector<SharingCommand>, subscriptionCount: Int) {

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.IntSize
+
 class ChangeSizeSpec constructor(
     val alignment: Alignment,
     val animationSpec: FiniteAnimationSpec<IntSize>,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Size
+
 class SizeScaleLambda(val scale: Float, val sizeState: AuthState<Size>) : (Size) -> Unit {
 
     override fun invoke(size: Size) {
