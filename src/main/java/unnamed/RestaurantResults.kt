@@ -18,6 +18,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -81,13 +82,16 @@ fun RestaurantResults(
         }
         items(restaurantsResult) { restaurant ->
             if (restaurant == firstRestaurant) Spacer(Modifier.height(16.dp))
-            RestaurantItem(
-                restaurant = restaurant,
-                reference = selectedRestaurant?.reference() ?: "",
-                formState = formState,
-                onSelect = { updateRestaurantSelected(restaurant) },
-                locationProvider = distanceLabel,
-            )
+            // Keyed by restaurant and location: RestaurantItem remembers the distance it first shows.
+            key(restaurant.id(), location) {
+                RestaurantItem(
+                    restaurant = restaurant,
+                    reference = selectedRestaurant?.reference() ?: "",
+                    formState = formState,
+                    onSelect = { updateRestaurantSelected(restaurant) },
+                    locationProvider = distanceLabel,
+                )
+            }
             if (selectedRestaurant != null && restaurant.id() == selectedRestaurant.id()) {
                 Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
                     IconButton(onClick = { requestUpdateFavoriteRestaurant(restaurant) }) {

@@ -59,6 +59,7 @@ class RestaurantsJobsTest {
         assertEquals(listOf("Lyon Part-Dieu", "Marseille Prado", "Nantes Atlantis", "Lille Centre"), listed())
         val texts = app.texts()
         assertTrue(texts.indexOf("Lyon Part-Dieu") in 0 until texts.indexOf("Marseille Prado"))
+        assertEquals("0.0 km", texts[texts.indexOf("Lyon Part-Dieu") + 2]) // the picked address is the restaurant's
         assertEquals(fetched, fetches())
     }
 
