@@ -76,7 +76,7 @@ fun RestaurantSelectionScreens(
                 }
             }
             items(restaurantResults) { restaurant ->
-                val id = restaurant.id().orEmpty()
+                val id = restaurant.reference().orEmpty()
                 Column(
                     Modifier.fillMaxWidth().padding(vertical = 4.dp)
                         .border(if (id == selectedRestaurantReference) 3.dp else 1.dp,

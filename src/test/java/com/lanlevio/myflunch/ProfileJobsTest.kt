@@ -70,16 +70,24 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun `a new city is saved and read back after a reload`() {
+    fun `a new city and favourite restaurant are saved and read back after a reload`() {
         assertEquals("home", app.launchSignedIn(email, "Secret-Pass1"))
         opened("Profile", "My profile", "Edit my information")
         app.type("City", "Lyon")
+        app.tap("Favourite restaurant")
+        app.type("Favourite restaurant", "Bouchut")
+        assertTrue(app.waitForText("17 Rue du Docteur Bouchut, 69003 Lyon, France"))
+        app.tap("17 Rue du Docteur Bouchut, 69003 Lyon, France")
+        assertTrue(app.waitForText("Marseille Prado"))
+        opened("Marseille Prado", "Next")
         app.tap("Save")
         assertTrue(app.waitUntil { app.route()?.startsWith("personalinfo") == true && app.texts().contains("Lyon") })
+        assertTrue(app.waitForText("Marseille Prado, 30 Avenue du Prado"))
         assertEquals("Lyon", app.server.account(email)["address"].asJsonObject["city"]?.asString)
         reopened()
         opened("Profile", "My profile")
         assertTrue(app.waitForText("Lyon"))
+        assertTrue(app.waitForText("Marseille Prado, 30 Avenue du Prado"))
     }
 
     @Test
