@@ -64,10 +64,9 @@ fun ShowBirthdayDatePicker(
     val defaultCalendar = birthday?.let { date ->
         Calendar.getInstance().apply {
             time = date
-            // The date moves 4 hours forward before it reaches the picker, and the confirm handler
-            // takes the same 4 hours off. Both shifts must change together or a saved birthday
-            // comes back moved.
-            add(Calendar.HOUR, 4)
+            // The picker works in UTC days: the birthday's local midnight becomes its day's UTC
+            // midnight, and the confirm handler turns the picked UTC midnight back into local time.
+            add(Calendar.MILLISECOND, get(Calendar.ZONE_OFFSET) + get(Calendar.DST_OFFSET))
             if (get(Calendar.YEAR) < hundredYearsAgo.get(Calendar.YEAR) ||
                 get(Calendar.YEAR) > thirteenYearsAgo.get(Calendar.YEAR)
             ) {
@@ -101,7 +100,7 @@ fun ShowBirthdayDatePicker(
                         // The button is enabled only while a date is selected, and this !! relies
                         // on that.
                         timeInMillis = datePickerState.selectedDateMillis!!
-                        add(Calendar.HOUR, -4)
+                        add(Calendar.MILLISECOND, -(get(Calendar.ZONE_OFFSET) + get(Calendar.DST_OFFSET)))
                     }
                     val datePickerDate = datePickerCal.time
                     onDateChanged(datePickerDate)

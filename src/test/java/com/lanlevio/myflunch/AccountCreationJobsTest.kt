@@ -4,6 +4,9 @@ import android.Manifest
 import androidx.lifecycle.ViewModelProvider
 import com.lanlevio.myflunch.testing.AppHarness
 import com.lanlevio.myflunch.ui.createaccount.viewmodel.CreateAccountViewModel
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,9 +23,13 @@ class AccountCreationJobsTest {
     private val app = AppHarness()
     private val email = "lea@example.org"
     private val password = "Secret-Pass1"
+    private val zone = TimeZone.getDefault()
 
     @After
-    fun close() = app.close()
+    fun close() {
+        app.close()
+        TimeZone.setDefault(zone)
+    }
 
     private fun vm() = ViewModelProvider(app.activity.navigator!!.currentBackStackEntry!!)[CreateAccountViewModel::class.java]
 
@@ -56,6 +63,7 @@ class AccountCreationJobsTest {
 
     @Test
     fun `an account made through the four steps can log in`() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris")) // the picked day is saved in any zone
         toCardStep()
         app.tap("Digital card")
         app.tap("Next")
@@ -66,6 +74,8 @@ class AccountCreationJobsTest {
         app.browserLogin(email, password)
         assertTrue(app.waitUntil { app.route() == "home" })
         assertEquals("Martin", app.server.account(email)["lastName"].asString)
+        // The picker opens on the day 18 years back (in UTC, as the picker counts days).
+        assertEquals(LocalDate.now(ZoneOffset.UTC).minusYears(18).toString(), app.server.account(email)["birthDate"].asString)
     }
 
     @Test
