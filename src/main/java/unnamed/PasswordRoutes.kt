@@ -73,6 +73,6 @@ fun ChangePasswordContent(backstack: AppNavigator, host: MaintenanceViewModel2) 
     ChangePasswordRoute(
         onBackRequested = backstack::goBack,
         model = hiltViewModel(),
-        onPersonalInfoRequested = { toast -> host.popBackStack(); backstack.navigateToPersonalInfo(toast) },
+        onPersonalInfoRequested = { toast -> host.popBackStack("personalinfo?toast={toast}", inclusive = true); backstack.navigateToPersonalInfo(toast) },
     )
 }
