@@ -8,9 +8,12 @@ import androidx.compose.material3.Snackbar
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import dev.Flunch1.R
 
 /**
- * An error message shown while [visible]; its close action calls [onDismiss].
+ * An error message shown while [visible], the generic error text when it has none; its close
+ * action calls [onDismiss].
  */
 @Composable
 fun ErrorSnackbar(modifier: Modifier, message: String, visible: Boolean, onDismiss: () -> Unit) {
@@ -23,6 +26,6 @@ fun ErrorSnackbar(modifier: Modifier, message: String, visible: Boolean, onDismi
         containerColor = ColorPalette.Error,
         contentColor = ColorPalette.onAccent,
     ) {
-        Text(message)
+        Text(message.ifEmpty { stringResource(R.string.generic_unknown_error_message) })
     }
 }
