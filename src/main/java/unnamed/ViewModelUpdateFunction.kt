@@ -70,10 +70,10 @@ class ViewModelUpdateFunction : FunctionReferenceImpl, (Any?) -> Any? {
                         )
                     )
                 )
-                // Reads the flow again after the swap, so it may see a later writer's state;
-                // loading is cleared only when oldPasswordHasError is set.
+                // Reads the flow again after the swap, so it may see a later writer's state; the
+                // error is cleared on edit, and only when set.
                 if ((flow.value as WeakPasswordUiState).oldPasswordHasError) {
-                    receiver.setLoading(false)
+                    flow.value = flow.value.copy(oldPasswordHasError = false)
                 }
             }
         }
