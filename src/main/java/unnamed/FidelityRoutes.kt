@@ -16,6 +16,7 @@ import com.lanlevio.myflunch.ui.fidelity.viewmodel.FidelityViewModel
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.lifecycle.viewModelScope
 import com.lanlevio.myflunch.model.createfidelity.CreateFidelityUiState
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 // The fidelity routes of NavGraphRegistrar, each showing its screen with its view model.
@@ -101,18 +102,37 @@ fun CreateFidelityContent(backstack: AppNavigator, host: MaintenanceViewModel2) 
 }
 
 /**
- * The physical card step: its code typed, or scanned after a tap on the card area; the code is
- * checked and the card added through [CreateFidelitySubmitLambda].
+ * The physical card step: its code typed, or scanned after a tap on the card area once the camera
+ * is allowed ([CameraPermissionHandler], as in the account creation); the code is checked and the
+ * card added through [CreateFidelitySubmitLambda].
  */
 @Composable
 private fun PhysicalCardStep(viewModel: CreateFidelityViewModel, uiState: CreateFidelityUiState) {
     if (uiState.shouldRequestCamera) {
+        val tracker = LocalAnalyticsTracker.current
+        val cameraDialogSeen = remember(viewModel) {
+            CameraDialogSeenReference(1, viewModel, CreateFidelityViewModel::class.java, "updateCameraDialogVisibility", "updateCameraDialogVisibility(Z)V", 0)
+        }
+        CameraPermissionHandler(
+            showCameraDialog = uiState.isCameraDialogDisplayed,
+            updateCameraDialogVisibility = { cameraDialogSeen(it) },
+            shouldRequestCamera = true,
+            updateShouldRequestCamera = viewModel::setShouldRequestCamera,
+            hasAlreadySeenCameraPermissionDialog = { viewModel.cacheManager.getBoolean("PREFS_SEEN_CAMERA_DIALOG", false) },
+            onCameraReady = { viewModel.setShouldRequestCamera(false); viewModel.setRegistrationEnabled(true) },
+            showCameraSettingsDialog = uiState.isCameraSettingsDialogDisplayed,
+            updateCameraSettingsDialogVisibility = { visible -> viewModel._uiState.update { it.copy(isCameraSettingsDialogDisplayed = visible) } },
+            onPermissionAccepted = tracker::trackCameraPermissionAccepted,
+            onPermissionRefused = tracker::trackCameraPermissionRefused,
+        )
+    }
+    if (uiState.isScanViewDisplayed) {
         CardScanScreen(
-            updateScanViewVisibility = viewModel::setShouldRequestCamera,
+            updateScanViewVisibility = viewModel::setRegistrationEnabled,
             isScanViewVisible = true,
             onCardCodeChanged = { code ->
                 viewModel.setCardCode(code)
-                viewModel.setShouldRequestCamera(false)
+                viewModel.setRegistrationEnabled(false)
             },
         )
     } else {
