@@ -36,17 +36,18 @@ class AppNavigator(
     }
 
     fun navigateToHome() {
-        navController.navigate("home")
+        // Home becomes the only entry, so the pages that led to it (load, login) are left behind.
+        navController.navigate("home") { popUpTo(navController.graph.id) { inclusive = true } }
     }
 
     fun navigateToBottomTab(selectedTab: BottomNavItem) {
-        // Pops the back stack up to and including the home route. launchSingleTop stops a
-        // duplicate top entry. The tab's route without its query placeholders.
+        // Pops the back stack up to the home route, which stays below the tab, so back goes home.
+        // launchSingleTop stops a duplicate top entry. The tab's route without its query placeholders.
         navController.navigate(
             route = selectedTab.route.substringBefore("?"),
             builder = {
                 popUpTo(BottomNavItem.Home.route) {
-                    this.inclusive = true
+                    this.inclusive = false
                 }
                 launchSingleTop = true
             }

@@ -35,6 +35,13 @@ class SessionAccountJobsTest {
         assertEquals("home", signedIn())
         assertTrue(tokens().accessToken!!.startsWith("Bearer "))
         assertNotNull(tokens().refreshToken)
+        // Signed in, back from the tabs goes home and then out of the app, never to the login pages.
+        listOf("Loyalty", "Restaurants", "Profile").forEach { app.tap(it) }
+        assertEquals("profile", app.route())
+        app.back()
+        assertEquals("home", app.route())
+        app.back()
+        assertTrue(app.activity.isFinishing)
     }
 
     @Test
