@@ -15,7 +15,8 @@ fun AuthenticationContent(backstack: AppNavigator, host: MaintenanceViewModel2) 
         onForgottenPasswordRequested = { backstack.navigate("forgottenpassword?email=") },
         navigateToHome = backstack::navigateToHome,
         navigateToWeakPassword = { backstack.navigate("weakpassword") },
-        onCreateFidelityRequested = { backstack.navigate("createfidelity") },
+        // The card creation takes the login page's place, so back from it leaves the login flow.
+        onCreateFidelityRequested = { host.navigate("createfidelity") { popUpTo("authentication") { inclusive = true } } },
         onNavigateToLoginRequested = { backstack.navigateToLogin() },
         onDeeplinkExecutionRequested = { route -> backstack.navigateToHome(); backstack.navigate(route) },
         viewModel = hiltViewModel(),
