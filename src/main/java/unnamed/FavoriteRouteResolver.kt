@@ -184,9 +184,7 @@ class FavoriteRouteResolver(
                         var restaurantUrl =
                             "restaurantcard_deeplink?restaurantname={restaurantname}"
                         val formattedRestaurantName =
-                            StringSearch.substringAfter(
-                                cleanedDeeplink, "/"
-                            )
+                            cleanedDeeplink.substringAfterLast("/")
                         restaurantUrl = StringUtils2.replace(
                             restaurantUrl,
                             "{restaurantname}",

@@ -87,12 +87,12 @@ class RestaurantDaoImpl(
         RoomCalls.performSuspending(__db, RestaurantByReferenceQuery(reference), true, false)
 
     /**
-     * Returns the first restaurant whose name equals the given one exactly, or null.
+     * Returns the first restaurant whose name equals the given one, whatever the case, or null.
      */
     public override suspend fun findRestaurantByName(name: String): Restaurant? = RoomCalls.performSuspending(__db, object :
         ConnectionUseCase<Restaurant?> {
         override fun invoke(connection: SQLiteConnection): Restaurant? {
-            val stmt: SQLiteStatement = connection.prepare("SELECT * FROM restaurants WHERE name = ?")
+            val stmt: SQLiteStatement = connection.prepare("SELECT * FROM restaurants WHERE UPPER(name) = UPPER(?)")
             try {
                 stmt.bindText(1, name)
                 val i = arrayOf("id", "reference", "name", "status", "addressFirstLine", "addressSecondLine", "addressThirdLine",
