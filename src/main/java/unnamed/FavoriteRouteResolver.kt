@@ -149,9 +149,10 @@ class FavoriteRouteResolver(
         @JvmStatic
         fun mapToDeeplink(deeplink: String): String? {
             var internalDeeplink: String? = null
-            // Check if the deeplink contains the app scheme and matches one of the deeplink routes
-            if (deeplink.contains("restoapp://") && APP_ROUTES.contains(deeplink)) {
-                internalDeeplink = when (deeplink) {
+            // Check if the deeplink contains the app scheme and, without its query (a reset link's
+            // token), matches one of the deeplink routes
+            if (deeplink.contains("restoapp://") && APP_ROUTES.contains(deeplink.substringBefore("?"))) {
+                internalDeeplink = when (deeplink.substringBefore("?")) {
                     "restoapp://loyalty" -> "fidelity-rewards_deeplink"
                     "restoapp://account/subscriptions" -> "subscription_deeplink"
                     "restoapp://loyaltyCard" -> "fidelitycard_deeplink"
