@@ -5,8 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.lanlevio.myflunch.ui.fidelity.details.viewmodel.RewardDetailsViewModel
+import dev.Flunch1.R
 
 /**
  * Route `reward?code=`: one reward's details. "Choose this reward" ([ChooseRewardAction]) opens
@@ -49,7 +51,7 @@ fun RewardContent(backstack: AppNavigator) {
         isErrorToastDisplayed = uiState.isErrorToastDisplayed,
         errorToastLabel = uiState.errorToastLabel,
         errorShown = remember(viewModel) { RewardDetailsCallback(viewModel) },
-        buttonLabel = "Choose this reward",
+        buttonLabel = stringResource(R.string.screen_fidelity_reward_choose_cta_label),
         onButtonClicked = remember(viewModel) { ChooseRewardAction(viewModel) },
         imageResult = uiState.image,
         legalText = "",

@@ -19,12 +19,12 @@ import dev.Flunch1.R
 fun RewardPaywall(onCancel: () -> Unit, onGetClicked: () -> Unit) {
     Column(Modifier.padding(24.dp)) {
         Text(
-            text = "Use your points for this reward?",
+            text = stringResource(R.string.screen_fidelity_reward_confirmation_title_label),
             color = ColorPalette.textPrimary,
             style = AppTypography.readexHeadline21,
         )
         Spacer(Modifier.height(24.dp))
-        TextButton(modifier = Modifier, onClicked = onGetClicked, label = "Get it")
+        TextButton(modifier = Modifier, onClicked = onGetClicked, label = stringResource(R.string.screen_fidelity_reward_confirmation_get_cta_label))
         Spacer(Modifier.height(8.dp))
         OutlinedTextButton(onClicked = onCancel, label = stringResource(R.string.common_cancel))
     }
