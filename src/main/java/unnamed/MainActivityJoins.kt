@@ -25,10 +25,14 @@ fun LoginNavOptions(route: String): NavOptions = LoginParams()
 
 fun LoginWithoutUpdateOptions(variant: Int): NavOptions = LoginParams()
 
-// Sets the Firebase app instance id as the tracker's client id once Firebase gives it.
+// Sets the Firebase app instance id as the tracker's client id once Firebase gives it, and keeps
+// it in the tracking preferences as APP_INSTANCE_ID, the login page's session_id.
 class TrackingListener(private val tracker: AnalyticsTracker2) {
     fun invoke(appInstanceId: String?) {
-        if (!appInstanceId.isNullOrEmpty()) tracker.clientId = appInstanceId
+        if (!appInstanceId.isNullOrEmpty()) {
+            tracker.clientId = appInstanceId
+            tracker.preferences?.edit()?.putString("APP_INSTANCE_ID", appInstanceId)?.apply()
+        }
     }
 }
 
