@@ -29,7 +29,7 @@ final class Loyalty {
   record Reset(Account acc, Instant expires) {}
 
   private final StubServer srv;
-  private final JsonObject cfg;
+  final JsonObject cfg;
   final Map<String, Account> byEmail = new HashMap<>();
   final Map<String, String> lastReset = new HashMap<>();
   private final Map<String, Token> tokens = new HashMap<>();
@@ -38,11 +38,12 @@ final class Loyalty {
   private final SecureRandom rnd = new SecureRandom();
   private final String jwtKey = random(24);
   private long nextId = 100001;
-  long accessTtl;
+  long accessTtl, refreshTtl;
 
   Loyalty(StubServer srv, JsonObject cfg) {
     this.srv = srv; this.cfg = cfg;
     accessTtl = cfg.get("accessTokenTtlSeconds").getAsLong();
+    refreshTtl = cfg.get("refreshTokenTtlSeconds").getAsLong();
   }
 
   void routes() {
@@ -148,6 +149,8 @@ final class Loyalty {
     Account a = bearer(r);
     String cardNo = str(r.json(), "identifier_no");
     if (a.card != null) return err(400, "CUSTOMER_ALREADY_IN_FID_PROGRAM", "Card " + a.card + " already held");
+    // Another customer's card: a success body whose status says so, which the card creation shows.
+    if (!blank(cardNo) && cardOwner(cardNo.trim()) != null) return json(200, obj("status", "Carte déjà utilisée par un autre client"));
     if (!blank(cardNo)) checkPhysicalCard(cardNo.trim());
     giveCard(a, blank(cardNo) ? null : cardNo.trim());
     return touched(a);
@@ -175,6 +178,8 @@ final class Loyalty {
       String t = random(24);
       resets.put(t, new Reset(a, Instant.now().plus(Duration.ofHours(24))));
       lastReset.put(key(login), t);
+      // The e-mail this server would send: printed, so that a person running the app can open its link.
+      System.out.println("stub-server mail to " + a.email + ": reset your password at " + cfg.get("resetLink").getAsString() + t);
     }
     return ok();
   }
@@ -277,7 +282,7 @@ final class Loyalty {
   private String[] issue(Session s) {
     String access = random(32), refresh = random(32);
     tokens.put(access, new Token(s, false, Instant.now().plusSeconds(accessTtl)));
-    tokens.put(refresh, new Token(s, true, Instant.MAX));
+    tokens.put(refresh, new Token(s, true, Instant.now().plusSeconds(refreshTtl)));
     return new String[]{access, refresh};
   }
 
@@ -296,6 +301,7 @@ final class Loyalty {
     Token t = tokens.get(r.form().getOrDefault("refresh_token", ""));
     if (t == null || !t.refresh) return err(401, "invalid_token", "Unknown refresh token");
     if (t.revoked || t.s.revoked || t.s.acc.anonymized) return err(401, "invalid_token", "Refresh token revoked");
+    if (t.expires.isBefore(Instant.now())) return err(401, "invalid_token", "Refresh token expired");
     t.revoked = true;
     String[] n = issue(t.s);
     return json(200, comarchToken(n[0], n[1], false));

@@ -32,13 +32,14 @@ public final class StubServer {
   private final List<String> requests = new ArrayList<>();
   private final List<String> events = new ArrayList<>();
   private int rejectedEvents;
-  private double recaptchaScore = 0.9;
+  private double recaptchaScore;
   private final Map<String, Integer> failures = new LinkedHashMap<>();
 
   private StubServer(int port, Path data) throws IOException {
     this.data = data;
     loginPage = Files.readString(data.resolve("login.html"));
     loyalty = new Loyalty(this, read("loyalty.json"));
+    recaptchaScore = loyalty.cfg.get("recaptchaScore").getAsDouble();
     content = new Content(this, read("partner.json"), read("restaurants.json"), read("brookies.json"));
     loyalty.routes();
     content.routes();
@@ -90,8 +91,13 @@ public final class StubServer {
 
   /** Creates an account as enroll does; withCard gives it a virtual card. Returns its {@code me} JSON. */
   public synchronized JsonObject addAccount(String email, String password, boolean withCard) {
+    return addAccount(email, password, withCard, null);
+  }
+
+  /** The same with the card number cardNo (a physical card) when it is given. */
+  public synchronized JsonObject addAccount(String email, String password, boolean withCard, String cardNo) {
     if (loyalty.byEmail.containsKey(Loyalty.key(email))) throw new IllegalArgumentException("Account exists: " + email);
-    return loyalty.me(loyalty.create(email, password, "Ms.", "Test", "User", "1990-01-01", withCard, null, "", false, false));
+    return loyalty.me(loyalty.create(email, password, "Ms.", "Test", "User", "1990-01-01", withCard, cardNo, "", false, false));
   }
 
   /** The {@code me} JSON of the account with this e-mail, or null. */
@@ -111,7 +117,7 @@ public final class StubServer {
   /** Number of tracking events refused for a missing or wrong signature. */
   public synchronized int rejectedTrackingEvents() { return rejectedEvents; }
 
-  /** The score {@code client-detection} gives to a request carrying a token (default 0.9). */
+  /** The score {@code client-detection} gives to a request carrying a token (default: recaptchaScore in loyalty.json). */
   public synchronized void setRecaptchaScore(double score) { recaptchaScore = score; }
 
   /** Every request whose path starts with pathPrefix answers this status with a ComarchError body. */
@@ -119,7 +125,7 @@ public final class StubServer {
 
   public synchronized void clearFailures() { failures.clear(); }
 
-  /** Requests received, as "METHOD /path?query [original-host]", oldest first. */
+  /** Requests answered, as "METHOD /path?query [original-host] -> STATUS", oldest first. */
   public synchronized List<String> requests() { return new ArrayList<>(requests); }
 
   public synchronized void clearRequests() { requests.clear(); }
@@ -193,7 +199,11 @@ public final class StubServer {
       URI uri = ex.getRequestURI();
       Req r = new Req(ex.getRequestMethod().toUpperCase(Locale.ROOT), uri.getPath(), uri.getRawQuery(), ex.getRequestHeaders(), body);
       Res res;
-      synchronized (this) { res = dispatch(r); }
+      synchronized (this) {
+        res = dispatch(r);
+        String host = r.h("X-Original-Host");
+        requests.add(r.method + " " + r.path + (r.rawQuery == null ? "" : "?" + r.rawQuery) + (host == null ? "" : " [" + host + "]") + " -> " + res.status);
+      }
       Headers h = ex.getResponseHeaders();
       if (res.type != null) h.set("Content-Type", res.type);
       res.headers.forEach(h::set);
@@ -206,8 +216,6 @@ public final class StubServer {
   }
 
   private Res dispatch(Req r) {
-    String host = r.h("X-Original-Host");
-    requests.add(r.method + " " + r.path + (r.rawQuery == null ? "" : "?" + r.rawQuery) + (host == null ? "" : " [" + host + "]"));
     try {
       for (Map.Entry<String, Integer> f : failures.entrySet())
         if (r.path.startsWith(f.getKey())) return err(f.getValue(), "SERVICE_UNAVAILABLE", "Failure set for " + f.getKey());
