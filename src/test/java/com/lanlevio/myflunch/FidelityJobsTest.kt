@@ -109,4 +109,17 @@ class FidelityJobsTest {
         assertTrue(card().startsWith("1403"))
         assertTrue(app.waitUntil { app.route() == "home" })
     }
+
+    @Test
+    fun `a typed card of another customer is checked when the keyboard closes, and refused`() {
+        app.server.addAccount("bob@example.org", password, true, "1402123456789")
+        assertEquals("createfidelity", signIn(withCard = false))
+        app.tap("Physical card")
+        app.tap("#2")
+        app.tap("Create my loyalty card")
+        app.type("Card number", "1402123456789")
+        app.done()
+        assertTrue(app.waitForText("Carte déjà utilisée par un autre client"))
+        assertTrue(app.server.account(email).get("mainIdentifier").isJsonNull)
+    }
 }

@@ -10,12 +10,17 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (README): starts the app under Robolectric with the server stand-in, runs
  * the steps given in -Dsteps (separated by ';') or in the file -Dsteps.file (one a line), and
- * after each prints the route and the texts on the screen and saves target/screens/NN.png.
+ * after each prints the route (or the activity on top), the texts on the screen and the requests
+ * the server stand-in answered during the step, and saves target/screens/NN.png.
  *
- * Steps: `tap:TEXT` (or `tap:#N`, the N-th tappable element), `type:LABEL=VALUE`, `back`, `wait:SECONDS`, `deeplink:URI`,
+ * Steps: `tap:TEXT` (or `tap:#N`, the N-th tappable element), `type:LABEL=VALUE` (the keyboard shows),
+ * `done` (the keyboard closes), `back`, `wait:SECONDS`, `deeplink:URI`,
  * `browser:EMAIL:PASSWORD` (plays the browser on the login page shown in the web view),
- * `account:EMAIL:PASSWORD` (an account on the server stand-in, with a fidelity card),
- * `location:LATITUDE,LONGITUDE` (where the device is, location allowed).
+ * `link:TEXT` (the browser follows that page's link showing TEXT),
+ * `account:EMAIL:PASSWORD` (an account on the server stand-in, with a fidelity card; `:CARD` after it gives
+ * the card's number, `:none` no card),
+ * `location:LATITUDE,LONGITUDE` (where the device is, location allowed), `offline`, `online`,
+ * `restart` (the app started again on the same device).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +30,7 @@ class StartApp {
         val steps = (System.getProperty("steps.file")?.let { File(it).readLines() }
             ?: System.getProperty("steps", "").split(";")).map { it.trim() }.filter { it.isNotEmpty() }
         val harness = AppHarness()
+        harness.followsActivities = true
         try {
             harness.launch()
             show(harness, 0, "start")
@@ -34,12 +40,20 @@ class StartApp {
                 when (name) {
                     "tap" -> harness.tap(arg)
                     "type" -> harness.type(arg.substringBefore("="), arg.substringAfter("="))
+                    "done" -> harness.done()
                     "back" -> harness.back()
                     "wait" -> harness.settle((arg.toDouble() * 1000).toLong())
                     "deeplink" -> harness.deeplink(arg)
                     "browser" -> println("browser: " + harness.browserLogin(arg.substringBefore(":"), arg.substringAfter(":")))
-                    "account" -> harness.server.addAccount(arg.substringBefore(":"), arg.substringAfter(":"), true)
+                    "link" -> println("link: " + harness.browserLink(arg))
+                    "account" -> {
+                        val (email, password, card) = (arg.split(":") + "").take(3)
+                        val me = harness.server.addAccount(email, password, card != "none", card.takeIf { it != "none" && it.isNotEmpty() })
+                        println("account: $email, card ${me["mainIdentifier"]}")
+                    }
                     "location" -> harness.locatedAt(arg.substringBefore(",").toDouble(), arg.substringAfter(",").toDouble())
+                    "offline", "online" -> harness.network(name == "online")
+                    "restart" -> harness.restart()
                     else -> error("unknown step $step")
                 }
                 show(harness, i + 1, step)
@@ -52,8 +66,12 @@ class StartApp {
     private fun show(harness: AppHarness, index: Int, step: String) {
         val file = File("target/screens/%02d.png".format(index))
         harness.screenshot(file)
-        println("== $step -> route ${harness.route()}, screenshot $file")
+        val shown = if (harness.top === harness.activity) "route ${harness.route()}" else "activity ${harness.top.javaClass.name}"
+        println("== $step -> $shown, screenshot $file")
         harness.texts().forEach { println("   $it") }
         println("   tappable: " + harness.tappables().joinToString(" | "))
+        // What the servers received during the step.
+        harness.server.requests().forEach { println("   server: $it") }
+        harness.server.clearRequests()
     }
 }

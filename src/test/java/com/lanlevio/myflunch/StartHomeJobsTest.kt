@@ -1,7 +1,6 @@
 package com.lanlevio.myflunch
 
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
 import android.graphics.BitmapFactory
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -63,8 +62,7 @@ class StartHomeJobsTest {
         while (app.route()?.startsWith("onboarding") == true && pages++ < 5) app.tap("#1")
         assertTrue(app.route()!!.startsWith("login"))
         // A new start of the app on the same device skips onboarding.
-        app.controller.pause().stop().destroy()
-        app.launch()
+        app.restart()
         assertTrue(leavesLoading())
         assertTrue(app.route()!!.startsWith("login"))
     }
@@ -73,8 +71,7 @@ class StartHomeJobsTest {
     fun `loading goes to home with a stored session`() {
         signedIn()
         // A new start of the app with the session it stored goes straight home.
-        app.controller.pause().stop().destroy()
-        app.launch()
+        app.restart()
         assertTrue(leavesLoading())
         assertTrue(app.waitUntil { app.route() == "home" })
     }
@@ -116,11 +113,7 @@ class StartHomeJobsTest {
     fun `offline shows the offline state`() {
         signedIn()
         assertTrue(app.waitForText("Menu de saison"))
-        val manager = app.activity.getSystemService(ConnectivityManager::class.java)!!
-        val network = manager.activeNetwork!!
-        val connectivity = shadowOf(manager)
-        connectivity.setActiveNetworkInfo(null)
-        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        app.network(false)
         app.tap("Loyalty")
         app.tap("Home")
         assertTrue(app.waitForText("No internet connection"))

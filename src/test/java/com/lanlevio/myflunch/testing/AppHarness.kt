@@ -1,10 +1,15 @@
 package com.lanlevio.myflunch.testing
 
 import android.Manifest
+import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -12,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,12 +25,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.lanlevio.brookies.BrookiesTestSupport
 import com.lanlevio.myflunch.db.FlunchDatabase
 import com.lanlevio.myflunch.ui.main.view.MainActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.URI
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
@@ -42,13 +54,25 @@ import unnamed.ServerOverride
 /**
  * The host's part of a run under Robolectric: starts the server stand-in and points the app's
  * hosts at it, launches the launcher activity as Android does, and lets a caller read the screen,
- * tap, type, go back, wait, open deep links, take screenshots, and play the browser for the login
- * page that the app shows in its web view. No app logic here.
+ * tap, type (with the keyboard shown), go back, wait, open deep links, switch the network, restart
+ * the app, take screenshots, and play the browser for the login page that the app shows in its
+ * web view. No app logic here.
  */
 class AppHarness(val server: StubServer = StubServer.start(0)) {
     lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
     private val roots = mutableListOf<ViewRootForTest>()
+    /**
+     * When set (the start command), an activity of the app's own that the app starts is launched
+     * as Android does, and its screen is the one read, tapped and shown until it finishes. The job
+     * tests start such activities themselves.
+     */
+    var followsActivities = false
+    private val started = mutableListOf<ActivityController<out Activity>>()
+    /** The activity on top: the last one started and not finished, else MainActivity. */
+    val top: Activity get() = started.lastOrNull()?.get() ?: activity
+    private var keyboard = false
+    private var lostNetwork: Pair<Network, NetworkInfo?>? = null
 
     init {
         // Each test is a new device: the app's singletons from an earlier test go.
@@ -101,6 +125,9 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (followsActivities) followActivities()
+            // The keyboard goes when no text field has the focus any more, as Android hides it.
+            if (keyboard && nodes(false).none { it.config.getOrNull(SemanticsProperties.Focused) == true && it.config.getOrNull(SemanticsActions.SetText) != null }) showKeyboard(false)
             // A display draws every frame, and Compose lays out pending changes as it draws; no
             // frame is drawn here, so pending layouts are run as Compose's own test rule does.
             liveRoots().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
@@ -121,7 +148,29 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
 
     fun waitForText(text: String, millis: Long = 10_000) = waitUntil(millis) { texts().any { it.contains(text) } }
 
-    private fun liveRoots() = roots.filter { it.view.isAttachedToWindow && it.view.isShown }
+    /** Launches the app's own activity that was asked for, and goes back below the ones that finished. */
+    private fun followActivities() {
+        val instrumentation = shadowOf(RuntimeEnvironment.getApplication())
+        val intent = instrumentation.peekNextStartedActivity()
+        if (intent?.component?.packageName == RuntimeEnvironment.getApplication().packageName) {
+            instrumentation.nextStartedActivity
+            val below = started.lastOrNull() ?: controller
+            below.pause()
+            @Suppress("UNCHECKED_CAST")
+            started += Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup()
+            below.stop()
+        }
+        while (started.lastOrNull()?.get()?.isFinishing == true) {
+            started.removeAt(started.size - 1).pause().stop().destroy()
+            (started.lastOrNull() ?: controller).restart().resume()
+        }
+    }
+
+    private fun View.activity(): Activity? =
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstNotNullOfOrNull { it as? Activity }
+
+    /** The Compose roots on screen: those of the activity on top (its dialogs and pop-ups included). */
+    private fun liveRoots() = roots.filter { it.view.isAttachedToWindow && it.view.isShown && it.view.activity().let { a -> a == null || a === top } }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
@@ -138,7 +187,9 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
 
     /** What can be tapped, by the texts it shows (or its position, for an element without text). */
     fun tappables(): List<String> = nodes(true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        .mapIndexed { i, n -> n.texts().joinToString(" ").ifBlank { "#$i" } }
+        .mapIndexed { i, n -> n.texts().joinToString(" ").ifBlank { "#$i" } + if (n.disabled()) " (disabled)" else "" }
+
+    private fun SemanticsNode.disabled() = config.contains(SemanticsProperties.Disabled)
 
     /** The route the navigator shows. */
     fun route(): String? = activity.navigator?.currentDestination?.route
@@ -149,21 +200,75 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         val node = (if (text.startsWith("#")) clickables.getOrNull(text.drop(1).toInt()) else null)
             ?: clickables.lastOrNull { n -> n.texts().any { it.contains(text) } }
             ?: error("nothing to tap shows \"$text\"; the screen shows ${texts()}")
+        // A disabled element takes no tap, as on a phone.
+        if (node.disabled()) return println("\"$text\" is disabled: the tap does nothing")
         node.config[SemanticsActions.OnClick].action?.invoke()
         settle()
     }
 
-    /** Types [value] into the text field labelled or filled with [label]. */
+    /** Types [value] into the text field labelled or filled with [label]: it takes the focus and the keyboard shows. */
     fun type(label: String, value: String) {
         val node = nodes(true).firstOrNull { n -> n.config.getOrNull(SemanticsActions.SetText) != null && n.texts().any { it.contains(label) } }
             ?: error("no text field shows \"$label\"; the screen shows ${texts()}")
+        node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        showKeyboard(true)
+        settle(300)
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
         settle()
     }
 
-    fun back() {
-        activity.onBackPressedDispatcher.onBackPressed()
+    /** Closes the keyboard (the focus stays where it is). */
+    fun done() {
+        showKeyboard(false)
         settle()
+    }
+
+    /** The keyboard as Android shows it: an IME inset, two fifths of the window high, on the windows on top. */
+    private fun showKeyboard(shown: Boolean) {
+        keyboard = shown
+        liveRoots().forEach {
+            val current = ViewCompat.getRootWindowInsets(it.view) ?: WindowInsetsCompat.Builder().build()
+            val height = if (shown) it.view.rootView.height * 2 / 5 else 0
+            ViewCompat.dispatchApplyWindowInsets(it.view, WindowInsetsCompat.Builder(current)
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, height)).setVisible(WindowInsetsCompat.Type.ime(), shown).build())
+        }
+    }
+
+    fun back() {
+        (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+        settle()
+    }
+
+    /**
+     * Switches the device's network off ([on] false) or back on, as Android tells the app; while it
+     * is off, nothing reaches the servers (the app's hosts point at a port where none listens).
+     */
+    fun network(on: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
+        val closed = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty(ServerOverride.PROPERTY, if (on) server.url() else "http://127.0.0.1:$closed")
+        if (!on && lostNetwork == null) {
+            val network = manager.activeNetwork ?: return
+            lostNetwork = network to manager.activeNetworkInfo
+            connectivity.setActiveNetworkInfo(null)
+            connectivity.networkCallbacks.forEach { it.onLost(network) }
+        } else if (on) {
+            val (network, info) = lostNetwork ?: return
+            lostNetwork = null
+            connectivity.setActiveNetworkInfo(info)
+            connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        }
+        settle()
+    }
+
+    /** Ends the app's activities and starts the launcher activity again, on the same device. */
+    fun restart() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        started.clear()
+        controller.pause().stop().destroy()
+        keyboard = false
+        launch()
     }
 
     fun deeplink(uri: String) {
@@ -172,7 +277,7 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     }
 
     fun screenshot(file: File) {
-        val view = activity.window.decorView
+        val view = top.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
@@ -216,17 +321,34 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         if (connection.responseCode / 100 != 3 || location == null) {
             return connection.errorStream?.bufferedReader()?.readText() ?: connection.inputStream.bufferedReader().readText()
         }
+        load(web, location, redirect = true)
+        return location
+    }
+
+    /** Plays the browser's tap on the link of the shown login page whose text holds [text]; returns its address. */
+    fun browserLink(text: String): String {
+        val (web, page) = webPage() ?: error("no web page is shown; the screen shows ${texts()}")
+        val pageUrl = ServerOverride.rewrite(page)
+        val links = Regex("<a[^>]*href=\"([^\"]*)\"[^>]*>([^<]*)</a>").findAll(URL(pageUrl).readText()).map { it.groupValues[1] to it.groupValues[2] }.toList()
+        val href = links.firstOrNull { it.second.contains(text) }?.first?.replace("&amp;", "&")
+            ?: error("the page has no link \"$text\"; its links are ${links.map { it.second }}")
+        val url = URI(pageUrl).resolve(href).toString()
+        load(web, url, redirect = false)
+        return url
+    }
+
+    /** Hands [url] to the web view's client as the browser does before loading it, and loads it when the client does not take it. */
+    private fun load(web: WebView, url: String, redirect: Boolean) {
         val request = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(location)
+            override fun getUrl(): Uri = Uri.parse(url)
             override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
+            override fun isRedirect() = redirect
+            override fun hasGesture() = !redirect
             override fun getMethod() = "GET"
             override fun getRequestHeaders(): Map<String, String> = emptyMap()
         }
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
+        if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(url)
         settle()
-        return location
     }
 
     /**
@@ -260,6 +382,7 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     }
 
     fun close() {
+        started.reversed().forEach { it.pause().stop().destroy() }
         if (::controller.isInitialized) controller.pause().stop().destroy()
         server.stop()
         System.clearProperty(ServerOverride.PROPERTY)
