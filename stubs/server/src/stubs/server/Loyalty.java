@@ -32,6 +32,7 @@ final class Loyalty {
   final JsonObject cfg;
   final Map<String, Account> byEmail = new HashMap<>();
   final Map<String, String> lastReset = new HashMap<>();
+  String lastMailLink;
   private final Map<String, Token> tokens = new HashMap<>();
   private final Map<String, AuthCode> codes = new HashMap<>();
   private final Map<String, Reset> resets = new HashMap<>();
@@ -179,7 +180,8 @@ final class Loyalty {
       resets.put(t, new Reset(a, Instant.now().plus(Duration.ofHours(24))));
       lastReset.put(key(login), t);
       // The e-mail this server would send: printed, so that a person running the app can open its link.
-      System.out.println("stub-server mail to " + a.email + ": reset your password at " + cfg.get("resetLink").getAsString() + t);
+      lastMailLink = cfg.get("resetLink").getAsString() + t;
+      System.out.println("stub-server mail to " + a.email + ": reset your password at " + lastMailLink);
     }
     return ok();
   }

@@ -89,6 +89,9 @@ public final class StubServer {
   /** The token of the last {@code auth/lost_password} call for this e-mail, or null. */
   public synchronized String lastResetToken(String email) { return loyalty.lastReset.get(Loyalty.key(email)); }
 
+  /** The link of the last e-mail this server would have sent (printed as it is "sent"), or null. */
+  public synchronized String lastMailLink() { return loyalty.lastMailLink; }
+
   /** Creates an account as enroll does; withCard gives it a virtual card. Returns its {@code me} JSON. */
   public synchronized JsonObject addAccount(String email, String password, boolean withCard) {
     return addAccount(email, password, withCard, null);

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
  * the server stand-in answered during the step, and saves target/screens/NN.png.
  *
  * Steps: `tap:TEXT` (or `tap:#N`, the N-th tappable element), `type:LABEL=VALUE` (the keyboard shows),
- * `done` (the keyboard closes), `back`, `wait:SECONDS`, `deeplink:URI`,
+ * `done` (the keyboard closes), `back`, `wait:SECONDS`, `deeplink:URI` (`deeplink:mail`, the last e-mail's link),
  * `browser:EMAIL:PASSWORD` (plays the browser on the login page shown in the web view),
  * `link:TEXT` (the browser follows that page's link showing TEXT),
  * `account:EMAIL:PASSWORD` (an account on the server stand-in, with a fidelity card; `:CARD` after it gives
@@ -43,7 +43,7 @@ class StartApp {
                     "done" -> harness.done()
                     "back" -> harness.back()
                     "wait" -> harness.settle((arg.toDouble() * 1000).toLong())
-                    "deeplink" -> harness.deeplink(arg)
+                    "deeplink" -> harness.deeplink(if (arg == "mail") harness.server.lastMailLink() else arg)
                     "browser" -> println("browser: " + harness.browserLogin(arg.substringBefore(":"), arg.substringAfter(":")))
                     "link" -> println("link: " + harness.browserLink(arg))
                     "account" -> {
