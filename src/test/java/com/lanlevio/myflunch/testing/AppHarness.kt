@@ -196,10 +196,13 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
 
     /** Taps the clickable element that shows [text], or the [text]-th one when it is "#N". */
     fun tap(text: String) {
-        val clickables = nodes(true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        val node = (if (text.startsWith("#")) clickables.getOrNull(text.drop(1).toInt()) else null)
-            ?: clickables.lastOrNull { n -> n.texts().any { it.contains(text) } }
-            ?: error("nothing to tap shows \"$text\"; the screen shows ${texts()}")
+        fun find(): SemanticsNode? {
+            val clickables = nodes(true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            return (if (text.startsWith("#")) clickables.getOrNull(text.drop(1).toInt()) else null)
+                ?: clickables.lastOrNull { n -> n.texts().any { it.contains(text) } }
+        }
+        // A person waits for what they mean to tap to show (a screen still loading), then taps it.
+        val node = find() ?: if (waitUntil { find() != null }) find()!! else error("nothing to tap shows \"$text\"; the screen shows ${texts()}")
         // A disabled element takes no tap, as on a phone.
         if (node.disabled()) return println("\"$text\" is disabled: the tap does nothing")
         node.config[SemanticsActions.OnClick].action?.invoke()
