@@ -66,7 +66,8 @@ class StartApp {
     private fun show(harness: AppHarness, index: Int, step: String) {
         val file = File("target/screens/%02d.png".format(index))
         harness.screenshot(file)
-        val shown = if (harness.top === harness.activity) "route ${harness.route()}" else "activity ${harness.top.javaClass.name}"
+        val shown = if (harness.activity.isFinishing) "the app closed (back to the phone's home screen)"
+            else if (harness.top === harness.activity) "route ${harness.route()}" else "activity ${harness.top.javaClass.name}"
         println("== $step -> $shown, screenshot $file")
         harness.texts().forEach { println("   $it") }
         println("   tappable: " + harness.tappables().joinToString(" | "))

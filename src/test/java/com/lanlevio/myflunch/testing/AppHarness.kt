@@ -13,6 +13,7 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -91,6 +92,8 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         }
         System.setProperty(ServerOverride.PROPERTY, server.url())
         GoogleLocationStandIn.setLocation(null, null)
+        // A phone has its own Android id (the login page's device_id).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, java.util.UUID.randomUUID().toString().take(16))
         ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
         // Frames come at the display's pace as the clock moves, so an endless animation (a
         // progress indicator) cannot keep the main looper busy forever.
