@@ -252,8 +252,8 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     fun network(on: Boolean) {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val connectivity = shadowOf(manager)
-        val closed = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-        System.setProperty(ServerOverride.PROPERTY, if (on) server.url() else "http://127.0.0.1:$closed")
+        System.setProperty(ServerOverride.PROPERTY, if (on) server.url()
+            else "http://127.0.0.1:" + ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort })
         if (!on && lostNetwork == null) {
             val network = manager.activeNetwork ?: return
             lostNetwork = network to manager.activeNetworkInfo
@@ -270,9 +270,7 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
 
     /** Ends the app's activities and starts the launcher activity again, on the same device. */
     fun restart() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        started.clear()
-        controller.pause().stop().destroy()
+        endActivities()
         keyboard = false
         launch()
     }
@@ -387,9 +385,15 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         return launch().signIn(email, password)
     }
 
-    fun close() {
+    /** Ends the app's activities, the ones started over MainActivity first. */
+    private fun endActivities() {
         started.reversed().forEach { it.pause().stop().destroy() }
+        started.clear()
         if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
+    fun close() {
+        endActivities()
         server.stop()
         System.clearProperty(ServerOverride.PROPERTY)
     }
