@@ -151,8 +151,9 @@ class FavoriteRouteResolver(
             var internalDeeplink: String? = null
             // Check if the deeplink contains the app scheme and, without its query (a reset link's
             // token), matches one of the deeplink routes
-            if (deeplink.contains("restoapp://") && APP_ROUTES.contains(deeplink.substringBefore("?"))) {
-                internalDeeplink = when (deeplink.substringBefore("?")) {
+            val appRoute = deeplink.substringBefore("?")
+            if (deeplink.contains("restoapp://") && APP_ROUTES.contains(appRoute)) {
+                internalDeeplink = when (appRoute) {
                     "restoapp://loyalty" -> "fidelity-rewards_deeplink"
                     "restoapp://account/subscriptions" -> "subscription_deeplink"
                     "restoapp://loyaltyCard" -> "fidelitycard_deeplink"

@@ -205,7 +205,7 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
                 ?: clickables.lastOrNull { n -> n.texts().any { it.contains(text) } }
         }
         // A person waits for what they mean to tap to show (a screen still loading), then taps it.
-        val node = find() ?: if (waitUntil { find() != null }) find()!! else error("nothing to tap shows \"$text\"; the screen shows ${texts()}")
+        val node = if (waitUntil { find() != null }) find()!! else error("nothing to tap shows \"$text\"; the screen shows ${texts()}")
         // A disabled element takes no tap, as on a phone.
         if (node.disabled()) return println("\"$text\" is disabled: the tap does nothing")
         node.config[SemanticsActions.OnClick].action?.invoke()
