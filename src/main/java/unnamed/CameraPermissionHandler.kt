@@ -17,7 +17,8 @@ import dev.Flunch1.R
 /**
  * The camera permission for the card scan, while [shouldRequestCamera]: an already granted
  * camera is ready at once, otherwise the system request is shown (as the camera dialog); a refusal
- * ends the request, and a second refusal offers the app settings.
+ * ends the request, and a second refusal offers the app settings at once, the request ending
+ * when that dialog closes (its callers compose this only while a request is pending).
  */
 @Composable
 fun CameraPermissionHandler(
@@ -41,8 +42,7 @@ fun CameraPermissionHandler(
             onCameraReady()
         } else {
             onPermissionRefused()
-            updateShouldRequestCamera(false)
-            if (seenBefore) updateCameraSettingsDialogVisibility(true)
+            if (seenBefore) updateCameraSettingsDialogVisibility(true) else updateShouldRequestCamera(false)
         }
     }
     LaunchedEffect(shouldRequestCamera) {
@@ -62,11 +62,15 @@ fun CameraPermissionHandler(
             cancelLabel = stringResource(R.string.common_cancel),
             ok = {
                 updateCameraSettingsDialogVisibility(false)
+                updateShouldRequestCamera(false)
                 context.startActivity(
                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
                 )
             },
-            cancel = { updateCameraSettingsDialogVisibility(false) },
+            cancel = {
+                updateCameraSettingsDialogVisibility(false)
+                updateShouldRequestCamera(false)
+            },
         )
     }
 }

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -74,6 +76,7 @@ fun ChangePasswordContent(
             value = uiState.oldPassword,
             onValueChange = onOldPasswordChanged,
             label = R.string.screen_change_password_old_password_label,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
             isError = uiState.oldPasswordHasError,
             errorString = stringResource(id = R.string.screen_change_password_old_password_error)
         )

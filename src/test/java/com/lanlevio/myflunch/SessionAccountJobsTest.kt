@@ -103,7 +103,10 @@ class SessionAccountJobsTest {
         // then login, where the new password works
         assertTrue(app.waitUntil { app.route()?.startsWith("login") == true || app.route() == "authentication" })
         app.server.clearRequests()
-        if (app.route() != "authentication") app.tap("Log in")
+        if (app.route() != "authentication") {
+            app.toWelcome() // the notification prompt over the login page is answered first, as a person does
+            app.tap("Log in")
+        }
         app.waitUntil { app.webPage() != null }
         app.browserLogin(email, "Newer-Pass2")
         assertTrue(app.waitUntil { app.route() == "home" })
@@ -133,6 +136,7 @@ class SessionAccountJobsTest {
     fun `a weak password must be changed before home`() {
         assertEquals("weakpassword", signedIn(pw = "weakpass"))
         app.type("Current password", "weakpass")
+        assertTrue(app.texts().none { it.contains("weakpass") }) // masked as typed
         app.type("Password", "Newer-Pass2")
         app.type("Confirm password", "Newer-Pass2")
         app.tap("Save password")
