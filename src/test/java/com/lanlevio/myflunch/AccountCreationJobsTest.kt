@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.CardScannerViewFactory
 
 // Issue 8: create account (its four steps, the e-mail already used, the card scan), against the server stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -95,12 +94,17 @@ class AccountCreationJobsTest {
         toCardStep()
         app.tap("Physical card")
         app.tap("Next")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        CardScannerViewFactory.analyzer = null
-        app.tap(app.tappables().first { it.startsWith("#") }) // the scanner's frame
-        assertTrue(app.waitUntil { CardScannerViewFactory.analyzer != null })
-        // The camera and ML Kit are devices here: the analyzer's callback gets what a scan would read.
-        CardScannerViewFactory.analyzer!!.callback("1402123456789")
+        val frame = app.tappables().first { it.startsWith("#") } // the scanner's frame
+        // The camera refused twice: the app settings are offered at once.
+        repeat(2) {
+            app.tap(frame)
+            app.answerPermission(false)
+        }
+        assertTrue(app.texts().contains("Permission needed"))
+        app.tap("Open settings")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA) // allowed there
+        app.tap(frame)
+        assertTrue(app.waitUntil { app.scan("1402123456789") })
         app.tap("Go back") // closes the scanner
         assertTrue(app.waitForText("I want to receive the newsletter"))
         create()

@@ -20,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode
  * `account:EMAIL:PASSWORD` (an account on the server stand-in, with a fidelity card; `:CARD` after it gives
  * the card's number, `:none` no card),
  * `location:LATITUDE,LONGITUDE` (where the device is, location allowed), `offline`, `online`,
- * `restart` (the app started again on the same device).
+ * `restart` (the app started again on the same device), `allow`, `deny` (the answer to the
+ * permission request shown), `scan:CODE` (the camera reads CODE in the scanner shown).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,8 @@ class StartApp {
                     "location" -> harness.locatedAt(arg.substringBefore(",").toDouble(), arg.substringAfter(",").toDouble())
                     "offline", "online" -> harness.network(name == "online")
                     "restart" -> harness.restart()
+                    "allow", "deny" -> harness.answerPermission(name == "allow")
+                    "scan" -> if (!harness.scan(arg)) println("scan: no scanner is shown, the camera reads nothing")
                     else -> error("unknown step $step")
                 }
                 show(harness, i + 1, step)
@@ -71,6 +74,9 @@ class StartApp {
         println("== $step -> $shown, screenshot $file")
         harness.texts().forEach { println("   $it") }
         println("   tappable: " + harness.tappables().joinToString(" | "))
+        harness.permissionRequest()?.let { println("   Android asks: allow ${it.joinToString()}? (allow or deny)") }
+        harness.opened.forEach { println("   opened outside the app: $it") }
+        harness.opened.clear()
         // What the servers received during the step.
         harness.server.requests().forEach { println("   server: $it") }
         harness.server.clearRequests()

@@ -2,8 +2,10 @@ package com.lanlevio.myflunch.testing
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.LocationManager
@@ -19,6 +21,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.camera.view.PreviewView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -47,17 +50,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import stubs.google.GoogleLocationStandIn
 import stubs.server.StubServer
+import unnamed.CardScannerViewFactory
 import unnamed.ServerOverride
 
 /**
  * The host's part of a run under Robolectric: starts the server stand-in and points the app's
  * hosts at it, launches the launcher activity as Android does, and lets a caller read the screen,
  * tap, type (with the keyboard shown), go back, wait, open deep links, switch the network, restart
- * the app, take screenshots, and play the browser for the login page that the app shows in its
- * web view. No app logic here.
+ * the app, answer permission requests, scan with the camera, take screenshots, and play the browser
+ * for the login page that the app shows in its web view. No app logic here.
  */
 class AppHarness(val server: StubServer = StubServer.start(0)) {
     lateinit var controller: ActivityController<MainActivity>
@@ -74,6 +80,10 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     val top: Activity get() = started.lastOrNull()?.get() ?: activity
     private var keyboard = false
     private var lostNetwork: Pair<Network, NetworkInfo?>? = null
+    /** What the app opened outside itself (action and link), while [followsActivities]; the caller clears it. */
+    val opened = mutableListOf<String>()
+    private var answeredRequest: ShadowActivity.PermissionsRequest? = null
+    private val refusals = mutableMapOf<String, Int>()
 
     init {
         // Each test is a new device: the app's singletons from an earlier test go.
@@ -129,6 +139,8 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (followsActivities) followActivities()
+            // Android no longer asks for a permission refused twice: the request is refused at once.
+            if (permissionRequest()?.all { (refusals[it] ?: 0) >= 2 } == true) answer(false)
             // The keyboard goes when no text field has the focus any more, as Android hides it.
             if (keyboard && nodes(false).none { it.config.getOrNull(SemanticsProperties.Focused) == true && it.config.getOrNull(SemanticsActions.SetText) != null }) showKeyboard(false)
             // A display draws every frame, and Compose lays out pending changes as it draws; no
@@ -151,11 +163,18 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
 
     fun waitForText(text: String, millis: Long = 10_000) = waitUntil(millis) { texts().any { it.contains(text) } }
 
-    /** Launches the app's own activity that was asked for, and goes back below the ones that finished. */
+    /**
+     * Launches the app's own activity that was asked for (what another app would show is noted in
+     * [opened]), and goes back below the ones that finished.
+     */
     private fun followActivities() {
         val instrumentation = shadowOf(RuntimeEnvironment.getApplication())
         val intent = instrumentation.peekNextStartedActivity()
-        if (intent?.component?.packageName == RuntimeEnvironment.getApplication().packageName) {
+        if (intent != null && intent.component?.packageName != RuntimeEnvironment.getApplication().packageName) {
+            instrumentation.nextStartedActivity
+            // Android's permission prompt is printed as the request it answers (permissionRequest).
+            if (intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") opened += listOfNotNull(intent.action, intent.dataString).joinToString(" ")
+        } else if (intent != null) {
             instrumentation.nextStartedActivity
             val below = started.lastOrNull() ?: controller
             below.pause()
@@ -188,8 +207,26 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     /** The texts on the screen, in layout order. */
     fun texts(): List<String> = nodes(false).flatMap { it.texts() }.filter { it.isNotBlank() }
 
+    /** The dialog window shown over the activity on top, if any. */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { d ->
+        d.isShowing && liveRoots().any { it.view.rootView === d.window?.decorView } }
+
+    /**
+     * The clickable elements a tap reaches, as on a phone: while a dialog shows, only its own (a
+     * dialog window's, or those drawn over a scrim, a clickable without text across the window,
+     * which takes the taps on what it covers).
+     */
+    private fun reachable(): List<SemanticsNode> {
+        val window = dialog()?.window?.decorView
+        return liveRoots().filter { window == null || it.view.rootView === window }.flatMap { root ->
+            val clickables = all(root.semanticsOwner.rootSemanticsNode).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            val scrim = clickables.indexOfLast { it.texts().isEmpty() && it.size.width == root.view.width && it.size.height * 2 > root.view.height }
+            clickables.filterIndexed { i, n -> scrim < 0 || i >= scrim || !clickables[scrim].boundsInRoot.contains(n.boundsInRoot.center) }
+        }
+    }
+
     /** What can be tapped, by the texts it shows (or its position, for an element without text). */
-    fun tappables(): List<String> = nodes(true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    fun tappables(): List<String> = reachable()
         .mapIndexed { i, n -> n.texts().joinToString(" ").ifBlank { "#$i" } + if (n.disabled()) " (disabled)" else "" }
 
     private fun SemanticsNode.disabled() = config.contains(SemanticsProperties.Disabled)
@@ -199,13 +236,14 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
 
     /** Taps the clickable element that shows [text], or the [text]-th one when it is "#N". */
     fun tap(text: String) {
-        fun find(): SemanticsNode? {
-            val clickables = nodes(true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            return (if (text.startsWith("#")) clickables.getOrNull(text.drop(1).toInt()) else null)
+        fun find(clickables: List<SemanticsNode> = reachable()): SemanticsNode? =
+            (if (text.startsWith("#")) clickables.getOrNull(text.drop(1).toInt()) else null)
                 ?: clickables.lastOrNull { n -> n.texts().any { it.contains(text) } }
-        }
         // A person waits for what they mean to tap to show (a screen still loading), then taps it.
-        val node = if (waitUntil { find() != null }) find()!! else error("nothing to tap shows \"$text\"; the screen shows ${texts()}")
+        val node = if (waitUntil { find() != null }) find()!!
+            else if (find(nodes(true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }) != null)
+                return println("\"$text\" is behind a dialog: the tap does not reach it")
+            else error("nothing to tap shows \"$text\"; the screen shows ${texts()}")
         // A disabled element takes no tap, as on a phone.
         if (node.disabled()) return println("\"$text\" is disabled: the tap does nothing")
         node.config[SemanticsActions.OnClick].action?.invoke()
@@ -240,9 +278,47 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         }
     }
 
+    /** Back goes to the dialog window shown, if any (it asks to be dismissed), else to the activity on top. */
     fun back() {
-        (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+        dialog()?.onBackPressed() ?: (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
         settle()
+    }
+
+    /** The permissions the app asked for that Android has not answered yet, if any. */
+    fun permissionRequest(): List<String>? =
+        shadowOf(top).lastRequestedPermission?.takeIf { it !== answeredRequest }?.requestedPermissions?.toList()
+
+    /** Answers the pending permission request as a person does on Android's prompt: [allowed], or refused. */
+    fun answerPermission(allowed: Boolean) {
+        check(permissionRequest() != null) { "no permission request is shown" }
+        answer(allowed)
+        settle()
+    }
+
+    /** The permissions are granted or refused, and the result reaches the activity that asked. */
+    private fun answer(allowed: Boolean) {
+        val request = shadowOf(top).lastRequestedPermission
+        answeredRequest = request
+        val permissions = request.requestedPermissions
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        if (allowed) application.grantPermissions(*permissions) else application.denyPermissions(*permissions)
+        if (!allowed) permissions.forEach { refusals[it] = (refusals[it] ?: 0) + 1 }
+        // Android's prompt is an activity: its answer comes back as that activity's result.
+        shadowOf(top).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                IntArray(permissions.size) { if (allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
+    }
+
+    /**
+     * The camera's stand-in: the card scanner shown reads [code], and its analyzer hands it on as
+     * it does a barcode that the camera read. False when no scanner is shown.
+     */
+    fun scan(code: String): Boolean {
+        val analyzer = CardScannerViewFactory.analyzer
+        if (analyzer == null || liveRoots().none { views(it.view.rootView, PreviewView::class.java).isNotEmpty() }) return false
+        analyzer.callback(code)
+        settle()
+        return true
     }
 
     /**
@@ -288,14 +364,14 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+    private fun <T : View> views(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it), type) }
         else -> emptyList()
     }
 
     /** The web view the app shows and the page it loaded, if any. */
-    fun webPage(): Pair<WebView, String>? = liveRoots().flatMap { webViews(it.view.rootView) }
+    fun webPage(): Pair<WebView, String>? = liveRoots().flatMap { views(it.view.rootView, WebView::class.java) }
         .firstNotNullOfOrNull { web -> shadowOf(web).lastLoadedUrl?.let { web to it } }
 
     /**
