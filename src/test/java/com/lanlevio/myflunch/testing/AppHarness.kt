@@ -140,7 +140,7 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (followsActivities) followActivities()
             // Android no longer asks for a permission refused twice: the request is refused at once.
-            if (permissionRequest()?.all { (refusals[it] ?: 0) >= 2 } == true) answer(false)
+            pendingRequest()?.takeIf { r -> r.requestedPermissions.all { (refusals[it] ?: 0) >= 2 } }?.let { answer(it, false) }
             // The keyboard goes when no text field has the focus any more, as Android hides it.
             if (keyboard && nodes(false).none { it.config.getOrNull(SemanticsProperties.Focused) == true && it.config.getOrNull(SemanticsActions.SetText) != null }) showKeyboard(false)
             // A display draws every frame, and Compose lays out pending changes as it draws; no
@@ -219,7 +219,7 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     private fun reachable(): List<SemanticsNode> {
         val window = dialog()?.window?.decorView
         return liveRoots().filter { window == null || it.view.rootView === window }.flatMap { root ->
-            val clickables = all(root.semanticsOwner.rootSemanticsNode).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            val clickables = all(root.semanticsOwner.rootSemanticsNode).filter { it.clickable() }
             val scrim = clickables.indexOfLast { it.texts().isEmpty() && it.size.width == root.view.width && it.size.height * 2 > root.view.height }
             clickables.filterIndexed { i, n -> scrim < 0 || i >= scrim || !clickables[scrim].boundsInRoot.contains(n.boundsInRoot.center) }
         }
@@ -231,6 +231,8 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
 
     private fun SemanticsNode.disabled() = config.contains(SemanticsProperties.Disabled)
 
+    private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
+
     /** The route the navigator shows. */
     fun route(): String? = activity.navigator?.currentDestination?.route
 
@@ -241,7 +243,7 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
                 ?: clickables.lastOrNull { n -> n.texts().any { it.contains(text) } }
         // A person waits for what they mean to tap to show (a screen still loading), then taps it.
         val node = if (waitUntil { find() != null }) find()!!
-            else if (find(nodes(true).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }) != null)
+            else if (find(nodes(true).filter { it.clickable() }) != null)
                 return println("\"$text\" is behind a dialog: the tap does not reach it")
             else error("nothing to tap shows \"$text\"; the screen shows ${texts()}")
         // A disabled element takes no tap, as on a phone.
@@ -284,20 +286,20 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         settle()
     }
 
+    /** The permission request of the activity on top that Android has not answered yet, if any. */
+    private fun pendingRequest(): ShadowActivity.PermissionsRequest? = shadowOf(top).lastRequestedPermission?.takeIf { it !== answeredRequest }
+
     /** The permissions the app asked for that Android has not answered yet, if any. */
-    fun permissionRequest(): List<String>? =
-        shadowOf(top).lastRequestedPermission?.takeIf { it !== answeredRequest }?.requestedPermissions?.toList()
+    fun permissionRequest(): List<String>? = pendingRequest()?.requestedPermissions?.toList()
 
     /** Answers the pending permission request as a person does on Android's prompt: [allowed], or refused. */
     fun answerPermission(allowed: Boolean) {
-        check(permissionRequest() != null) { "no permission request is shown" }
-        answer(allowed)
+        answer(checkNotNull(pendingRequest()) { "no permission request is shown" }, allowed)
         settle()
     }
 
-    /** The permissions are granted or refused, and the result reaches the activity that asked. */
-    private fun answer(allowed: Boolean) {
-        val request = shadowOf(top).lastRequestedPermission
+    /** The permissions of [request] are granted or refused, and the result reaches the activity that asked. */
+    private fun answer(request: ShadowActivity.PermissionsRequest, allowed: Boolean) {
         answeredRequest = request
         val permissions = request.requestedPermissions
         val application = shadowOf(RuntimeEnvironment.getApplication())
