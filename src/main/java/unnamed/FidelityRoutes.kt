@@ -15,7 +15,6 @@ import com.lanlevio.myflunch.ui.fidelity.qrcode.viewmodel.FidelityQrCodeViewMode
 import com.lanlevio.myflunch.ui.fidelity.viewmodel.FidelityViewModel
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.lifecycle.viewModelScope
-import com.lanlevio.myflunch.model.createfidelity.CreateFidelityUiState
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -89,63 +88,50 @@ fun CreateFidelityContent(backstack: AppNavigator, host: MaintenanceViewModel2) 
     ScaffoldComposable(
         content = {
             if (step == CreateFidelityStep.FidelityPhysicalCard) {
-                PhysicalCardStep(viewModel, uiState.value)
+                // The physical card's code, typed or scanned once the camera is allowed; the
+                // screen has its own top bar, scanner and camera dialogs.
+                val state = uiState.value
+                val submit = { viewModel.viewModelScope.launch { CreateFidelitySubmitLambda(viewModel)(this) }; Unit }
+                val cameraDialogSeen = remember(viewModel) {
+                    CameraDialogSeenReference(1, viewModel, CreateFidelityViewModel::class.java, "updateCameraDialogVisibility", "updateCameraDialogVisibility(Z)V", 0)
+                }
+                CardCodeScreen(
+                    cardCode = state.cardCode,
+                    onCardCodeChanged = { code ->
+                        viewModel.setCardCode(code)
+                        // A scanned code closes the scanner and is checked at once.
+                        if (viewModel.uiStateFlow.value.isScanViewDisplayed) {
+                            viewModel.setRegistrationEnabled(false)
+                            submit()
+                        }
+                    },
+                    cardCodeError = state.cardCodeError,
+                    checkCardCode = submit,
+                    // checkCardCode, the screen's keyboard check, checks a typed code; the form's would check it twice.
+                    onNextPageRequested = {},
+                    onBackRequested = { backstack.goBack() },
+                    isScanViewVisible = state.isScanViewDisplayed,
+                    updateScanViewVisibility = viewModel::setRegistrationEnabled,
+                    shouldRequestCamera = state.shouldRequestCamera,
+                    updateShouldRequestCamera = viewModel::setShouldRequestCamera,
+                    hasAlreadySeenCameraPermissionDialog = { viewModel.cacheManager.getBoolean("PREFS_SEEN_CAMERA_DIALOG", false) },
+                    onCameraReady = { viewModel.setShouldRequestCamera(false); viewModel.setRegistrationEnabled(true) },
+                    showCameraDialog = state.isCameraDialogDisplayed,
+                    updateCameraDialogVisibility = { cameraDialogSeen(it) },
+                    showCameraSettingsDialog = state.isCameraSettingsDialogDisplayed,
+                    updateCameraSettingsDialogVisibility = { visible -> viewModel._uiState.update { it.copy(isCameraSettingsDialogDisplayed = visible) } },
+                    isBusy = state.isBusy,
+                    isDisabled = state.isBusy,
+                )
             } else {
                 CreateFidelityScreen(viewModel, uiState, PaddingValues())
             }
         },
-        topBar = { BackButtonContent(onBack = { backstack.goBack() }) },
+        topBar = { if (step != CreateFidelityStep.FidelityPhysicalCard) BackButtonContent(onBack = { backstack.goBack() }) },
         isLoading = uiState.value.isBusy,
         errorDisplayed = uiState.value.isErrorToastDisplayed,
         errorLabel = uiState.value.errorToastLabel,
     )
-}
-
-/**
- * The physical card step: its code typed, or scanned after a tap on the card area once the camera
- * is allowed ([CameraPermissionHandler], as in the account creation); the code is checked and the
- * card added through [CreateFidelitySubmitLambda].
- */
-@Composable
-private fun PhysicalCardStep(viewModel: CreateFidelityViewModel, uiState: CreateFidelityUiState) {
-    if (uiState.shouldRequestCamera) {
-        val tracker = LocalAnalyticsTracker.current
-        val cameraDialogSeen = remember(viewModel) {
-            CameraDialogSeenReference(1, viewModel, CreateFidelityViewModel::class.java, "updateCameraDialogVisibility", "updateCameraDialogVisibility(Z)V", 0)
-        }
-        CameraPermissionHandler(
-            showCameraDialog = uiState.isCameraDialogDisplayed,
-            updateCameraDialogVisibility = { cameraDialogSeen(it) },
-            shouldRequestCamera = true,
-            updateShouldRequestCamera = viewModel::setShouldRequestCamera,
-            hasAlreadySeenCameraPermissionDialog = { viewModel.cacheManager.getBoolean("PREFS_SEEN_CAMERA_DIALOG", false) },
-            onCameraReady = { viewModel.setShouldRequestCamera(false); viewModel.setRegistrationEnabled(true) },
-            showCameraSettingsDialog = uiState.isCameraSettingsDialogDisplayed,
-            updateCameraSettingsDialogVisibility = { visible -> viewModel._uiState.update { it.copy(isCameraSettingsDialogDisplayed = visible) } },
-            onPermissionAccepted = tracker::trackCameraPermissionAccepted,
-            onPermissionRefused = tracker::trackCameraPermissionRefused,
-        )
-    }
-    if (uiState.isScanViewDisplayed) {
-        CardScanScreen(
-            updateScanViewVisibility = viewModel::setRegistrationEnabled,
-            isScanViewVisible = true,
-            onCardCodeChanged = { code ->
-                viewModel.setCardCode(code)
-                viewModel.setRegistrationEnabled(false)
-            },
-        )
-    } else {
-        PhysicalCardContent(
-            cardCode = uiState.cardCode,
-            cardCodeError = uiState.cardCodeError,
-            isEnabled = !uiState.isBusy,
-            isSubmitting = uiState.isBusy,
-            onCardCodeChanged = viewModel::setCardCode,
-            checkCardCode = { viewModel.viewModelScope.launch { CreateFidelitySubmitLambda(viewModel)(this) } },
-            updateShouldRequestCamera = viewModel::setShouldRequestCamera,
-        )
-    }
 }
 
 /** Route `fidelity-coupons_deeplink`: the fidelity tab on its coupons. */

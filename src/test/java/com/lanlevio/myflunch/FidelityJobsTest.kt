@@ -111,15 +111,24 @@ class FidelityJobsTest {
     }
 
     @Test
-    fun `a typed card of another customer is checked when the keyboard closes, and refused`() {
+    fun `a typed card of another customer is checked once when the keyboard closes, and refused`() {
         app.server.addAccount("bob@example.org", password, true, "1402123456789")
         assertEquals("createfidelity", signIn(withCard = false))
         app.tap("Physical card")
         app.tap("#2")
         app.tap("Create my loyalty card")
+        // The camera refused twice: the settings dialog covers the page, top bar included.
+        repeat(2) {
+            app.tap(app.tappables().first { it.startsWith("#") })
+            app.answerPermission(false)
+        }
+        assertTrue(app.texts().contains("Permission needed"))
+        assertFalse(app.tappables().contains("Go back"))
+        app.tap("Cancel")
         app.type("Card number", "1402123456789")
         app.done()
         assertTrue(app.waitForText("Carte déjà utilisée par un autre client"))
+        assertEquals(1, app.server.requests().count { it.contains("join_fid_program") })
         assertTrue(app.server.account(email).get("mainIdentifier").isJsonNull)
     }
 }
