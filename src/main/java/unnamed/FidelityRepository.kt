@@ -32,7 +32,7 @@ class FidelityRepository(
     private val session: AuthTokenStore,
     accountStore: AccountStore,
     private val pointsCache: ConsentController,
-    private val fidelityPointsStore: AccountDao,
+    private val fidelityPointsStore: FidelityPointsStore,
     private val couponService: CouponService,
 ) {
     private val logTag = FidelityRepository::class.java.simpleName
@@ -67,7 +67,7 @@ class FidelityRepository(
         // Failures in loadFidelityPoints are swallowed, so the store may still hold the last saved
         // value.
         loadFidelityPoints()
-        val tuple = fidelityPointsStore.loadAccount()?.let { FidelityPointsTuple(it.fidelityPoints, it.fidelityPointsExpirationFormattedDate) };
+        val tuple = fidelityPointsStore.getFidelityPoints();
         // A missing tuple or missing points becomes "0". Both properties get the same value.
         pointsCache.userProperties["currentFlunchPoints"] = tuple?.let {
             it.fidelityPoints?.toString()

@@ -19,6 +19,7 @@ typealias TrackingManager = AnalyticsTracker2
 typealias TrackingEventManager = AnalyticsTracker2
 typealias ConsentController = AnalyticsTracker2
 typealias CouponRepository = FidelityRepository
+typealias FidelityPointsStore = AccountDao
 typealias FidelityManager = FidelityRepository
 typealias CouponManager = FidelityRepository
 typealias RestaurantManager = RestaurantRepository

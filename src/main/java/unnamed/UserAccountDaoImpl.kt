@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.room.util.getColumnIndexOrThrow
 import com.lanlevio.myflunch.model.account.entites.UserAccount
+import com.lanlevio.myflunch.model.fidelity.entities.FidelityPointsTuple
 
 /**
  * Every single-row query here targets user_id = 1. Read calls pass the flags (true, false) to
@@ -376,4 +377,10 @@ class UserAccountDaoImpl(
             }
         }
     }, false, true)
+
+    /**
+     * FidelityPointsQuery reads the first row, the table's only one (user 1).
+     */
+    public override suspend fun getFidelityPoints(): FidelityPointsTuple? =
+        RoomCalls.performSuspending(__db, FidelityPointsQuery(), true, false)
 }

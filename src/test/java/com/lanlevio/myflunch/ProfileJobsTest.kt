@@ -75,6 +75,8 @@ class ProfileJobsTest {
         opened("Profile", "My profile", "Edit my information")
         app.type("City", "Lyon")
         app.tap("Favourite restaurant")
+        app.answerPermission(false) // the location refused: the choice says so, as at account creation
+        assertTrue(app.waitForText("Location is turned off. Turn it on to find restaurants near you."))
         app.type("Favourite restaurant", "Bouchut")
         assertTrue(app.waitForText("17 Rue du Docteur Bouchut, 69003 Lyon, France"))
         app.tap("17 Rue du Docteur Bouchut, 69003 Lyon, France")

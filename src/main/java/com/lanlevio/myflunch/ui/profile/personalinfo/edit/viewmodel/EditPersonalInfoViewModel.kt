@@ -22,6 +22,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job as LaunchedJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateDataFlow
@@ -35,10 +36,11 @@ import unnamed.CacheManager
 import unnamed.CombinedUiStateFlow
 import unnamed.CombinedPersonalInfoFlow
 import unnamed.CountryCode as PhoneCountry
+import unnamed.DistanceTextFunction
 import unnamed.ErrorToastController
 import unnamed.EventBus
+import unnamed.GeolocationDisabledNotifier
 import unnamed.GeolocationManager
-import unnamed.LocationProvider
 import unnamed.MaintenanceEvent
 import unnamed.PersonalInfoCollector
 import unnamed.PhoneCodes
@@ -341,10 +343,14 @@ class EditPersonalInfoViewModel(
     fun updateIsEditEmailRequested(requested: Boolean) =
         uiState.update { it.copy(isEditEmailRequested = requested, newEmail = "", confirmNewEmail = "", isEmailError = false) }
 
-    // Opening the favourite restaurant choice looks for the restaurants around the device.
+    // Opening the favourite restaurant choice looks for the restaurants around the device, now or
+    // once geolocation is ready (GeolocationDisabledNotifier).
     fun updateIsEditFavoriteRestaurantRequested(requested: Boolean) {
         setRestaurantSearchVisible(requested)
-        if (requested) viewModelScope.launch { loadCurrentPosition() }
+        if (requested) {
+            isBusy = true
+            viewModelScope.launch { loadCurrentPosition() }
+        }
     }
 
     fun setLoading(loading: Boolean) = uiState.update { it.copy(isLoading = loading) }
@@ -382,26 +388,22 @@ class EditPersonalInfoViewModel(
         onRestaurantReferenceChanged("")
     }
 
-    // Once geolocation is ready, the device position is looked up. The first call comes while
-    // geolocationManager is still being built, when it is not set yet (and nothing is ready).
+    // The status goes to GeolocationDisabledNotifier. It is posted to the main loop, so it never
+    // runs inside the construction of geolocationManager, whose first status reaches here at once.
     private fun onGeolocationComponentStatusChanged(status: Unit) {
-        val manager: GeolocationManager? = geolocationManager
-        if (manager?.statusFlow?.value?.status == GeolocationComponentStatus.GeolocationReady) {
-            viewModelScope.launch { loadCurrentPosition() }
-        }
+        viewModelScope.launch(Dispatchers.Main) { GeolocationDisabledNotifier(geolocationManager.statusFlow.value.status, this@EditPersonalInfoViewModel).notifyGeolocation() }
     }
 
+    // The position is loaded once geolocation is ready (GeolocationDisabledNotifier).
     fun requestGeolocation() {
+        isBusy = true
         geolocationManager.setStatus(GeolocationComponentStatus.PermissionChecking)
     }
 
     // The distance from the current position, as the restaurant lists show it; empty without one.
-    fun getDistanceLabel(latitude: Double?, longitude: Double?): String {
-        val position = currentPosition
-        if (position == null || latitude == null || longitude == null) return ""
-        val distance = LocationProvider.Haversine.haversineDistance(position.latitude, position.longitude, latitude, longitude)
-        return context.getString(R.string.restaurant_bottom_sheet_distance, String.format(Locale.getDefault(), "%.1f", distance))
-    }
+    fun getDistanceLabel(latitude: Double?, longitude: Double?): String =
+        DistanceTextFunction(2, this, EditPersonalInfoViewModel::class.java, "getDistanceLabel", "getDistanceLabel(Ljava/lang/Double;Ljava/lang/Double;)Ljava/lang/String;", 0)
+            .invoke(latitude, longitude)
 
     // Saves the chosen restaurant as the favourite, then closes the choice.
     fun requestUpdateFavoriteRestaurant() {
