@@ -21,10 +21,12 @@ class Brookies(var context: Activity) {
          * returns a previously created Brookie instance or create a new one
          */
         fun getInstance(context: Activity): Brookies {
-            // Only the first call builds the instance. Later calls ignore the Activity they pass
-            // and keep the one from the first call.
+            // Only the first call builds the instance. Later calls replace its Activity with the
+            // one they pass.
             if (brookiesInstance == null) {
                 brookiesInstance = Brookies(context)
+            } else {
+                brookiesInstance!!.context = context
             }
             return brookiesInstance!!
         }
