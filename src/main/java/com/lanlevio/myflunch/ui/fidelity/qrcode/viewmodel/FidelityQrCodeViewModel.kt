@@ -85,7 +85,7 @@ class FidelityQrCodeViewModel constructor(
                 openCoupon(coupon, application)
             } else {
                 // Reached when neither list holds the id, so no coupon is opened.
-                toastHandler.uiState.update { it.copy(showErrorToast = false) }
+                toastHandler.uiState.update { it.copy(showErrorToast = true) }
             }
         }
     }
