@@ -100,7 +100,7 @@ class MainActivity : Hilt_MainActivity() {
         trackingManager.firebaseAnalytics = firebaseInstance
         trackingManager.clientId = Build.MODEL
         trackingManager.osVersion = Build.VERSION.RELEASE
-        trackingManager.appVersion = Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name
+        trackingManager.appVersion = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
 
         // 4. Firebase ID Subscriber
         val tracking = trackingManager
