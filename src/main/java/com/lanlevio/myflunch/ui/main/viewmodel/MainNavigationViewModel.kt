@@ -18,6 +18,8 @@ class MainNavigationViewModel(authManager: AuthRepository,
                               application: Hilt_MyFlunchApplication) : AuthBaseViewModel(authManager) {
     private val _uiState = MutableStateFlow(MainNavigationUiState())
     val uiState: StateFlow<MainNavigationUiState> = _uiState.asStateFlow()
+    private var registeredCallback: NetworkStateCallback? = null
+    private var registeredManager: ConnectivityManager? = null
 
     init {
         val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -59,9 +61,18 @@ class MainNavigationViewModel(authManager: AuthRepository,
         // value.
         try {
             requestManager.requestNetwork(networkRequest, connectivityHandler)
+            registeredCallback = connectivityHandler
+            registeredManager = requestManager
         } catch (e: Exception) {
             e.toString()
         }
+    }
+
+    override fun onCleared() {
+        registeredCallback?.let { registeredManager?.unregisterNetworkCallback(it) }
+        registeredCallback = null
+        registeredManager = null
+        super.onCleared()
     }
 
     fun setNetworkAvailable(isAvailable: Boolean) {
