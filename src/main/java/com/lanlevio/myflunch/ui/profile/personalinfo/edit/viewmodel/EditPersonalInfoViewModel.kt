@@ -255,7 +255,7 @@ class EditPersonalInfoViewModel(
     fun setErrorDialogVisible(visible: Boolean) {
         do {
             val current = uiState.value
-        } while (!uiState.compareAndSet(current, current.copy(isErrorDisplayed = true)))
+        } while (!uiState.compareAndSet(current, current.copy(isErrorDisplayed = visible)))
     }
 
     fun setPhoneEdited(edited: Boolean) {
@@ -266,10 +266,10 @@ class EditPersonalInfoViewModel(
 
     fun onPhoneChanged(newPhone: String) {
         val length = newPhone.length
-        // Input at or above maxPhoneLength is rejected only when it sorts after the current phone.
+        // Input at or above maxPhoneLength is rejected only when it is longer than the current phone.
         // Typing a digit onto "61234567" gives "612345678", which is rejected. Deleting gives a
-        // shorter prefix that sorts lower, so it is always accepted.
-        if (length >= maxPhoneLength && newPhone.compareTo(uiState.value.phone) > 0) {
+        // shorter input, so it is always accepted.
+        if (length >= maxPhoneLength && length > uiState.value.phone.length) {
             return
         }
         // A leading "0" is dropped once the input is longer than 3 characters. "0612" becomes
