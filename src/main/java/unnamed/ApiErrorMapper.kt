@@ -25,6 +25,10 @@ fun <T> ApiResult<T>.throwApiError(): T? {
         // errorBody can be read only once, so its text is kept in rawBody and both parses below
         // use that copy. Gson returns null for a null or empty body.
         comarchError = Gson().fromJson(rawBody, ComarchError::class.java)
+    } catch (e: JsonSyntaxException) {
+        e.toString()
+    }
+    try {
         if (comarchError == null && code == 401) {
             // No parsable body on a 401: use the error recorded for this request, if any
             val url = response.request.url.toUrl().toString()
