@@ -80,7 +80,7 @@ public final class AppTypography {
         readexBody11 = TextStyleFactory.create(0L, SizeConverter.toSp(11), fontWeight2, readexProFamily, 0L, 3, 0L, 16744409);
         readexBody11SemiBold = TextStyleFactory.create(0L, SizeConverter.toSp(11), fontWeight3, readexProFamily, 0L, 3, 0L, 16744409);
         // The only style with a non-zero first argument, taken from ColorPalette.placeholder.
-        openSansTitle12 = TextStyleFactory.create(TextStyleFactory.placeholder, SizeConverter.toSp(12), fontWeight2, openSansFamily, 0L, 0, SizeConverter.toEm(14.4), 16646104);
+        openSansTitle12 = TextStyleFactory.create(TextStyleFactory.placeholder, SizeConverter.toSp(12), fontWeight2, openSansFamily, 0L, 0, SizeConverter.toSp(14.4), 16646104);
         openSansCaption12 = TextStyleFactory.create(0L, SizeConverter.toSp(12), fontWeight2, openSansFamily, 0L, 0, 0L, 16777177);
         openSansCaption14 = TextStyleFactory.create(0L, SizeConverter.toSp(14), fontWeight, openSansFamily, 0L, 0, 0L, 16777177);
         openSansParagraph12 = TextStyleFactory.create(0L, SizeConverter.toSp(12), fontWeight2, openSansFamily, 0L, 0, SizeConverter.toSp(20), 16646105);
