@@ -112,6 +112,11 @@ internal open class AuthWebViewClient(
             return
         }
 
+        // Sub-resource errors leave the loaded page in place.
+        if (request?.isForMainFrame == false) {
+            return
+        }
+
         error?.errorCode
         Objects.toString(error?.description)
 
