@@ -75,6 +75,7 @@ fun AuthWebView(
 
             // Returning true claims the alert as handled, so WebView shows no dialog.
             override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+                result?.confirm()
                 return true
             }
         }
