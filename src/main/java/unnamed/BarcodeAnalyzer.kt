@@ -27,6 +27,10 @@ class BarcodeAnalyzer(val callback: (String) -> Unit) : ImageAnalysis.Analyzer {
             // listener receives the proxy and this analyzer.
             barcodeScanner.process(image)
                 .addOnCompleteListener(ScanCompleteListener(imageProxy, this))
+                .addOnCompleteListener { barcodeScanner.close() }
+        } else {
+            barcodeScanner.close()
+            imageProxy.close()
         }
     }
 }
