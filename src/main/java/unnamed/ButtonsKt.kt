@@ -87,7 +87,7 @@ fun OutlinedIconButton(
 ) {
     OutlinedTextButton(
         modifier = modifier,
-        enabled = true,
+        enabled = enabled,
         onClicked = onClicked,
         label = stringResource(icon),
         fillWidth = fillWidth,
