@@ -52,6 +52,7 @@ public final class CameraExecutor implements Executor {
         // Pool size follows the number of config items with a minimum of 1. For example, 3 items
         // give 3 threads and an empty list gives 1.
         int max = Math.max(1, poolConfig.getItems().size());
+        threadPoolExecutor.setCorePoolSize(Math.min(max, threadPoolExecutor.getCorePoolSize()));
         threadPoolExecutor.setMaximumPoolSize(max);
         threadPoolExecutor.setCorePoolSize(max);
     }
