@@ -10,7 +10,7 @@ class CollectSuspendState(
     var resumeValue: Any? = null
     var suspendLabel: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         resumeValue = result
         // High bit of suspendLabel marks a resumption before re-entering owner.collect with this
         // state.
