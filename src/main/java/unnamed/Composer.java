@@ -22,19 +22,19 @@ public interface Composer {
     boolean changed(Object obj);
 
     default boolean changedBoolean(boolean z) {
-        return changedBoolean(z);
+        return changed(Boolean.valueOf(z));
     }
 
     default boolean changedFloat(float f) {
-        return changedFloat(f);
+        return changed(Float.valueOf(f));
     }
 
     default boolean changedInt(int i) {
-        return changedInt(i);
+        return changed(Integer.valueOf(i));
     }
 
     default boolean changedLong(long j) {
-        return changedLong(j);
+        return changed(Long.valueOf(j));
     }
 
     default boolean changedRef(Object obj) {
