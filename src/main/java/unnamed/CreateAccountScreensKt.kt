@@ -118,7 +118,7 @@ fun CreateAccountScreen(
     }
     if (isScanViewVisible) {
         CardScanScreen(
-            updateScanViewVisibility, isCameraDialogVisible, onCardCodeChanged)
+            updateScanViewVisibility, isScanViewVisible, onCardCodeChanged)
     }
     // These dialogs are composed only while a camera request is pending. The accepted and refused
     // outcomes are each tracked.
