@@ -53,7 +53,7 @@ fun String.minutesFromNow(): Long {
 fun String.resolveDialPrefix(countryCode: String): String {
     if (this.startsWith("+")) {
         // Try the longest prefix first
-        for (len in 4 downTo 2) {
+        for (len in minOf(4, length) downTo 2) {
             // Lengths include the '+', so "+33612" tries "+336", then "+33", then "+3".
             val prefix = this.substring(0, len)
             if (CountryCode.entries.find { it.prefix == prefix } != null) return prefix
