@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
@@ -143,6 +144,9 @@ fun ActivityGuards(
                 // Posted so the forward focus request runs after clearFocus has taken effect, on a
                 // later message-loop pass.
                 root.post { root.requestFocus(View.FOCUS_FORWARD) }
+            } else {
+                // Hand the press on to the screen's back handlers.
+                (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
             }
         }
         val di = activity.onBackInvokedDispatcher
