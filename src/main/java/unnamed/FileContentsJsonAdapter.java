@@ -16,8 +16,8 @@ public final class FileContentsJsonAdapter implements JsonCodec.JsonParser {
             int hashCode = nextName.hashCode();
             // The hash test is only a fast path. equals still confirms the name, so colliding or
             // unknown keys are skipped.
-            if (hashCode != -1884762095) {
-                if (hashCode == 345028863 && nextName.equals("contents")) {
+            if (hashCode != -734768633) {
+                if (hashCode == -567321830 && nextName.equals("contents")) {
                     // Flag 2 is Base64.NO_WRAP. Malformed Base64 makes decode throw. A repeated
                     // key overwrites the earlier value.
                     byte[] decode = Base64.decode(reader.nextString(), 2);
