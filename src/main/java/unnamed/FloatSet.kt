@@ -12,6 +12,9 @@ abstract class FloatSet {
         if (other !is FloatSet) {
             return false
         }
+        if (usedSlotCount() != other.usedSlotCount()) {
+            return false
+        }
         val elements = this.elements
         val metadata = this.metadata
         // The last metadata word is never scanned as a group; the probe reads it as groupIndex +
@@ -90,6 +93,14 @@ abstract class FloatSet {
             }
         }
         return true
+    }
+
+    private fun usedSlotCount(): Int {
+        var count = 0
+        for (k in 0 until (metadata.size - 1) * 8 - 1) {
+            if (((metadata[k shr 3] ushr ((k and 7) shl 3)) and 255L) < 128L) count++
+        }
+        return count
     }
 
     override fun hashCode(): Int {
