@@ -37,7 +37,7 @@ internal abstract class FocusTargetNode2(
 
     fun notifyParentFocus() {
         val ref = Ref.ObjectRef<FocusTargetNode2>()
-        visitAncestors(this, AncestorVisitor(1))
+        visitAncestors(this, ActiveAncestorFinder(ref))
         applyFocusProperties(ref.element?.parentFocus ?: parentFocus)
     }
 
