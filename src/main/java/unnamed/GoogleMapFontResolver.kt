@@ -92,7 +92,7 @@ class GoogleMapFontResolver : TypefaceProvider, ValueSupplier {
                     set(0.0f) { this.rotation = it }
                     set(null) { this.snippet = it }
                     set(null) { this.tag = it }
-                    set(null) { this.title = it }
+                    set(title) { this.title = it }
                     set(visible) { this.visible = it }
                     set(0.0f) { this.zIndex = it }
                 }
