@@ -3,6 +3,7 @@ package unnamed
 import com.lanlevio.myflunch.model.myfapi.ApiResponseError
 import com.lanlevio.myflunch.model.sliderbizz.SliderBizz
 import com.lanlevio.myflunch.ui.home.viewmodel.HomeViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 class HomeDataLoader(
@@ -27,6 +28,8 @@ class HomeDataLoader(
                 null
             } catch (apiException: ApiException) {
                 toApiError(apiException)
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (exception: Exception) {
                 ApiResponseError(error = exception.message)
             }
@@ -44,6 +47,8 @@ class HomeDataLoader(
                 null
             } catch (apiException: ApiException) {
                 toApiError(apiException)
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (exception: Exception) {
                 ApiResponseError(error = exception.message)
             }
