@@ -76,7 +76,7 @@ object IndicatorDefaults {
             indicatorSize
         )
 
-        val painter = remember(stroke,gradientOffset,sweep,startAngle,rotation,trackColor) {
+        val painter = remember(stroke,gradientOffset,sweep,startAngle,rotation,trackColor,color) {
             IndicatorDrawer(
                 size,
                 color,
