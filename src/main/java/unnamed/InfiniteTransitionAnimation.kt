@@ -10,6 +10,8 @@ class InfiniteTransitionAnimation(private val animation: AnimatedStateHolder) : 
 
     override val type: ComposeAnimationType = ComposeAnimationType.INFINITE_TRANSITION
 
+    override val animationObject: Any = animation
+
     /**
      * Every call returns the same set instance.
      */
