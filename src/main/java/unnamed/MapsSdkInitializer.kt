@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -39,6 +40,10 @@ internal object MapsSdkInitializer {
                 unnamed.MapsInitializer.initialize(
                     context.applicationContext)
             }
+            initializationState.value = MapsInitState.SUCCESS
+        } catch (e: CancellationException) {
+            initializationState.value = MapsInitState.UNINITIALIZED
+            throw e
         } catch (e: Exception) {
             // FAILURE also fails the UNINITIALIZED checks above, so later calls never retry.
             initializationState.value = MapsInitState.FAILURE
