@@ -38,7 +38,7 @@ class MaskingVisualTransformation(private val maskSpec: DateInputFormat) : Visua
             if (offset < firstSeparatorIndex) {
                 return offset
             }
-            if (offset < lastSeparatorIndex) {
+            if (offset < lastSeparatorIndex - 1) {
                 return offset + 1
             }
             return if (offset <= maskLength) {
