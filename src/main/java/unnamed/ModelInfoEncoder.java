@@ -28,6 +28,6 @@ public final class ModelInfoEncoder implements ObjectEncoder {
         // Fields are added in tag order: modelType, isSuccessful, then modelName.
         context.add(modelTypeField, info.modelType);
         context.add(isSuccessfulField, info.isSuccessful);
-        context.add(modelNameField, null);
+        context.add(modelNameField, info.modelName);
     }
 }
