@@ -10,7 +10,7 @@ class OwnerSuspendContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit marks a resumption, so execute continues from the saved label.
         this.label = this.label or Int.MIN_VALUE
