@@ -15,10 +15,10 @@ public final class PairFloatComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         Pair pair1 = (Pair) o1;
         Pair pair2 = (Pair) o2;
-        int distanceComparison = Float.compare(((Destination) pair1.b).sortValue, ((Destination) pair2.b).sortValue);
+        int distanceComparison = Float.compare(((Destination) pair1.getSecond()).sortValue, ((Destination) pair2.getSecond()).sortValue);
         if (distanceComparison != 0) {
             return distanceComparison;
         }
-        return Float.compare(((Destination) pair1.b).secondarySortValue, ((Destination) pair2.b).secondarySortValue);
+        return Float.compare(((Destination) pair1.getSecond()).secondarySortValue, ((Destination) pair2.getSecond()).secondarySortValue);
     }
 }
