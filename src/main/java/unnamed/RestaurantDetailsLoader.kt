@@ -13,7 +13,7 @@ class RestaurantDetailsLoader(
 ) {
     /**
      * Info, commodities and slider load one after another, and the UI state changes only once all
-     * three return, so any failure leaves it untouched.
+     * three return, so any failure leaves the loaded data untouched.
      */
     suspend fun load() {
         viewModel.mutableUiState.update {
@@ -54,6 +54,9 @@ class RestaurantDetailsLoader(
             ApiResponseError(error = e.message)
         }.let {
             if(it != null) {
+                viewModel.mutableUiState.update { state ->
+                    state.copy(isInitLoading = false)
+                }
                 viewModel.setLoading(true)
             }
         }
