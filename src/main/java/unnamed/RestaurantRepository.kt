@@ -151,7 +151,7 @@ class RestaurantRepository(
             remoteSource.saveSchedules(scheduleModels)
             remoteSource.saveSpecialSchedules(specialScheduleModels)
         } catch (throwable: Exception) {
-            throwable.message
+            throw throwable
         }
     }
 
