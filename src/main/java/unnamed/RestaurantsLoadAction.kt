@@ -26,9 +26,9 @@ class RestaurantsLoadAction(private val viewModel: RestaurantsViewModel, complet
         } catch (e: ApiException) {
             val errorCode = e.errorCode
             val errorString = errorCode.toString()
-            // True when the code's decimal text contains a 5 anywhere: 503 and 415 match, 404 does
+            // True when the code is in the 5xx range: 503 matches, 415 and 404 do
             // not.
-            val is5xxError = StringUtils2.contains(errorString, "5", false)
+            val is5xxError = errorString.toIntOrNull() in 500..599
             val isWhitelistedError = listOf(
                 "TRN_NOT_ENOUGH_POINTS",
                 "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK",
