@@ -16,7 +16,7 @@ internal class ResumeContinuation2(
     var label: Int = 0
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Setting the sign bit marks a resumption, so loadAccount continues from its saved label
         // instead of starting afresh.
         label = label or Int.MIN_VALUE
