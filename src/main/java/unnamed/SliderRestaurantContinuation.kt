@@ -27,6 +27,6 @@ internal class SliderRestaurantContinuation(
         // 1.
         this.label = this.label or Int.MIN_VALUE
         // The first argument is null; the call gets its state from this object.
-        return suspend { this.repository.loadRestaurantSlider(null) }.startCoroutineUninterceptedOrReturn(this)
+        return (this.repository::loadRestaurantSlider).startCoroutineUninterceptedOrReturn(null, this)
     }
 }
