@@ -17,7 +17,7 @@ open class SnapshotMutableState<T>(
         }
 
         override fun create(id: Long): RecordBase {
-            return StateRecord(SnapshotKt.currentSnapshot().id, value)
+            return StateRecord(id, value)
         }
     }
 
