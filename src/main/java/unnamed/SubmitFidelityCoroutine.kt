@@ -2,6 +2,7 @@ package unnamed
 
 import com.lanlevio.myflunch.model.myfapi.ApiResponseError
 import com.lanlevio.myflunch.ui.createfidelity.viewmodel.CreateFidelityViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 class SubmitFidelityCoroutine(
     private val viewModel: CreateFidelityViewModel
@@ -44,9 +45,11 @@ class SubmitFidelityCoroutine(
                     )
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (exception: Exception) {
             exception.message
-            apiError = ApiResponseError(error = exception.message)
+            apiError = ApiResponseError(error = exception.message, userFriendlyMessage = exception.message)
         }
         // busy is set only after a successful card add, so a retry goes straight to
         // submitFidelity.
