@@ -24,7 +24,7 @@ class SuspendStateContinuation4(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit marks this continuation as resumed for execute, while the low bits keep the
         // label.
         label = label or Integer.MIN_VALUE
