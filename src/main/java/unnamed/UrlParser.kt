@@ -66,6 +66,7 @@ object UrlParser {
 						// Moving past both slashes keeps them from being taken as the path start.
 						i = afterSlashes
 					} else if (normalized == string) {
+						canBeScheme = false
 						pathStart = i + 1
 						schemeEnd = i
 						i = pathStart
@@ -144,9 +145,11 @@ object UrlParser {
 		val searchEnd = Math.max(0, length - 2)
 		var index = 0
 		var size = 0
+		var buf = ba
+		var decoded = false
 		while (true) {
 			if (index >= searchEnd) {
-				if (index == size) {
+				if (!decoded) {
 					// Nothing was decoded
 					return p
 				}
@@ -155,19 +158,35 @@ object UrlParser {
 				}
 			} else if (p[index] == '%') {
 				try {
-					ba[size] = p.substring(index + 1, index + 3).toInt(16).toByte()
+					val octet = p.substring(index + 1, index + 3).toInt(16).toByte()
+					buf = room(buf, size + 1)
+					buf[size] = octet
+					decoded = true
 					size++
 					index += 3
 					continue
 				} catch (e: NumberFormatException) {
 				}
 			}
-			ba[size] = p[index].code.toByte()
-			size++
-			index++
+			if (p[index].code < 0x80) {
+				buf = room(buf, size + 1)
+				buf[size] = p[index].code.toByte()
+				size++
+				index++
+			} else {
+				val n = Character.charCount(p.codePointAt(index))
+				val bytes = p.substring(index, index + n).toByteArray(Charsets.UTF_8)
+				buf = room(buf, size + bytes.size)
+				bytes.copyInto(buf, size)
+				size += bytes.size
+				index += n
+			}
 		}
-		return ba.decodeToString(0, size)
+		return buf.decodeToString(0, size)
 	}
+
+	private fun room(buf: ByteArray, needed: Int): ByteArray =
+		if (needed <= buf.size) buf else buf.copyOf(Math.max(needed, buf.size * 2))
 
 
 }
