@@ -8,7 +8,7 @@ class UserAccountUpdater(private val database: UserAccountDaoImpl, private val a
         // The local copy allows a smart cast; a null account runs no statement.
         val account = account
         if (account != null) {
-            // There are 29 placeholders: 28 SET columns, then user_id for WHERE. The binder must
+            // There are 28 placeholders for the SET columns; WHERE reuses ?1 (user_id). The binder must
             // fill them in that order. OR ABORT rolls back this statement on a constraint
             // violation.
             connection.prepare("UPDATE OR ABORT `user_account` SET `user_id` = ?," +
@@ -38,7 +38,7 @@ class UserAccountUpdater(private val database: UserAccountDaoImpl, private val a
                                         "`fidelityCardNumber` = ?," +
                                         "`fidelityPoints` = ?," +
                                         "`fidelityPointsExpirationFormattedDate` = ?," +
-                                        "`hasFidelity` = ? WHERE `user_id` = ?").use { _connection ->
+                                        "`hasFidelity` = ? WHERE `user_id` = ?1").use { _connection ->
                 this.database.insertAdapter.bind(_connection, account)
                 // A single step runs the update; it produces no rows.
                 _connection.step()
