@@ -66,10 +66,10 @@ class VersionManager(
             apply()
         }
 
-        // Each version scores major*100 + minor*10 + patch. Local 5.7.0 gives 570 and a remote
-        // 5.8.1 gives 581, so isUpToDate becomes false. Missing or non-numeric parts count as 0,
+        // Versions are compared part by part: major, then minor, then patch. Local 5.7.0 is below
+        // a remote 5.8.1, so isUpToDate becomes false. Missing or non-numeric parts count as 0,
         // except a remote major, which counts as 1. With no cache and a failed request, "0.0.0"
-        // scores 0 and counts as up to date.
+        // is the lowest version and counts as up to date.
         version?.let { remoteVersion ->
             val list1 = StringHelper.run {
                 (split(
@@ -78,27 +78,30 @@ class VersionManager(
                 )).take(3)
             }
                     val list2 = StringHelper.split(remoteVersion, ".")
-                    val coeff1 = (list1.getOrNull(0)
-                        .let { IntParser.parseOrNull(it ?: "") ?: 0 } * 100
-                            + list1.getOrNull(1)
+                    val coeff1 = listOf(list1.getOrNull(0)
+                        .let { IntParser.parseOrNull(it ?: "") ?: 0 },
+                            list1.getOrNull(1)
                         .let{
                             IntParser.parseOrNull(it ?: "")  ?: 0
-                        } * 10 + list1.getOrNull(2)
+                        }, list1.getOrNull(2)
                         .let { IntParser.parseOrNull(it ?: "") ?: 0 })
-                    val coeff2 = (list2.getOrNull(0)
-                        .let { IntParser.parseOrNull(it ?: "")  ?: 1 } * 100 + list2.getOrNull(
+                    val coeff2 = listOf(list2.getOrNull(0)
+                        .let { IntParser.parseOrNull(it ?: "")  ?: 1 }, list2.getOrNull(
                         1
                     )
                         .let{
                             IntParser.parseOrNull(it ?: "")  ?: 0
-                        } * 10 + list2.getOrNull(2).let{
+                        }, list2.getOrNull(2).let{
                         IntParser.parseOrNull(
                             it ?: ""
                         )  ?: 0
                     })
-                    isUpToDate.value = coeff1 >= coeff2
+                    isUpToDate.value = compareParts(coeff1, coeff2) >= 0
         } ?: let {
             isUpToDate.value = true
         }
     }
+
+    private fun compareParts(a: List<Int>, b: List<Int>): Int =
+        a.zip(b).map { it.first.compareTo(it.second) }.firstOrNull { it != 0 } ?: 0
 }
