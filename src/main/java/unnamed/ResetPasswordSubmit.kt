@@ -34,11 +34,10 @@ class ResetPasswordSubmit(private val viewModel: ResetPasswordViewModel) {
                 "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER"
             )
             // Server errors outside the listed codes, or this specific extra info, mean maintenance
-            val shouldBeFiltered = (e.errorCode.toString().contains("5") && !prioritiesUserMessage.contains(e.error)) ||
+            val shouldBeFiltered = (e.errorCode.toString().startsWith("5") && !prioritiesUserMessage.contains(e.error)) ||
                 e.extraInfo == "message = 72666332333234"
 
-            // The check reads the code's digits as text, so 503 and 450 both match while 404 does
-            // not.
+            // The check reads the code's first digit, so 503 matches while 450 and 404 do not.
             if (shouldBeFiltered) {
                 MaintenanceObserver.events.post(MaintenanceEvent())
                 ApiResponseError(error = "maintenance")

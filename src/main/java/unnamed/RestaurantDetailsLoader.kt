@@ -42,9 +42,9 @@ class RestaurantDetailsLoader(
         } catch (e: ApiException) {
             val message = "message = 72666332333234"
             val lst = listOf("TRN_NOT_ENOUGH_POINTS", "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK" , "ORDER_INVALID_PRICE_PLAN", "CUSTOMER_WRONG_OLD_PASSWORD", "IDENTIFIER_TYPE_NOT_FOUND_FOR_NUMBER")
-            // An error code with a 5 anywhere in its digits counts as maintenance, so 503 and 150
-            // both match, unless the error is listed; the fixed details message also counts.
-            if ((e.errorCode.toString().contains("5") && !lst.contains(e.error)) || e.details == message) {
+            // An error code starting with 5 counts as maintenance, so 503 matches and 150 does
+            // not, unless the error is listed; the fixed details message also counts.
+            if ((e.errorCode.toString().startsWith("5") && !lst.contains(e.error)) || e.details == message) {
                 AppEvents.send(MaintenanceEvent())
                 ApiResponseError(error = "maintenance")
             } else {

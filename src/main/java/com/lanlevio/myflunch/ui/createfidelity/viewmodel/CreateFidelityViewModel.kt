@@ -150,9 +150,9 @@ class CreateFidelityViewModel @Inject constructor(
             )
 
             // Server errors outside the known business codes, or the maintenance marker, mean maintenance
-            if (ex.errorCode.toString().contains("5") && !messages.contains(ex.error) || ex.details == "message = 72666332333234") {
+            if (ex.errorCode.toString().startsWith("5") && !messages.contains(ex.error) || ex.details == "message = 72666332333234") {
                 // && binds tighter than ||, so the extraInfo marker alone triggers maintenance.
-                // The status check matches any code whose digits include a 5, e.g. 500 or 450.
+                // The status check matches any code starting with 5, e.g. 500 but not 450.
                 err = ApiResponseError(null, "maintenance", null)
                 // Broadcasts maintenance beyond this screen. The error message is still set below.
                 BatchSdk.holder.post(MaintenanceEvent())
