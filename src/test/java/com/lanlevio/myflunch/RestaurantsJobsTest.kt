@@ -3,6 +3,7 @@ package com.lanlevio.myflunch
 import androidx.lifecycle.ViewModelProvider
 import com.lanlevio.myflunch.testing.AppHarness
 import com.lanlevio.myflunch.ui.restaurant.RestaurantsViewModel
+import com.lanlevio.myflunch.ui.restaurant.details.RestaurantDetailsViewModel
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -99,5 +100,27 @@ class RestaurantsJobsTest {
         assertTrue(texts.toString(), special >= 0 && texts[special + 1] == "11h30 - 15h00")
         assertEquals(listOf("Monday", "11h00 - 14h30", "18h30 - 22h00"), texts.subList(texts.indexOf("Monday"), texts.indexOf("Monday") + 3))
         assertTrue(texts.containsAll(listOf("Takeaway", "Available", "03 20 00 00 01")))
+    }
+
+    @Test
+    fun `a refused list request stays on the list instead of the maintenance page`() {
+        app.server.failRequests("/sites/v3/", 415)
+        assertEquals("home", app.launchSignedIn(email, "Secret-Pass1"))
+        app.tap("Restaurants")
+        assertTrue(app.waitUntil { app.server.requests().any { it.startsWith("GET /sites/v3/?") && it.endsWith("-> 415") } })
+        assertFalse(app.waitUntil(2_000) { app.route() == "maintenance" })
+        assertEquals("restaurants", app.route())
+    }
+
+    @Test
+    fun `details that fail to load show their error and stop loading`() {
+        app.server.failRequests("/sites/v3/59001", 404)
+        assertEquals("home", app.launchSignedIn(email, "Secret-Pass1"))
+        select("Nationale", "12 Rue Nationale, 59000 Lille, France", "Lille Centre")
+        app.tap("Lille Centre")
+        assertTrue(app.waitUntil { app.route()!!.startsWith("restaurantcard") })
+        val details = ViewModelProvider(app.activity.navigator!!.currentBackStackEntry!!)[RestaurantDetailsViewModel::class.java]
+        assertTrue(app.waitUntil { details.uiState.value.errorDisplayed })
+        assertTrue(app.waitUntil { details.uiState.value.let { !it.isLoading && !it.isInitLoading } })
     }
 }
