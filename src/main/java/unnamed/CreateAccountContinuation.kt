@@ -110,7 +110,7 @@ suspend fun createAccountContinuation(viewModel: CreateAccountViewModel) {
     )
     if (apiResponseError == null) {
         viewModel.setNewsletterOptIn(true)
-        viewModel.setEmailFocused(true)
+        viewModel.setShouldRedirectToLogin(true)
     } else {
         // Card, identifier and existing-customer errors return early. They skip the 409 check and
         // the final terms reset.

@@ -127,12 +127,12 @@ fun CreateAccountScreen(
         }
     }
     // Keyed on the redirect flag, so this runs only when the flag changes. Comparing with true
-    // keeps null or false from redirecting. onRedirectedToLogin is called only after the login
+    // keeps null or false from redirecting. The flag is cleared only after the login
     // callback has received the email and password.
     LaunchedEffect(createAccountUiState.shouldRedirectToLogin) {
         if (createAccountUiState.shouldRedirectToLogin == true) {
             onBackLoginRequested(createAccountUiState.email, true)
-            model.setEmailFocused(false)
+            model.setShouldRedirectToLogin(false)
         }
     }
     BackHandler(onBack = onBack)
@@ -144,7 +144,7 @@ fun CreateAccountScreen(
             Box(modifier = Modifier.fillMaxSize()) {
                 Spacer(modifier = Modifier.height(32.dp))
                 // The email-already-used login action sends email and password straight to login.
-                // Unlike the redirect effect, it does not call onRedirectedToLogin.
+                // Unlike the redirect effect, it does not clear the redirect flag.
                 unnamed.CreateAccountScreen(
                     onBackRequested = onBack,
                     onNextRequested = model::createAccount,

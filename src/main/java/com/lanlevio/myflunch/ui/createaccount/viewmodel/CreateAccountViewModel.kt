@@ -87,9 +87,9 @@ class CreateAccountViewModel(
     var isLocating = false
     private var geocodingJob: Job? = null
 
-    fun setEmailFocused(isEmailFocused: Boolean) {
+    fun setShouldRedirectToLogin(shouldRedirectToLogin: Boolean) {
         _uiState.update { state ->
-            state.copy(shouldRedirectToLogin = isEmailFocused)
+            state.copy(shouldRedirectToLogin = shouldRedirectToLogin)
         }
     }
 
