@@ -13,9 +13,9 @@ class AddFavoriteRestaurantJob(
     private val body: FavoriteRestaurantBody
 ) {
     suspend fun addFavorite() {
-        // setError(true) is set before the request and reset to false on both exit paths. Any new
+        // setLoading(true) is set before the request and reset to false on both exit paths. Any new
         // exit must reset it too.
-        viewModel.setError(true)
+        viewModel.setLoading(true)
         val error: ApiResponseError? = try {
             viewModel.accountManager.saveFavoriteRestaurant(body)
             null
@@ -48,8 +48,8 @@ class AddFavoriteRestaurantJob(
         if (error !== null) {
             val errorMessage = error.userFriendlyMessage
             viewModel.mutableUiState.update { it.copy(errorLabel = errorMessage) }
-            viewModel.setLoading(true)
-            viewModel.setError(false)
+            viewModel.setErrorDisplayed(true)
+            viewModel.setLoading(false)
             return
         }
         // The id is stored and tracked only after saveFavoriteRestaurant returned without
@@ -64,6 +64,6 @@ class AddFavoriteRestaurantJob(
             restaurant?.name(),
             restaurant?.postalCode()
         )
-        viewModel.setError(false)
+        viewModel.setLoading(false)
     }
 }

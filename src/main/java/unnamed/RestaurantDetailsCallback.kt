@@ -7,5 +7,5 @@ class RestaurantDetailsCallback(private val viewModel: RestaurantDetailsViewMode
     /**
      * Clears the view model's loading state whenever this callback is invoked.
      */
-    override fun invoke(): Unit = viewModel.setLoading(false)
+    override fun invoke(): Unit = viewModel.setErrorDisplayed(false)
 }

@@ -19,7 +19,7 @@ class RestaurantDetailsLoader(
         viewModel.mutableUiState.update {
             it.copy(isInitLoading = true)
         }
-        viewModel.setError(true)
+        viewModel.setLoading(true)
         try {
             val restaurantInfos = viewModel.restaurantManager.loadRestaurantInfos(restaurantId)
             val restaurantCommodities = viewModel.restaurantManager.loadRestaurantCommodities(restaurantId)
@@ -57,9 +57,9 @@ class RestaurantDetailsLoader(
                 viewModel.mutableUiState.update { state ->
                     state.copy(isInitLoading = false)
                 }
-                viewModel.setLoading(true)
+                viewModel.setErrorDisplayed(true)
             }
         }
-        viewModel.setError(false)
+        viewModel.setLoading(false)
     }
 }

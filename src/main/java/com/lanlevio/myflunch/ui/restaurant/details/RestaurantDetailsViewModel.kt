@@ -50,12 +50,12 @@ class RestaurantDetailsViewModel @Inject constructor(
         }
     }
 
-    fun setLoading(loading:Boolean) {
+    fun setErrorDisplayed(errorDisplayed:Boolean) {
         _uiState.update {
-            it.copy(errorDisplayed = loading)
+            it.copy(errorDisplayed = errorDisplayed)
         }
     }
-    fun setError(loading:Boolean) {
+    fun setLoading(loading:Boolean) {
         _uiState.update {
             it.copy(isLoading = loading)
         }
