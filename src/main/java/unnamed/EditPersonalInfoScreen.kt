@@ -71,7 +71,7 @@ fun PersonalInfoForm(
     onPhonePrefixChanged: (String) -> Unit,
     phone: String,
     onPhoneChanged: (String) -> Unit,
-    phoneError: Boolean,
+    isPhoneValid: Boolean,
     countryList: ArrayList<String>,
     phonePrefixList: ArrayList<String>,
     updateUserRequest: () -> Unit,
@@ -109,7 +109,7 @@ fun PersonalInfoForm(
             onBirthdayDatePickerVisibilityChanged = onBirthdayDatePickerVisibilityChanged,
             phonePrefix = phonePrefix,
             onPhonePrefixChanged = onPhonePrefixChanged,
-            isPhoneValid = phoneError,
+            isPhoneValid = isPhoneValid,
             phone = phone,
             onPhoneChanged = onPhoneChanged,
             phonePrefixList = phonePrefixList
@@ -151,7 +151,7 @@ fun PersonalInfoForm(
         Spacer(modifier = Modifier.height(height = 40.dp))
         // The submit button is enabled only when the email is non-empty and matches
         // Patterns.EMAIL_ADDRESS and name, first name and civility are all non-empty. Phone,
-        // phoneError and the address fields never affect enablement.
+        // isPhoneValid and the address fields never affect enablement.
         val validationState =
             email.isNotEmpty() && email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches() &&
                 name.isNotEmpty() && firstname.isNotEmpty() && civility.isNotEmpty()
