@@ -40,8 +40,8 @@ fun ChangePasswordContent(
     onOldPasswordChanged: (String) -> Unit,
     onNewPasswordChanged: (String) -> Unit,
     onConfirmPasswordChanged: (String) -> Unit,
-    onSubmitListener: SoftwareKeyboardController?,
-    onBackListener: Function0<Unit>,
+    keyboardController: SoftwareKeyboardController?,
+    onSubmit: Function0<Unit>,
     paddingValues: PaddingValues
 ) {
 
@@ -114,8 +114,8 @@ fun ChangePasswordContent(
         IconButton(
             icon = R.string.screen_change_password_valid_cta,
             enabled = isValid,
-            onClicked = remember(onSubmitListener, onBackListener) {
-                ChangePasswordSubmitAction(onSubmitListener, onBackListener)
+            onClicked = remember(keyboardController, onSubmit) {
+                ChangePasswordSubmitAction(keyboardController, onSubmit)
             }
         )
         Spacer(modifier = Modifier.height(32.dp))

@@ -39,8 +39,8 @@ fun ChangePasswordContent(
             onOldPasswordChanged = onOldPasswordChanged,
             onNewPasswordChanged = onPasswordChanged,
             onConfirmPasswordChanged = onConfirmPasswordChanged,
-            onSubmitListener = keyboardController,
-            onBackListener = changePasswordRequested
+            keyboardController = keyboardController,
+            onSubmit = changePasswordRequested
         )
     }
 }

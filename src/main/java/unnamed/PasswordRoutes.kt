@@ -60,8 +60,8 @@ fun WeakPasswordContent(backstack: AppNavigator) {
             onOldPasswordChanged = { oldPasswordUpdater(it) },
             onNewPasswordChanged = remember(model) { WeakPasswordUpdater(model) },
             onConfirmPasswordChanged = { confirmPasswordUpdater(it) },
-            onSubmitListener = LocalSoftwareKeyboardController.current,
-            onBackListener = model::updatePassword,
+            keyboardController = LocalSoftwareKeyboardController.current,
+            onSubmit = model::updatePassword,
             paddingValues = PaddingValues(),
         )
     }
