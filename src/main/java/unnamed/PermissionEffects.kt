@@ -26,5 +26,5 @@ public val PermissionStatus.shouldShowRationale: Boolean
         else -> throw NoWhenBranchMatchedException()
     }
 
-public val PermissionStatus.isNotRequested: Boolean
+public val PermissionStatus.isGranted: Boolean
     get() = this == PermissionStatus.GrantedStatus
