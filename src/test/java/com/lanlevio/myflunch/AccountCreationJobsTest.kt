@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// Issue 8: create account (its four steps, the e-mail already used, the card scan), against the server stand-in.
+// Create account (its four steps, the e-mail already used, the card scan), against the server stand-in.
 @RunWith(RobolectricTestRunner::class)
 class AccountCreationJobsTest {
     private val app = AppHarness()

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AnalyticsTracker2
 import unnamed.FlunchAppComponent
 
-// Issue 13: screen views signed for the tracking endpoint, consent from the consent module, and
+// Screen views signed for the tracking endpoint, consent from the consent module, and
 // the push token.
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsPushJobsTest {

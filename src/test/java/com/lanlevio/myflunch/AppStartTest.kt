@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Issue 5: the app starts as Android starts it, navigates, and follows the events of its bus.
+// The app starts as Android starts it, navigates, and follows the events of its bus.
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app = AppHarness()

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Issue 10: the fidelity tab, reward redemption, coupon details and QR, joining the programme.
+// The fidelity tab, reward redemption, coupon details and QR, joining the programme.
 @RunWith(RobolectricTestRunner::class)
 class FidelityJobsTest {
     private val app = AppHarness()

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Issue 12: the profile jobs (profile header and rows, personal info and its edit, e-mail change,
+// The profile jobs (profile header and rows, personal info and its edit, e-mail change,
 // subscriptions, account deletion, web pages), against the server stand-in.
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Issue 11: the restaurants tab (list, place search, favourite, details), against the server
+// The restaurants tab (list, place search, favourite, details), against the server
 // stand-in, with Places and the device's location through their stand-ins.
 @RunWith(RobolectricTestRunner::class)
 class RestaurantsJobsTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.AuthTokenStore
 import unnamed.FlunchAppComponent
 
-// Issues 7 and 8: sign-in and session, and the account and password jobs, against the server stand-in.
+// Sign-in and session, and the account and password jobs, against the server stand-in.
 @RunWith(RobolectricTestRunner::class)
 class SessionAccountJobsTest {
     private val app = AppHarness()

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import net.bpaas.bpaassdk.BpaasSdk
 import unnamed.QrCodeUtils
 
-// Issues 6 and 9: the start decision, maintenance, version check, onboarding, welcome, home and the fidelity card.
+// The start decision, maintenance, version check, onboarding, welcome, home and the fidelity card.
 @RunWith(RobolectricTestRunner::class)
 class StartHomeJobsTest {
     private val app = AppHarness()
