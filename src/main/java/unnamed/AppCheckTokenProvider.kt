@@ -1,8 +1,8 @@
 package unnamed
 
 import com.google.android.gms.tasks.Task
-import com.google.firebase.appcheck.AppCheckToken as AppCheckTokenResult
-import com.google.firebase.appcheck.FirebaseAppCheck as AppCheckClient
+import com.google.firebase.appcheck.AppCheckToken
+import com.google.firebase.appcheck.FirebaseAppCheck
 import kotlinx.coroutines.tasks.await
 
 object AppCheckTokenProvider {
@@ -14,12 +14,12 @@ object AppCheckTokenProvider {
 
     /**
      * Throws if the default FirebaseApp is not initialised; a task result that is not
-     * AppCheckTokenResult throws ClassCastException.
+     * AppCheckToken throws ClassCastException.
      */
     suspend fun getAppCheckToken(): String {
-        val appCheck = AppCheckClient.getInstance()
+        val appCheck = FirebaseAppCheck.getInstance()
         val task: Task<*> = appCheck.getAppCheckToken(false)
         val tokenResult = task.await()
-        return (tokenResult as AppCheckTokenResult).getToken()
+        return (tokenResult as AppCheckToken).getToken()
     }
 }

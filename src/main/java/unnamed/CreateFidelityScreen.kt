@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State as MutableState
+import androidx.compose.runtime.State
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.graphics.RectangleShape
@@ -22,7 +22,7 @@ import com.lanlevio.myflunch.ui.createfidelity.viewmodel.CreateFidelityViewModel
  * inside paddingValues.
  */
 @Composable
-fun CreateFidelityScreen(viewModel: CreateFidelityViewModel, uiState: MutableState<CreateFidelityUiState>, paddingValues: PaddingValues) {
+fun CreateFidelityScreen(viewModel: CreateFidelityViewModel, uiState: State<CreateFidelityUiState>, paddingValues: PaddingValues) {
     // Outer container filling the space inside the given padding.
     Box(
         modifier = Modifier

@@ -22,7 +22,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.platform.LocalFocusManager as LocalFormState
+import androidx.compose.ui.platform.LocalFocusManager
 import com.lanlevio.myflunch.model.home.CreateAccountStep
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -81,7 +81,7 @@ fun PersonalInfoForm(
 ) {
     // This is read from the composition local and handed to the submit action. It is separate from
     // validationState, which only controls whether the button can be pressed.
-    val isValid = LocalFormState.current
+    val isValid = LocalFocusManager.current
 
     Column(
         modifier = Modifier

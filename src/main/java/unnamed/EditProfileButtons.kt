@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer as renderHeader
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -16,13 +16,13 @@ fun EditProfileButtons(
 	onEditPasswordClick : () -> Unit
 ) {
 
-	// The same 12dp renderHeader goes before, between and after the two buttons, so the spacing
+	// The same 12dp Spacer goes before, between and after the two buttons, so the spacing
 	// stays even. Change all three together.
 	Column(
 		modifier = Modifier
 			.padding(horizontal = 16.dp)
 	) {
-		renderHeader(
+		Spacer(
 			modifier = Modifier
 				.height(12.dp)
 		)
@@ -31,7 +31,7 @@ fun EditProfileButtons(
 			onClicked = onEditProfileClick,
 			icon = R.string.screen_personal_info_edit_cta,
 		)
-		renderHeader(
+		Spacer(
 			modifier = Modifier
 				.height(12.dp)
 		)
@@ -40,7 +40,7 @@ fun EditProfileButtons(
 			onClicked = onEditPasswordClick,
 			icon = R.string.screen_personal_info_edit_password_cta,
 		)
-		renderHeader(
+		Spacer(
 			modifier = Modifier
 				.height(12.dp)
 		)

@@ -15,14 +15,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.ConstraintLayoutScope as ConstraintScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 import dev.Flunch1.R
 import kotlin.Unit
 
 class FavoriteRestaurantHeader(
     val visibleState: MutableState<Unit>,
-    val scope: ConstraintScope,
+    val scope: ConstraintLayoutScope,
     val onFavoriteClick: () -> Unit,
     val restaurant: RestaurantInfos?,
     val query: String,

@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.material3.Text
-import androidx.compose.foundation.layout.Spacer as SpacerComposable
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -76,7 +76,7 @@ fun HomeContent(
                     Alignment.Start,
                     content =
                         {
-                            SpacerComposable(
+                            Spacer(
                                 Modifier.height(19.dp),
                             )
                             Text(
@@ -84,14 +84,14 @@ fun HomeContent(
                                 color = ColorPalette.textPrimary,
                                 style = AppTypography.readexHeadline28,
                             )
-                            SpacerComposable(
+                            Spacer(
                                 Modifier.height(6.dp),
                             )
                             Image(
                                 painterResource(R.drawable.text_bonjour),
                                 stringResource(R.string.screen_home_content_description_hello),
                             )
-                            SpacerComposable(
+                            Spacer(
                                 Modifier.height(19.dp),
                             )
                             RestaurantCards(

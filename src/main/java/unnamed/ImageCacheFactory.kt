@@ -1,14 +1,14 @@
 package unnamed
 
-import coil.disk.DiskCache as ImageLoader
+import coil.disk.DiskCache
 import com.lanlevio.myflunch.MyFlunchApplication
 import java.io.File
 
-class ImageCacheFactory(val application: MyFlunchApplication) : Function0<ImageLoader> {
-    override fun invoke(): ImageLoader {
+class ImageCacheFactory(val application: MyFlunchApplication) : Function0<DiskCache> {
+    override fun invoke(): DiskCache {
         val directory: File
         val application = this.application
-        val imageLoaderBuilder = ImageLoader.Builder()
+        val imageLoaderBuilder = DiskCache.Builder()
 
         val cacheDir = application.cacheDir
         val cacheName = File("image_cache")

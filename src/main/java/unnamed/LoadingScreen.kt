@@ -14,7 +14,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lanlevio.myflunch.model.loading.LoadStatus
 import com.lanlevio.myflunch.ui.loading.viewmodel.LoadingViewModel
-import com.google.firebase.analytics.FirebaseAnalytics as Analytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import dev.Flunch1.R
 
@@ -45,7 +45,7 @@ fun LoadingScreen(
             // Logged each time the InProgress branch enters composition. Going back to InProgress
             // after an Error retry logs again.
             LaunchedEffect(Unit) {
-                Analytics.getInstance(activity).logEvent(ACTION_APP_LOAD, null)
+                FirebaseAnalytics.getInstance(activity).logEvent(ACTION_APP_LOAD, null)
             }
             BlockingProgress()
         }
@@ -54,7 +54,7 @@ fun LoadingScreen(
             // The constant key runs this once while the IsLoaded branch stays composed. Later
             // IsLoaded emissions do not rerun navigation.
             LaunchedEffect("loaded") {
-                Analytics.getInstance(activity).logEvent(ACTION_APP_LOAD_SUCCESS, null)
+                FirebaseAnalytics.getInstance(activity).logEvent(ACTION_APP_LOAD_SUCCESS, null)
                 // If the status is no longer IsLoaded when the effect starts, the effect returns
                 // without navigating.
                 stateFlow.status as? LoadStatus.IsLoaded ?: return@LaunchedEffect

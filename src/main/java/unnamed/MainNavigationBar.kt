@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.material3.NavigationBar as BottomNavigationBar
+import androidx.compose.material3.NavigationBar
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -39,7 +39,7 @@ fun BottomNavBar(
     // Remembered so the alpha survives recomposition. It starts fully opaque.
     val navAlpha = remember { mutableStateOf(1f) }
 
-    BottomNavigationBar(
+    NavigationBar(
         modifier = Modifier.elevationShadow(6),
         containerColor = ColorPalette.navBarContainer
     ) {

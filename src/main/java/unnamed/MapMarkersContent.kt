@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composer
 import com.google.android.gms.maps.model.Marker
 import com.google.maps.android.compose.Marker
-import com.google.maps.android.compose.MarkerState as MarkerStateHolder
+import com.google.maps.android.compose.MarkerState
 import com.google.android.gms.maps.model.LatLng
 import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 import dev.Flunch1.R
@@ -27,7 +27,7 @@ class MapMarkersContent(
             // non-null.
             if (latLng != null) {
                 composer.startReplaceableGroup(296954961)
-                val markerState = MarkerStateHolder(latLng)
+                val markerState = MarkerState(latLng)
                 val userIcon = MarkerIcons.fromDrawable(context!!, R.drawable.ic_user_location, null, 12)
                 composer.compose { Marker(state = markerState, icon = userIcon) }
             } else {
@@ -44,7 +44,7 @@ class MapMarkersContent(
                         restaurant.longitude() ?: 0.0
                     )
                     // The marker state is created fresh on each pass, not remembered.
-                    val markerState = MarkerStateHolder(position)
+                    val markerState = MarkerState(position)
                     val markerContext = context!!
                     val next = selected
                     // With no selection every marker uses the selected color; with one, only the

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import androidx.navigation.navArgument as namedArgument
+import androidx.navigation.navArgument
 import kotlin.Unit
 
 /**
@@ -44,15 +44,15 @@ class NavGraphRegistrar(
                 // onboarding
                 builder.composable(
                     route = "onboarding?isUserConnected={isUserConnected}",
-                    arguments = listOf(namedArgument("isUserConnected", IsUserConnectedArgument())),
+                    arguments = listOf(navArgument("isUserConnected", IsUserConnectedArgument())),
                 ) { OnboardingContent(backstack) }
                 // login
                 builder.composable(
                     route = "login?hasNewVersionAvailable={hasNewVersionAvailable}&email={email}&toast={toast}",
                     arguments = listOf(
-                        namedArgument("hasNewVersionAvailable", HasNewVersionArgument()),
-                        namedArgument("email", LoginEmailArgument()),
-                        namedArgument("toast", LoginToastArgument()),
+                        navArgument("hasNewVersionAvailable", HasNewVersionArgument()),
+                        navArgument("email", LoginEmailArgument()),
+                        navArgument("toast", LoginToastArgument()),
                     ),
                 ) { LoginContent(backstack) }
                 // home
@@ -66,33 +66,33 @@ class NavGraphRegistrar(
                 // forgottenpassword
                 builder.composable(
                     route = "forgottenpassword?email={email}",
-                    arguments = listOf(namedArgument("email", ForgottenPasswordEmailArgument())),
+                    arguments = listOf(navArgument("email", ForgottenPasswordEmailArgument())),
                     enterTransition = SlideInTransition(),
                     exitTransition = SlideOutTransition(),
                 ) { ForgottenPasswordContent(backstack) }
                 // createaccount
                 builder.composable(
                     route = "createaccount?email={email}",
-                    arguments = listOf(namedArgument("email", CreateAccountEmailArgument())),
+                    arguments = listOf(navArgument("email", CreateAccountEmailArgument())),
                     enterTransition = CreateAccountEnterTransition(),
                     exitTransition = CreateAccountExitTransition(),
                 ) { CreateAccountContent(backstack) }
                 // accountvalidation
                 builder.composable(
                     route = "accountvalidation?email={email}",
-                    arguments = listOf(namedArgument("email", AccountValidationEmailArgument())),
+                    arguments = listOf(navArgument("email", AccountValidationEmailArgument())),
                 ) { AccountValidationContent(backstack) }
                 // webview
                 builder.composable(
                     route = "webview?url={url}",
-                    arguments = listOf(namedArgument("url", WebViewUrlArgument())),
+                    arguments = listOf(navArgument("url", WebViewUrlArgument())),
                     enterTransition = WebViewEnterTransition(),
                     exitTransition = WebViewExitTransition(),
                 ) { WebViewContent(backstack) }
                 // webviewwithoutanimation
                 builder.composable(
                     route = "webviewwithoutanimation?url={url}",
-                    arguments = listOf(namedArgument("url", StaticWebViewUrlArgument(0))),
+                    arguments = listOf(navArgument("url", StaticWebViewUrlArgument(0))),
                 ) { WebViewWithoutAnimationContent(backstack) }
                 // createfidelity
                 builder.composable(
@@ -116,8 +116,8 @@ class NavGraphRegistrar(
                 builder.composable(
                     route = "restaurantcard?restaurantid={restaurantid}&restaurantref={restaurantref}",
                     arguments = listOf(
-                        namedArgument("restaurantid", RestaurantIdArgument()),
-                        namedArgument("restaurantref", RestaurantRefArgument()),
+                        navArgument("restaurantid", RestaurantIdArgument()),
+                        navArgument("restaurantref", RestaurantRefArgument()),
                     ),
                 ) { RestaurantCardContent(backstack) }
                 // editpersonalinfo
@@ -126,14 +126,14 @@ class NavGraphRegistrar(
                 // receive host; the other routes only get the navigator.
                 builder.composable(
                     route = "editpersonalinfo",
-                    arguments = listOf(namedArgument("toast", EditPersonalInfoToastArgument())),
+                    arguments = listOf(navArgument("toast", EditPersonalInfoToastArgument())),
                     enterTransition = EditPersonalInfoEnterTransition(),
                     exitTransition = EditPersonalInfoExitTransition(),
                 ) { EditPersonalInfoContent(backstack, host) }
                 // changepassword
                 builder.composable(
                     route = "changepassword",
-                    arguments = listOf(namedArgument("toast", ChangePasswordToastArgument())),
+                    arguments = listOf(navArgument("toast", ChangePasswordToastArgument())),
                     enterTransition = ChangePasswordEnterTransition(),
                     exitTransition = ChangePasswordExitTransition(0),
                 ) { ChangePasswordContent(backstack, host) }
@@ -142,27 +142,27 @@ class NavGraphRegistrar(
                 // reward
                 builder.composable(
                     route = "reward?code={code}",
-                    arguments = listOf(namedArgument("code", RewardCodeArgument())),
+                    arguments = listOf(navArgument("code", RewardCodeArgument())),
                 ) { RewardContent(backstack) }
                 // couponqr
                 builder.composable(
                     route = "couponqr?id={id}&doubleback={doubleback}",
                     arguments = listOf(
-                        namedArgument("id", CouponQrIdArgument()),
-                        namedArgument("doubleback", DoubleBackArgument(1)),
+                        navArgument("id", CouponQrIdArgument()),
+                        navArgument("doubleback", DoubleBackArgument(1)),
                     ),
                 ) { CouponQrContent(backstack, host) }
                 // coupon
                 builder.composable(
                     route = "coupon?id={id}",
-                    arguments = listOf(namedArgument("id", CouponIdArgument(0))),
+                    arguments = listOf(navArgument("id", CouponIdArgument(0))),
                 ) { CouponContent(backstack) }
                 // weakpassword
                 builder.composable("weakpassword") { WeakPasswordContent(backstack) }
                 // updatepassword
                 builder.composable(
                     route = "updatepassword?token={token}",
-                    arguments = listOf(namedArgument("token", UpdatePasswordTokenArgument())),
+                    arguments = listOf(navArgument("token", UpdatePasswordTokenArgument())),
                 ) { UpdatePasswordContent(backstack) }
                 // maintenance
                 builder.composable("maintenance") { MaintenanceContent(backstack) }
@@ -190,14 +190,14 @@ class NavGraphRegistrar(
                 builder.composable(
                     route = "favorite_restaurantcard_deeplink?restaurantid={restaurantid}&restaurantref={restaurantref}",
                     arguments = listOf(
-                        namedArgument("restaurantid", FavoriteRestaurantIdArgument()),
-                        namedArgument("restaurantref", FavoriteRestaurantRefArgument()),
+                        navArgument("restaurantid", FavoriteRestaurantIdArgument()),
+                        navArgument("restaurantref", FavoriteRestaurantRefArgument()),
                     ),
                 ) { FavoriteRestaurantDeeplinkContent(backstack) }
                 // updatepassword_deeplink
                 builder.composable(
                     route = "updatepassword_deeplink?token={token}",
-                    arguments = listOf(namedArgument("token", DeeplinkTokenArgument())),
+                    arguments = listOf(navArgument("token", DeeplinkTokenArgument())),
                 ) { UpdatePasswordDeeplinkContent(backstack) }
             }
         }

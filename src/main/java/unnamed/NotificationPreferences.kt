@@ -3,7 +3,7 @@ package unnamed
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer as HeaderView
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
@@ -36,7 +36,7 @@ fun NotificationSection(
             { SmsTraiteurToggleContent(onSmsTraiteurChanged, smsTraiteurEnabled, enabled = enabled) }
         )
         // This 40dp gap separates the SMS group from the email group.
-        HeaderView(modifier = Modifier.height(40.dp))
+        Spacer(modifier = Modifier.height(40.dp))
         // From Email section
         SectionWithContent(
             R.string.screen_personal_info_from_email_title,
@@ -64,11 +64,11 @@ fun SectionWithContent(
             style = AppTypography.readexTitle18,
             color = ColorPalette.titleText
         )
-        HeaderView(modifier = Modifier.height(8.dp))
+        Spacer(modifier = Modifier.height(8.dp))
         // Each item gets its own 8dp spacer, so the first item sits 16dp below the title and later
         // ones 8dp apart.
         content.forEach { item ->
-            HeaderView(modifier = Modifier.height(8.dp))
+            Spacer(modifier = Modifier.height(8.dp))
             item()
         }
     }

@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.request.ImageRequest
 import com.lanlevio.myflunch.model.onboarding.OnboardingItem
-import androidx.compose.foundation.layout.Spacer as SpacerComposable
-import coil.compose.AsyncImage as RemoteImage
+import androidx.compose.foundation.layout.Spacer
+import coil.compose.AsyncImage
 import com.lanlevio.myflunch.ui.onboarding.viewmodel.OnboardingViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -54,11 +54,11 @@ fun OnboardingPage(pageInfo: OnboardingItem) {
             .fillMaxSize()
             .background(ColorPalette.background, RectangleShape),
     ) {
-        SpacerComposable(Modifier.height(16.dp))
+        Spacer(Modifier.height(16.dp))
         // The two weights add up to 1, so the image and text areas share all height left after the
         // spacer. For example, 784dp left gives the image slot about 402dp and the text about
         // 382dp.
-        RemoteImage(
+        AsyncImage(
             ImageRequest.Builder(previewContext).data(
                 (pageInfo.imageUrl())
             ).build(),

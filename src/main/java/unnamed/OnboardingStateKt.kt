@@ -6,13 +6,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.update
-import androidx.compose.material3.SnackbarHost as ToastHost
-import androidx.compose.material3.SnackbarHostState as ToastHostState
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 
 @Composable
 fun OnboardingContent(modifier: Modifier, handler: ErrorToastController, uiState: ErrorToastComponentUiState) {
     // Remembered so the toast host keeps its state across recompositions.
-    val currentActivity = remember { ToastHostState() }
+    val currentActivity = remember { SnackbarHostState() }
     // Coroutines in this scope are cancelled when the content leaves the composition.
     val coroutineScope = rememberCoroutineScope()
     // Restarted every time the visibility flag of the state changes
@@ -24,7 +24,7 @@ fun OnboardingContent(modifier: Modifier, handler: ErrorToastController, uiState
             handler.uiState.update { it.copy(showErrorToast = false) }
         }
     }
-    ToastHost(currentActivity, modifier) { data ->
+    SnackbarHost(currentActivity, modifier) { data ->
         ErrorSnackbar(Modifier, data.visuals.message, true) { data.dismiss() }
     }
 }

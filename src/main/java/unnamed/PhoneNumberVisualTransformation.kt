@@ -2,20 +2,20 @@ package unnamed
 
 import android.telephony.PhoneNumberUtils
 import android.text.Selection
-import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
-import com.google.i18n.phonenumbers.AsYouTypeFormatter as PhoneFormatter
+import com.google.i18n.phonenumbers.AsYouTypeFormatter
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 class PhoneNumberVisualTransformation(val countryCode: String) : VisualTransformation {
-    val formatter: PhoneFormatter
+    val formatter: AsYouTypeFormatter
 
     init {
         formatter = PhoneNumberUtil.getInstance().getAsYouTypeFormatter(countryCode)
     }
 
-    override fun filter(text: AnnotatedText): TransformedText {
+    override fun filter(text: AnnotatedString): TransformedText {
         var originalText = text
         // The cursor position is taken from the selection end.
         val selectionStartIndex = Selection.getSelectionEnd(originalText)
@@ -112,7 +112,7 @@ class PhoneNumberVisualTransformation(val countryCode: String) : VisualTransform
         )
 
         // The displayed text is the formatted string, or empty when nothing was formatted.
-        originalText = AnnotatedText(unformatted ?: "")
+        originalText = AnnotatedString(unformatted ?: "")
 
         return TransformedText(
             originalText,

@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.compose.ui.text.input.OffsetMapping as TextOffsetMapping
+import androidx.compose.ui.text.input.OffsetMapping
 
 class PhoneOffsetMapping(
     val transformation: PhoneNumberVisualTransformation.Transformation
-) : TextOffsetMapping {
+) : OffsetMapping {
 
     /**
      * Offsets past the end clamp to the sentinel entry, which filter always appends.

@@ -1,8 +1,8 @@
 package unnamed
 
 import coil.compose.AsyncImage
-import androidx.compose.foundation.layout.Spacer as SpacerComposable
-import androidx.compose.material3.Text as TextComposable
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,10 +37,10 @@ fun QrCodeContent(qrPayload: String, caption: String) {
                 .aspectRatio(1f),
             contentScale = ContentScale.Fit
         )
-        SpacerComposable(
+        Spacer(
             modifier = Modifier.height(8.dp)
         )
-        TextComposable(
+        Text(
             text = caption,
             modifier = Modifier.align(Alignment.CenterHorizontally),
             color = ColorPalette.captionText,

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Surface as RoundedSurface
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -50,7 +50,7 @@ fun RequestButton(
         }
 
     // Bouton pour effectuer une demande personnalisée
-    RoundedSurface(
+    Surface(
         modifier = Modifier
             .fillMaxWidth()
             .padding(

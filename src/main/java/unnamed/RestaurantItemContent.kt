@@ -18,11 +18,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.ConstraintLayoutScope as ConstraintScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 import kotlin.jvm.internal.Lambda
 
-class RestaurantItemContent(@JvmField val expandedState: MutableState<Unit>, @JvmField val scrollState: ConstraintScope, @JvmField val onEmptyClick: Function0<*>, @JvmField val restaurant: RestaurantInfos?, @JvmField val iconRestaurant: Int, @JvmField val textRestaurant: Int, @JvmField val showNavigation: Boolean, @JvmField val onClickNavigation: Function0<*>, @JvmField val standardSpacing: Long) :
+class RestaurantItemContent(@JvmField val expandedState: MutableState<Unit>, @JvmField val scrollState: ConstraintLayoutScope, @JvmField val onEmptyClick: Function0<*>, @JvmField val restaurant: RestaurantInfos?, @JvmField val iconRestaurant: Int, @JvmField val textRestaurant: Int, @JvmField val showNavigation: Boolean, @JvmField val onClickNavigation: Function0<*>, @JvmField val standardSpacing: Long) :
     Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     override fun invoke(composerObject: Any?, changedFlags: Any?): Any? {
         val composer = composerObject as Composer

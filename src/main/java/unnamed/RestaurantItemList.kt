@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.lanlevio.myflunch.model.slide.SlideContent
-import androidx.compose.foundation.LocalOverscrollFactory as LocalOverscrollSetting
+import androidx.compose.foundation.LocalOverscrollFactory
 
 @Composable
 fun ItemList(
@@ -33,7 +33,7 @@ fun ItemList(
     ) {
 
         // 1. Pass pagerState to the pager
-        CompositionLocalProvider(LocalOverscrollSetting provides null) {
+        CompositionLocalProvider(LocalOverscrollFactory provides null) {
             RestaurantPager(
                 pagerState,
                 restaurants,

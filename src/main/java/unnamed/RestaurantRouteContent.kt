@@ -3,12 +3,12 @@ package unnamed
 import android.os.BaseBundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.animation.AnimatedContentScope as NavHostContent
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
 
 class RestaurantRouteContent(val navigator: AppNavigator) {
     @Composable
-    operator fun invoke(scope: NavHostContent?, entry: BackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope?, entry: NavBackStackEntry) {
         // Run once per entry rather than on every composition.
         LaunchedEffect(entry) {
         // Home is opened first; the restaurant screen follows only when

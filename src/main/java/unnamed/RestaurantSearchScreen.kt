@@ -16,9 +16,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalFocusManager as LocalFormState
-import androidx.compose.material3.HorizontalDivider as drawLine
-import androidx.compose.foundation.LocalOverscrollFactory as LocalOverscroll
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.foundation.LocalOverscrollFactory
 import androidx.compose.ui.res.stringResource
 import dev.Flunch1.R
 import androidx.compose.ui.unit.dp
@@ -45,7 +45,7 @@ fun SearchScreen(
     selectedRestaurant: RestaurantInfos?,
     requestUpdateFavoriteRestaurant: (RestaurantInfos) -> Unit,
 ) {
-    val theme = LocalFormState.current
+    val theme = LocalFocusManager.current
     // Null when the list is empty. That can only happen when the other list has items, since
     // results are drawn only then.
     val firstPlace = placesResult.firstOrNull()
@@ -82,13 +82,13 @@ fun SearchScreen(
             null,
         )
         if (placesResult.isNotEmpty() || restaurantsResult.isNotEmpty()) {
-            drawLine(
+            HorizontalDivider(
                 modifier = Modifier.height(1.dp),
                 color = ColorPalette.divider
             )
-            // Results are composed with LocalOverscroll set to null rather than the surrounding
+            // Results are composed with LocalOverscrollFactory set to null rather than the surrounding
             // value.
-            CompositionLocalProvider(LocalOverscroll provides null) {
+            CompositionLocalProvider(LocalOverscrollFactory provides null) {
                 RestaurantResults(
                     theme,
                     location,

@@ -14,8 +14,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer as UiComposer
-import androidx.compose.runtime.MutableState as ObservableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -40,7 +40,7 @@ fun actualRestaurantServicesRow(
     serviceTitle: Int,
     restaurantCommodity: RestaurantCommodity?,
     isClosed: Boolean,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
     val ff = composer.startRestartGroup(-1382951539)
@@ -54,14 +54,14 @@ fun actualRestaurantServicesRow(
     // were reported unchanged.
     if (ff.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         var expandedHolder = ff.rememberedValue()
-        val empty = UiComposer.Empty
+        val empty = Composer.Empty
         // The expanded flag is created once per call site and survives recomposition. Every row
         // starts collapsed.
         if (expandedHolder === empty) {
             expandedHolder = mutableStateOf(false)
             ff.updateRememberedValue(expandedHolder)
         }
-        val isExpanded = expandedHolder as ObservableState<*>
+        val isExpanded = expandedHolder as MutableState<*>
         if (restaurantCommodity != null && restaurantCommodity.hasRegularAvailabilityHours() && !isClosed) {
             isAvailable = true
         }
@@ -112,7 +112,7 @@ fun serviceToggle(
     titleRes: Int,
     iconRes: Int,
     onClick: Function1<Boolean, Unit>,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
     val ff = composer.startRestartGroup(1140892884)
@@ -176,7 +176,7 @@ fun serviceToggle(
         val clickChanged = (if ((dirty and 0x70) == 32) 1 else 0) or
             (if ((dirty and 0x1c00000) == 8388608) 1 else 0)
         var clickHandler = ff.rememberedValue()
-        val empty = UiComposer.Empty
+        val empty = Composer.Empty
         if (clickChanged != 0 || clickHandler === empty) {
             clickHandler = ExpandToggleClick(onClick, isExpanded)
             ff.updateRememberedValue(clickHandler)
@@ -259,7 +259,7 @@ fun serviceToggle(
     }
 }
 
-fun concatServices(schedule: List<RestaurantSchedule>?, composer: UiComposer, changed: Int) {
+fun concatServices(schedule: List<RestaurantSchedule>?, composer: Composer, changed: Int) {
     val ff = composer.startRestartGroup(-778187250)
     var flags: Int
     // Slot 0 compares a constant false, so after the first pass it only ever reads unchanged.
@@ -354,7 +354,7 @@ fun allServices(
     modifier: Modifier,
     restaurantCR: RestaurantCommodities?,
     isClosed: Boolean,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
     val ff = composer.startRestartGroup(694283069)
@@ -364,7 +364,7 @@ fun allServices(
         // The lookup captures the commodities, so it is rebuilt only when that instance changes.
         val commoditiesChanged = ff.changedInstance(restaurantCR)
         var finder = ff.rememberedValue()
-        if (commoditiesChanged || finder === UiComposer.Empty) {
+        if (commoditiesChanged || finder === Composer.Empty) {
             finder = CommodityFinder(restaurantCR)
             ff.updateRememberedValue(finder)
         }

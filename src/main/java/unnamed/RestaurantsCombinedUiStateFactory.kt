@@ -1,10 +1,10 @@
 package unnamed
 
 import com.lanlevio.myflunch.model.restaurant.RestaurantsCombinedUiState
-import kotlinx.coroutines.flow.StateFlow as Effect
+import kotlinx.coroutines.flow.StateFlow
 
 class RestaurantsCombinedUiStateFactory(
-    private val sources: Array<Effect<*>>
+    private val sources: Array<StateFlow<*>>
 ) : () -> RestaurantsCombinedUiState {
     /**
      * Requires at least four sources, ordered restaurant, geolocation, places, error toast. Extra

@@ -14,12 +14,11 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import coil.compose.AsyncImage as ImageComposable
+import coil.compose.AsyncImage
 import coil.request.ImageResult
-import androidx.compose.foundation.layout.Spacer as SpacerComposable
-import androidx.compose.material3.Surface as SurfaceComposable
-import androidx.compose.material3.Text as DialogText
-import androidx.compose.material3.Text as TextComposable
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 
 /**
  * Lays out a reward card: image, title, subtitle, optional points badge, description and action
@@ -41,7 +40,7 @@ fun RewardCardContent(
         val drawable = image?.drawable
         // aspectRatio comes before padding, so the outer box is square and the clipped image
         // inside is 32 dp narrower but only 16 dp shorter.
-        ImageComposable(
+        AsyncImage(
             model = drawable ?: image?.request,
             contentDescription = null,
             modifier = Modifier
@@ -52,15 +51,15 @@ fun RewardCardContent(
                 .background(AppColors.imageBackground, RectangleShape),
             contentScale = ContentScale.Crop
         )
-        SpacerComposable(modifier = Modifier.height(24.dp))
-        TextComposable(
+        Spacer(modifier = Modifier.height(24.dp))
+        Text(
             title,
             modifier = Modifier.padding(horizontal = 16.dp),
             color = AppColors.textPrimary,
             style = AppTypography.readexHeadline28
         )
-        SpacerComposable(modifier = Modifier.height(4.dp))
-        TextComposable(
+        Spacer(modifier = Modifier.height(4.dp))
+        Text(
             subtitle,
             modifier = Modifier.padding(horizontal = 16.dp),
             color = AppColors.textPrimary,
@@ -69,23 +68,23 @@ fun RewardCardContent(
         // The badge and its 12 dp spacer appear only when points is non-null; zero still shows a
         // badge.
         points?.let {
-            SpacerComposable(modifier = Modifier.height(12.dp))
-            SurfaceComposable(
+            Spacer(modifier = Modifier.height(12.dp))
+            Surface(
                 modifier = Modifier.padding(start = 16.dp),
                 shape = RoundedCornerShape(12.dp),
                 color = AppColors.pointsBackground
             ) {
-                DialogText(points.toString())
+                Text(points.toString())
             }
         }
-        SpacerComposable(modifier = Modifier.height(14.dp))
-        TextComposable(
+        Spacer(modifier = Modifier.height(14.dp))
+        Text(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = description,
             color = AppColors.textSecondary,
             style = AppTypography.readexLabel
         )
-        SpacerComposable(modifier = Modifier.height(46.dp))
+        Spacer(modifier = Modifier.height(46.dp))
         // This button uses a 14 dp inset, not the 16 dp used above; disabled is passed as enabled
         // = false.
         TextButton(
@@ -95,5 +94,5 @@ fun RewardCardContent(
             label = buttonText
         )
 
-        SpacerComposable(modifier = Modifier.height(30.dp))
+        Spacer(modifier = Modifier.height(30.dp))
     }

@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.shape.RoundedCornerShape as roundedShape
-import androidx.compose.material.Surface as DialogText
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Surface
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,11 +31,11 @@ fun RewardCard(
     first: Boolean,
     modifier: Modifier
 ) {
-    DialogText(
+    Surface(
         modifier = modifier
             .aspectRatio(0.7352941f)
             .padding(8.dp),
-        shape = roundedShape(10.dp),
+        shape = RoundedCornerShape(10.dp),
         color = ColorPalette.cardColor,
         elevation = 2.dp
     ) {

@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.border
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Surface as DialogText
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -36,7 +36,7 @@ fun SelectableDistanceCard(
     val borderedModifier = modifier
         .border(3.dp, selectionBorderColor.value, RoundedCornerShape(cornerRadius.dp))
     // remember(shape) keeps one click lambda across recompositions until shape changes.
-    DialogText(
+    Surface(
         modifier = borderedModifier
             .configure(
                 !selected,

@@ -10,11 +10,10 @@ import dagger.hilt.android.HiltAndroidApp
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import android.util.Log
-import coil.ImageLoader as ConfiguredImageLoader
-import coil.ImageLoader as ImageLoaders
+import coil.ImageLoader
 import coil.ImageLoaderFactory
 import coil.memory.MemoryCache
-import coil.util.DebugLogger as DebugEventLogger
+import coil.util.DebugLogger
 import kotlinx.coroutines.launch
 import unnamed.EncryptedPreferences
 import unnamed.ImageCacheFactory
@@ -47,10 +46,10 @@ class MyFlunchApplication : Hilt_MyFlunchApplication(), ImageLoaderFactory {
         }
     }
 
-    override fun newImageLoader(): ConfiguredImageLoader = createImageLoader(this)
+    override fun newImageLoader(): ImageLoader = createImageLoader(this)
 
-    fun createImageLoader(context: Context): ConfiguredImageLoader {
-        val io = ImageLoaders.Builder(context)
+    fun createImageLoader(context: Context): ImageLoader {
+        val io = ImageLoader.Builder(context)
         io.memoryCache {
             // Uses 70% of the computed maximum. Neither cache is built until the loader first
             // needs it.
@@ -61,7 +60,7 @@ class MyFlunchApplication : Hilt_MyFlunchApplication(), ImageLoaderFactory {
                 .invoke()
         }
         io.okHttpClient { OkHttpClient.Builder().addInterceptor(ServerOverride).build() }
-        val logger = DebugEventLogger(Log.DEBUG)
+        val logger = DebugLogger(Log.DEBUG)
         io.logger(logger)
         val loader = io.build()
 

@@ -2,7 +2,7 @@ package com.lanlevio.brookies.models
 
 import android.content.Context
 import com.lanlevio.brookies.R
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 
 data class StyleButtons (
     val id: Long,
@@ -23,7 +23,7 @@ data class StyleButtons (
 
     companion object {
         fun defaultBackgroundColor(context: Context): Int =
-            ContextResources.getColor(context, R.color.background_color_button)
+            ContextCompat.getColor(context, R.color.background_color_button)
 
         /**
          * Integer.toHexString gives lowercase ARGB with alpha first, for example 0xFF2196F3
@@ -33,7 +33,7 @@ data class StyleButtons (
             "#" + Integer.toHexString(defaultBackgroundColor(context))
 
         fun defaultTextColor(context: Context): Int =
-            ContextResources.getColor(context, R.color.text_color_button)
+            ContextCompat.getColor(context, R.color.text_color_button)
 
     }
 }

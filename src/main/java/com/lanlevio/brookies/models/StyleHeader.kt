@@ -2,7 +2,7 @@ package com.lanlevio.brookies.models
 
 import android.content.Context
 import com.lanlevio.brookies.R
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 data class StyleHeader(
@@ -12,10 +12,10 @@ data class StyleHeader(
 ) {
     companion object {
         fun defaultBackgroundColor(context: Context): Int =
-            PermissionChecker.getColor(context, R.color.background_color_header_default)
+            ContextCompat.getColor(context, R.color.background_color_header_default)
 
         fun defaultToolbarTextColor(context: Context): Int =
-            PermissionChecker.getColor(context, R.color.text_color_toolbar)
+            ContextCompat.getColor(context, R.color.text_color_toolbar)
     }
 
     fun backgroundColor(

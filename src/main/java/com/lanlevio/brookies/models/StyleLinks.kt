@@ -2,7 +2,7 @@ package com.lanlevio.brookies.models
 
 import android.content.Context
 import com.lanlevio.brookies.R
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 
 data class StyleLinks(
     val id: Long,
@@ -11,7 +11,7 @@ data class StyleLinks(
 ) {
     companion object {
         fun defaultTextColor(context: Context): Int =
-            PermissionChecker.getColor(context, R.color.text_color_link)
+            ContextCompat.getColor(context, R.color.text_color_link)
     }
 
     /**

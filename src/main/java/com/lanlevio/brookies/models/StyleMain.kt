@@ -2,7 +2,7 @@ package com.lanlevio.brookies.models
 
 import android.content.Context
 import com.lanlevio.brookies.R
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 
 /**
  * Every color has a light and a dark field; each accessor picks one by isDark and never falls back
@@ -27,16 +27,16 @@ data class StyleMain(
      */
     companion object {
         fun defaultBackgroundColor(context: Context): Int =
-            PermissionChecker.getColor(context, R.color.background_color_default)
+            ContextCompat.getColor(context, R.color.background_color_default)
 
         fun defaultSeparatorColor(context: Context): Int =
-            PermissionChecker.getColor(context, R.color.separator)
+            ContextCompat.getColor(context, R.color.separator)
 
         fun defaultTextColor(context: Context): Int =
-            PermissionChecker.getColor(context, R.color.text_color_default)
+            ContextCompat.getColor(context, R.color.text_color_default)
 
         fun defaultTextPreferenceColor(context: Context): Int =
-            PermissionChecker.getColor(context, R.color.text_color_detail_category)
+            ContextCompat.getColor(context, R.color.text_color_detail_category)
     }
 
     fun backgroundColor(isDark: Boolean = false): String? = when (isDark) {

@@ -14,73 +14,73 @@ import com.lanlevio.myflunch.model.myfapi.SimpleResponse
 import com.lanlevio.myflunch.model.reset_password.ChangePasswordBody
 import com.lanlevio.myflunch.model.restaurant.FavoriteRestaurantBody
 
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 import retrofit2.http.Body
-import retrofit2.http.GET as Get
-import retrofit2.http.POST as Post
-import retrofit2.http.PUT as Put
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Query
 
 /**
- * Void results carry no body, so success is read from the ApiResult alone.
+ * Void results carry no body, so success is read from the Response alone.
  */
 interface AccountService {
     /**
      * Enrollment passes its channel as a query parameter, while the email change and reset-mail
      * calls name theirs source.
      */
-    @Post("/fid.public/enroll/enroll")
-    suspend fun createAccount(@Query("channel") channel: String, @Body newAccount: CreateAccountBody): ApiResult<Void>
+    @POST("/fid.public/enroll/enroll")
+    suspend fun createAccount(@Query("channel") channel: String, @Body newAccount: CreateAccountBody): Response<Void>
 
-    @Put("/fid.public/auth/change_email")
-    suspend fun updateUserEmail(@Query("source") source: String, @Body email: EditUserEmailBody): ApiResult<SimpleResponse>
+    @PUT("/fid.public/auth/change_email")
+    suspend fun updateUserEmail(@Query("source") source: String, @Body email: EditUserEmailBody): Response<SimpleResponse>
 
-    @Post("/fid.public/auth/change_password")
-    suspend fun changePassword(@Body changePasswordBody: ChangePasswordBody): ApiResult<Void>
+    @POST("/fid.public/auth/change_password")
+    suspend fun changePassword(@Body changePasswordBody: ChangePasswordBody): Response<Void>
 
     /**
      * Shares its endpoint with updateUserAttribute; only the body type differs.
      */
-    @Put("/fid.public/my_fid/update_client_data")
-    suspend fun updateUserAccount(@Body editUserBody: EditUserBody): ApiResult<Void>
+    @PUT("/fid.public/my_fid/update_client_data")
+    suspend fun updateUserAccount(@Body editUserBody: EditUserBody): Response<Void>
 
-    @Put("/fid.public/my_fid/update_client_data")
-    suspend fun updateUserAttribute(@Body editUserAttributeBody: EditUserAttributeBody): ApiResult<Void>
+    @PUT("/fid.public/my_fid/update_client_data")
+    suspend fun updateUserAttribute(@Body editUserAttributeBody: EditUserAttributeBody): Response<Void>
 
-    @Put("/fid.public/my_fid/update_optins")
-    suspend fun updateOptins(@Body updateOptinsBody: PermissionBody): ApiResult<Void>
+    @PUT("/fid.public/my_fid/update_optins")
+    suspend fun updateOptins(@Body updateOptinsBody: PermissionBody): Response<Void>
 
     /**
      * Separate from changePassword: this call uses the my_fid path with an UpdatePasswordBody.
      */
-    @Post("/fid.public/my_fid/update_password")
-    suspend fun updatePassword(@Body updatePasswordBody: UpdatePasswordBody): ApiResult<Void>
+    @POST("/fid.public/my_fid/update_password")
+    suspend fun updatePassword(@Body updatePasswordBody: UpdatePasswordBody): Response<Void>
 
-    @Post("/fid.public/auth/lost_password")
-    suspend fun requestResetPasswordMail(@Query("source") source: String, @Body forgottenPasswordBody: ForgottenPasswordBody): ApiResult<SimpleResponse>
+    @POST("/fid.public/auth/lost_password")
+    suspend fun requestResetPasswordMail(@Query("source") source: String, @Body forgottenPasswordBody: ForgottenPasswordBody): Response<SimpleResponse>
 
-    @Get("/fid.public/my_fid/me")
-    suspend fun getUserAccount(): ApiResult<UserAccount>
+    @GET("/fid.public/my_fid/me")
+    suspend fun getUserAccount(): Response<UserAccount>
 
-    @Get("/fid.public/my_fid/my_points")
-    suspend fun getFidelityPoints(): ApiResult<List<UserFidelityPoints>>
+    @GET("/fid.public/my_fid/my_points")
+    suspend fun getFidelityPoints(): Response<List<UserFidelityPoints>>
 
-    @Put("/fid.public/my_fid/update_favorite_restaurant")
-    suspend fun updateFavoriteRestaurant(@Body restaurant: FavoriteRestaurantBody): ApiResult<Void>
+    @PUT("/fid.public/my_fid/update_favorite_restaurant")
+    suspend fun updateFavoriteRestaurant(@Body restaurant: FavoriteRestaurantBody): Response<Void>
 
     /**
      * Same endpoint as addPhysicalFidelityCard; this variant sends no body, while the physical one
      * sends the card.
      */
-    @Post("/fid.public/enroll/join_fid_program")
-    suspend fun addVirtualFidelityCard(@Query("channel") channel: String): ApiResult<Void>
+    @POST("/fid.public/enroll/join_fid_program")
+    suspend fun addVirtualFidelityCard(@Query("channel") channel: String): Response<Void>
 
-    @Post("/fid.public/enroll/join_fid_program")
-    suspend fun addPhysicalFidelityCard(@Query("channel") channel: String, @Body card: FidelityCard): ApiResult<SimpleResponse>
+    @POST("/fid.public/enroll/join_fid_program")
+    suspend fun addPhysicalFidelityCard(@Query("channel") channel: String, @Body card: FidelityCard): Response<SimpleResponse>
 
     /**
      * Account removal posts to anonymize and sends no body.
      */
-    @Post("/fid.public/my_fid/anonymize")
-    suspend fun deleteAccount(): ApiResult<Void>
+    @POST("/fid.public/my_fid/anonymize")
+    suspend fun deleteAccount(): Response<Void>
 }

@@ -5,8 +5,8 @@ import com.lanlevio.myflunch.model.onboarding.OnboardingItem
 import com.lanlevio.myflunch.model.sliderbizz.SliderBizz
 import com.lanlevio.myflunch.model.versioning.VersionItem
 
-import retrofit2.Response as ApiResult
-import retrofit2.http.GET as Get
+import retrofit2.Response
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
 
@@ -14,21 +14,21 @@ import retrofit2.http.Query
  * Every call sends the origin header, and these paths have no leading slash.
  */
 interface BizzService {
-    @Get("maintenance")
-    suspend fun getMaintenance(@Header("origin") origin: String, @Query("lang") lang: String, @Query("platform") platform: String): ApiResult<MaintenanceInfos>
+    @GET("maintenance")
+    suspend fun getMaintenance(@Header("origin") origin: String, @Query("lang") lang: String, @Query("platform") platform: String): Response<MaintenanceInfos>
 
-    @Get("onboarding")
-    suspend fun getOnboarding(@Header("origin") origin: String): ApiResult<List<OnboardingItem>>
+    @GET("onboarding")
+    suspend fun getOnboarding(@Header("origin") origin: String): Response<List<OnboardingItem>>
 
     /**
      * The platform segment is fixed to android rather than passed in.
      */
-    @Get("mobile-versions/type/android")
-    suspend fun checkVersion(@Header("origin") origin: String): ApiResult<VersionItem>
+    @GET("mobile-versions/type/android")
+    suspend fun checkVersion(@Header("origin") origin: String): Response<VersionItem>
 
     /**
      * The language is fixed to fr inside the path; the destination query is added alongside it.
      */
-    @Get("sliders/destination?lang=fr")
-    suspend fun loadSlider(@Header("origin") origin: String, @Query("destination") destination: String): ApiResult<SliderBizz>
+    @GET("sliders/destination?lang=fr")
+    suspend fun loadSlider(@Header("origin") origin: String, @Query("destination") destination: String): Response<SliderBizz>
 }

@@ -6,30 +6,30 @@ import com.lanlevio.myflunch.model.fidelity.rewards.RewardItem
 import com.lanlevio.myflunch.model.fidelity.rewards.RewardItemDetails
 import com.lanlevio.myflunch.model.fidelity.rewards.RewardRedemptionRequestBody
 
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 import retrofit2.http.Body
-import retrofit2.http.GET as Get
+import retrofit2.http.GET
 import retrofit2.http.Path
-import retrofit2.http.POST as Post
+import retrofit2.http.POST
 
 interface RewardService {
-    @Get("/fid.public/rewards")
-    suspend fun getRewards(): ApiResult<List<RewardItem>>
+    @GET("/fid.public/rewards")
+    suspend fun getRewards(): Response<List<RewardItem>>
 
     /**
      * rewardCode becomes a path segment; the list call gives RewardItem, this one the fuller
      * RewardItemDetails.
      */
-    @Get("/fid.public/rewards/{rewardCode}")
-    suspend fun getReward(@Path("rewardCode") rewardCode: String): ApiResult<RewardItemDetails>
+    @GET("/fid.public/rewards/{rewardCode}")
+    suspend fun getReward(@Path("rewardCode") rewardCode: String): Response<RewardItemDetails>
 
     /**
      * Redeeming answers with a PurchasedCoupon, while active coupons come back as OfferCoupon
      * items.
      */
-    @Post("/fid.public/my_fid/attach_rewards")
-    suspend fun purchaseReward(@Body requestBody: RewardRedemptionRequestBody): ApiResult<PurchasedCoupon>
+    @POST("/fid.public/my_fid/attach_rewards")
+    suspend fun purchaseReward(@Body requestBody: RewardRedemptionRequestBody): Response<PurchasedCoupon>
 
-    @Get("/fid.public/my_fid/active_coupons")
-    suspend fun getCoupons(): ApiResult<List<OfferCoupon>>
+    @GET("/fid.public/my_fid/active_coupons")
+    suspend fun getCoupons(): Response<List<OfferCoupon>>
 }

@@ -2,10 +2,10 @@ package com.lanlevio.myflunch.service
 
 import com.lanlevio.myflunch.model.auth.ComarchToken
 
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
-import retrofit2.http.POST as Post
+import retrofit2.http.POST
 
 interface WebviewAuthService {
     /**
@@ -13,12 +13,12 @@ interface WebviewAuthService {
      * authorization request.
      */
     @FormUrlEncoded
-    @Post("token")
+    @POST("token")
     suspend fun getOAuthToken(
         @Field("code") authorizationCode: String,
         @Field("code_verifier") codeVerifier: String,
         @Field("redirect_uri") redirectUri: String,
         @Field("grant_type") grandType: String,
         @Field("client_id") clientId: String
-    ): ApiResult<ComarchToken>
+    ): Response<ComarchToken>
 }

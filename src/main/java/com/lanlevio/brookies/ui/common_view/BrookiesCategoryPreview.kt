@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.graphics.Color as EB
+import androidx.compose.ui.graphics.Color
 
 /**
  * Content extends ColumnScope, so it is callable only inside a Column; it stacks two category
@@ -21,8 +21,8 @@ object BrookiesCategoryPreview {
             content = "Nous conservons vos choix pendant 6 mois. Vous pouvez changer d’avis à tout moment en cliquant sur l’icône «gérer les cookies» dans votre profil.",
             fontTitle = FontFamily.Default,
             fontContent = FontFamily.Default,
-            colorTitle = EB.Black,
-            colorContent = EB.Black,
+            colorTitle = Color.Black,
+            colorContent = Color.Black,
         )
         HorizontalDivider()
         BrookiesCategory(
@@ -32,9 +32,9 @@ object BrookiesCategoryPreview {
             subtitle = "Afficher plus d’informations",
             fontTitle = FontFamily.Default,
             fontContent = FontFamily.Default,
-            colorTitle = EB.Black,
-            colorContent = EB.Black,
-            colorSubtitle = EB.Red,
+            colorTitle = Color.Black,
+            colorContent = Color.Black,
+            colorSubtitle = Color.Red,
         )
     }
 }

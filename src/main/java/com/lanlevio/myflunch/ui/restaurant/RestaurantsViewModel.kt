@@ -8,10 +8,10 @@ import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 import unnamed.AuthBaseViewModel
 import unnamed.AuthRepository
 import unnamed.CombinedUiStateFlow
-import kotlinx.coroutines.flow.Flow as DataFlow
+import kotlinx.coroutines.flow.Flow
 import unnamed.EncryptedSharedPreferences
 import unnamed.ErrorToastController
-import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.Job
 import androidx.lifecycle.LifecycleOwner
 import unnamed.LocationObserver
 import unnamed.LocationProvider
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.UserAccountRepository
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch as launchWithDefaults
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
 
 @SuppressLint("StaticFieldLeak")
@@ -58,20 +58,20 @@ class RestaurantsViewModel(
      * This is set to true only in onStart, when no user location is known after the fetch.
      */
     internal var initialLoadDone = false
-    private var locationJob: JobHandle? = null
+    private var locationJob: Job? = null
 
     val loadingTracker = ErrorToastController()
     val combinedState = run {
         val flows = arrayOf<StateFlow<*>>(uiState, geolocationComponent.statusFlow, placeSearchComponent.stateFlow, loadingTracker.uiState)
         CombinedUiStateFlow(
             RestaurantsCombinedUiStateFactory(flows),
-            RestaurantsCombinedUiStateFlow(arrayOf<DataFlow<*>>(*flows))
+            RestaurantsCombinedUiStateFlow(arrayOf<Flow<*>>(*flows))
         )
     }
 
     init {
         // The first load is launched at creation, before any user location has been fetched.
-        viewModelScope.launchWithDefaults(block = RestaurantsLoadAction(this, null))
+        viewModelScope.launch(block = RestaurantsLoadAction(this, null))
     }
 
     fun updateRestaurants(restaurants: List<RestaurantInfos>) {
@@ -104,7 +104,7 @@ class RestaurantsViewModel(
 
     // Without a known user location, the initial load is considered done
     override fun onStart(owner: LifecycleOwner) {
-        viewModelScope.launchWithDefaults {
+        viewModelScope.launch {
             fetchUserLocation()
             // This reads the state after the fetch, so a location set earlier by a picked place
             // also counts as known.
@@ -117,7 +117,7 @@ class RestaurantsViewModel(
         // once geolocation is ready after a start without one. It is posted to the main loop, so
         // it never runs inside the construction of geolocationComponent, whose first status
         // reaches here at once.
-        viewModelScope.launchWithDefaults(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.Main) {
             locationReadyCheck(this@RestaurantsViewModel, geolocationComponent.statusFlow.value.status)
         }
     }
@@ -130,7 +130,7 @@ class RestaurantsViewModel(
     private fun onSelectedPlacePositionChanged(position: LatLng) {
         // A picked place replaces the user location and then triggers a reload.
         uiState.update { currentState -> currentState.copy(userLocation = position) }
-        viewModelScope.launchWithDefaults(block = RestaurantsLoadAction(this, null))
+        viewModelScope.launch(block = RestaurantsLoadAction(this, null))
     }
 
     internal suspend fun fetchUserLocation() {
@@ -140,7 +140,7 @@ class RestaurantsViewModel(
             it.toString()
             uiState.update { currentState -> currentState.copy(userLocation = it) }
             // Every non-null location launches its own load.
-            viewModelScope.launchWithDefaults(block = RestaurantsLoadAction(this, null))
+            viewModelScope.launch(block = RestaurantsLoadAction(this, null))
         }
     }
 

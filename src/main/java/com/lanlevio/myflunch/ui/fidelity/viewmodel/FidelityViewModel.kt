@@ -15,13 +15,13 @@ import unnamed.ApiException
 import unnamed.AuthBaseViewModel
 import unnamed.CouponRepository
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.DefaultLifecycleObserver as LocationObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import unnamed.MaintenanceEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.SavedStateHandle
 import unnamed.UserRepository
 import kotlinx.coroutines.flow.asStateFlow
-import androidx.lifecycle.viewModelScope as coroutineScope
+import androidx.lifecycle.viewModelScope
 import unnamed.AppEvents.eventBus
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
@@ -32,7 +32,7 @@ class FidelityViewModel constructor(
     private val fidelityManager: CouponRepository,
     savedStateHandle: SavedStateHandle,
     application: Hilt_MyFlunchApplication
-) : AuthBaseViewModel(authManager), LocationObserver {
+) : AuthBaseViewModel(authManager), DefaultLifecycleObserver {
 
     private val _uiState = MutableStateFlow(FidelityUiState())
     val uiState = _uiState.asStateFlow()
@@ -49,7 +49,7 @@ class FidelityViewModel constructor(
             it.copy(coupons = fidelityManager.coupons.value)
         }
 
-        coroutineScope.launch {
+        viewModelScope.launch {
             loadInitialData()
         }
 
@@ -169,13 +169,13 @@ class FidelityViewModel constructor(
         }
 
         // Data reloads on every resume, whether or not the card changed.
-        coroutineScope.launch {
+        viewModelScope.launch {
             refreshOnResume()
         }
     }
 
     private fun refreshOnResume() {
-        coroutineScope.launch {
+        viewModelScope.launch {
             loadInitialData()
         }
     }
@@ -184,7 +184,7 @@ class FidelityViewModel constructor(
 
     // A pull to refresh shows the indicator while the data reloads.
     fun manualRefreshFidelity() {
-        coroutineScope.launch {
+        viewModelScope.launch {
             _uiState.update { it.copy(isManualReloading = true) }
             loadInitialData()
             _uiState.update { it.copy(isManualReloading = false) }

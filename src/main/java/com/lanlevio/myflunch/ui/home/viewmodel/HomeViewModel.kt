@@ -14,7 +14,7 @@ import unnamed.FailureLogger
 import com.google.android.gms.location.LocationServices
 import unnamed.HomeDistanceUpdater
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.DefaultLifecycleObserver as LocationObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.RestaurantMapper
 import kotlinx.coroutines.flow.StateFlow
@@ -31,7 +31,7 @@ class HomeViewModel(
     restaurantManager: RestaurantRepository,
     val accountManager: AccountStore,
     val sliderManager: RestaurantMapper,
-    application: Hilt_MyFlunchApplication) : AuthBaseViewModel(authManager), LocationObserver {
+    application: Hilt_MyFlunchApplication) : AuthBaseViewModel(authManager), DefaultLifecycleObserver {
     private val _uiState = MutableStateFlow(HomeUiState())
     val uiState: MutableStateFlow<HomeUiState> = _uiState
 

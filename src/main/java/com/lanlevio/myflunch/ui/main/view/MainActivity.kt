@@ -28,7 +28,7 @@ import unnamed.AnalyticsTracker2
 import unnamed.AppConfig
 import unnamed.AppEvents
 import unnamed.AuthRepository
-import androidx.core.content.ContextCompat as CI
+import androidx.core.content.ContextCompat
 import unnamed.Disposable
 import unnamed.DisposableUtils
 import unnamed.FavoriteRouteResolver
@@ -46,7 +46,7 @@ import unnamed.ProviderWrapper
 import unnamed.SessionViewModel
 import unnamed.TrackingListener
 import unnamed.UserAccountRepository
-import androidx.core.view.WindowCompat as WindowUtils
+import androidx.core.view.WindowCompat
 import unnamed.LegalLinkClickHandler
 
 @AndroidEntryPoint
@@ -129,20 +129,20 @@ class MainActivity : Hilt_MainActivity() {
         ) else false
         // Location consent is sent as two values: whether GPS is enabled and whether coarse
         // location permission is granted.
-        val locationPermission = CI.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        val locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
         trackingManager.updateConsentState("authGeolocation", enabled, locationPermission)
 
         // 7. Notifications consent
         trackingManager.updateConsentState(
             "authPushNotif",
-            Build.VERSION.SDK_INT < 33 || CI.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0,
+            Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0,
             null
         )
 
         // 8. Window Setup
         val window = window
-        WindowUtils.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // 9. Subscribers
         val formService = AppEvents.of(SessionViewModel::class.java)

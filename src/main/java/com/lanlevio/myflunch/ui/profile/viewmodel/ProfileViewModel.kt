@@ -13,7 +13,7 @@ import unnamed.ApiServiceProvider
 import unnamed.AuthBaseViewModel
 import unnamed.AuthRepository
 import unnamed.CombinedUiStateFlow
-import kotlinx.coroutines.flow.Flow as DataFlow
+import kotlinx.coroutines.flow.Flow
 import unnamed.EncryptedSharedPreferences
 import unnamed.ErrorToastController
 import unnamed.WalletManager
@@ -55,7 +55,7 @@ class ProfileViewModel(
         val flows = arrayOf<StateFlow<*>>(uiState, loadingTracker.uiState, accountManager.getAccountState().asStateFlow())
         CombinedUiStateFlow(
             ProfileCombiner(flows),
-            ProfileCombinedFlow(arrayOf<DataFlow<*>>(*flows))
+            ProfileCombinedFlow(arrayOf<Flow<*>>(*flows))
         )
     }
 

@@ -13,7 +13,7 @@ import unnamed.CouponRepository
 import unnamed.ErrorToastComponentUiState
 import unnamed.ErrorToastController
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.DefaultLifecycleObserver as LocationObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.SavedStateHandle
 import unnamed.UserRepository
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope as coroutineScope
+import androidx.lifecycle.viewModelScope
 
 class FidelityQrCodeViewModel constructor(
     authManager: UserRepository,
@@ -30,7 +30,7 @@ class FidelityQrCodeViewModel constructor(
     private val fidelityManager: CouponRepository,
     savedStateHandle: SavedStateHandle,
     application: Hilt_MyFlunchApplication
-) : AuthBaseViewModel(authManager), LocationObserver {
+) : AuthBaseViewModel(authManager), DefaultLifecycleObserver {
 
     private val _uiState = MutableStateFlow(FidelityQrCodeUiState())
     val toastHandler = ErrorToastController()
@@ -42,7 +42,7 @@ class FidelityQrCodeViewModel constructor(
             fidelityQrCodeUiState = uiState,
             errorToastComponentUiState = dialogUiState
         )
-    }.stateIn(coroutineScope, SharingStarted.Eagerly, FidelityQrCodeCombinedUiState(FidelityQrCodeUiState(), ErrorToastComponentUiState()))
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, FidelityQrCodeCombinedUiState(FidelityQrCodeUiState(), ErrorToastComponentUiState()))
 
     /**
      * Null when the "id" argument is absent from the saved state.
@@ -97,7 +97,7 @@ class FidelityQrCodeViewModel constructor(
         var internetException: Exception? = null
         // Details load in a coroutine, so init returns before they arrive; the exception passed in
         // is still null at this point.
-        coroutineScope.launch {
+        viewModelScope.launch {
             loadCouponDetails(fullCouponNumber, application, internetException, coupon)
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
-import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberTools
-import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber as ParsedPhoneNumber
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 import com.lanlevio.myflunch.model.checkemail.CapEmailResult
@@ -23,9 +23,9 @@ import java.util.Locale
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job as LaunchedJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow as MutableStateDataFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AccountManager
@@ -61,9 +61,9 @@ class EditPersonalInfoViewModel(
 
     var isBusy: Boolean = false
     var currentPosition: LatLng? = null
-    var searchJob: LaunchedJob? = null
+    var searchJob: Job? = null
 
-    val uiState: MutableStateDataFlow<EditPersonalInfoUiState> = MutableStateDataFlow(EditPersonalInfoUiState())
+    val uiState: MutableStateFlow<EditPersonalInfoUiState> = MutableStateFlow(EditPersonalInfoUiState())
 
     /**
      * Default limit until a prefix has been applied.
@@ -287,11 +287,11 @@ class EditPersonalInfoViewModel(
         } while (!uiState.compareAndSet(current, current.copy(prefix = newPrefix)))
         // The maximum phone length follows the region's fixed-line example number
         val regionCode = PhoneCodes.regionCodeFor(uiState.value.prefix)
-        val phoneTools = PhoneNumberTools.getInstance()
-        val lineType = PhoneNumberTools.PhoneNumberType.FIXED_LINE
+        val phoneTools = PhoneNumberUtil.getInstance()
+        val lineType = PhoneNumberUtil.PhoneNumberType.FIXED_LINE
         val isValidRegion = phoneTools.supportedRegions.contains(regionCode)
-        val logger = Logger.getLogger(PhoneNumberTools::class.java.name)
-        var example: ParsedPhoneNumber? = null
+        val logger = Logger.getLogger(PhoneNumberUtil::class.java.name)
+        var example: PhoneNumber? = null
         if (!isValidRegion) {
             logger.log(Level.WARNING, "Invalid or unknown region code provided: " + regionCode)
         } else {
@@ -301,7 +301,7 @@ class EditPersonalInfoViewModel(
         // The limit is the national-format example without spaces: "01 23 45 67 89" gives 10. It
         // falls back to 16 when the region is unsupported, has no example or fails to parse.
         maxPhoneLength = if (example != null) {
-            val formatted = phoneTools.format(example, PhoneNumberTools.PhoneNumberFormat.NATIONAL)
+            val formatted = phoneTools.format(example, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
             formatted!!.replace(" ", "").length
         } else {
             16
