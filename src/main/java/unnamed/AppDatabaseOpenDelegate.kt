@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.room.RoomOpenDelegate
+import androidx.room.RoomOpenDelegate.ValidationResult
 import androidx.room.util.TableInfo
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import com.lanlevio.myflunch.db.FlunchDatabase_Impl
 
@@ -11,13 +14,13 @@ import com.lanlevio.myflunch.db.FlunchDatabase_Impl
  * drift apart, an existing database no longer matches what this delegate expects.
  */
 internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
-    OpenDelegate(5, "31ab216bf8389a81331cb60ae0df95f6", "ff5d228c8349776470e5c3c4ea7257ea") {
+    RoomOpenDelegate(5, "31ab216bf8389a81331cb60ae0df95f6", "ff5d228c8349776470e5c3c4ea7257ea") {
     /**
      * Builds the schema on an empty database. IF NOT EXISTS makes a table that is already present
      * a no-op rather than an error. restaurants is created first because both schedule tables
      * reference its id.
      */
-    public override fun createAllTables(connection: RoomDatabaseInstance) {
+    public override fun createAllTables(connection: SQLiteConnection) {
         // The primary key is TEXT, so it is not a rowid alias. Ids are never generated and must
         // come with each row; a second row with the same id violates the key. Every column except
         // id accepts null.
@@ -69,7 +72,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
      * foreign_keys ON, dropping restaurants first deletes its rows, and that delete cascades into
      * both schedule tables before they are dropped.
      */
-    public override fun dropAllTables(connection: RoomDatabaseInstance) {
+    public override fun dropAllTables(connection: SQLiteConnection) {
         connection.execSQL("DROP TABLE IF EXISTS `restaurants`")
         connection.execSQL("DROP TABLE IF EXISTS `restaurantsSchedules`")
         connection.execSQL("DROP TABLE IF EXISTS `restaurantsSpecialSchedules`")
@@ -77,9 +80,9 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         connection.execSQL("DROP TABLE IF EXISTS `coupons`")
     }
 
-    public override fun onCreate(connection: RoomDatabaseInstance) {}
+    public override fun onCreate(connection: SQLiteConnection) {}
 
-    public override fun onOpen(connection: RoomDatabaseInstance) {
+    public override fun onOpen(connection: SQLiteConnection) {
         // SQLite leaves foreign key enforcement off by default, and the setting lasts only for one
         // connection. It is therefore set on every open. Without it, the ON DELETE CASCADE clauses
         // and the restaurantId references are not enforced.
@@ -87,9 +90,9 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
         database.initInvalidationTracker(connection)
     }
 
-    public override fun onPreMigrate(connection: RoomDatabaseInstance) {}
+    public override fun onPreMigrate(connection: SQLiteConnection) {}
 
-    public override fun onPostMigrate(connection: RoomDatabaseInstance) {
+    public override fun onPostMigrate(connection: SQLiteConnection) {
         // Runs after a migration has been applied, not on a fresh create.
         IndexHelper.createIndices(connection)
     }
@@ -101,7 +104,7 @@ internal class AppDatabaseOpenDelegate(val database: FlunchDatabase_Impl) :
      * A migration that leaves any column type, nullability, primary key position or foreign key
      * different from these definitions fails here.
      */
-    public override fun onValidateSchema(connection: RoomDatabaseInstance): ValidationResult {
+    public override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
         // Each map key is the column name and must equal the Column's name. primaryKeyPosition 1
         // marks the single primary key column; 0 means the column is not part of the key.
         val _columnsrestaurants: MutableMap<String, TableInfo.Column> =

@@ -1,7 +1,9 @@
 package unnamed
 
-class ClearRestaurantsAction : (RoomDatabaseInstance) -> Unit {
-    override fun invoke(connection: RoomDatabaseInstance) {
+import androidx.sqlite.SQLiteConnection
+
+class ClearRestaurantsAction : (SQLiteConnection) -> Unit {
+    override fun invoke(connection: SQLiteConnection) {
         val statement = connection.prepare("DELETE FROM restaurants")
         try {
             // One step runs the DELETE; finally closes the statement even when it throws.

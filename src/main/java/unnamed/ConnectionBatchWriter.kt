@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
+
 class ConnectionBatchWriter(
     val writer: BatchWriterDao,
     val rows: List<Any?>
-) : (RoomDatabaseInstance) -> Unit {
+) : (SQLiteConnection) -> Unit {
     /**
      * Writes all rows through the DAO delegate on the given connection.
      */
-    override fun invoke(connection: RoomDatabaseInstance) {
+    override fun invoke(connection: SQLiteConnection) {
         writer.delegate.writeAll(connection, rows)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ class CoroutineRoomDatabase(
      * The instance is created lazily on first use, so constructing this class does not open the
      * database.
      */
-    private val delegate: Lazy<RoomDatabaseInstance> = lazy(DatabaseInitializer(this))
+    private val delegate: Lazy<SQLiteConnection> = lazy(DatabaseInitializer(this))
 
     override fun close() {
         // Checking isInitialized means closing a never-used database does not create an instance

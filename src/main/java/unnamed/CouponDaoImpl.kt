@@ -1,17 +1,21 @@
 package unnamed
 
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import com.lanlevio.myflunch.model.fidelity.entities.Coupon
 
 /**
  * Reads pass the flags (true, false) to performSuspending, and writes pass (false, true).
  */
 class CouponDaoImpl(
-    val __db: Transaction,
+    val __db: RoomDatabase,
 ) : CouponService {
     /**
      * couponId is AUTOINCREMENT: nullif turns the default id 0 into NULL, so SQLite assigns one.
      */
-    val __insertAdapterOfCoupon: EntityInsertionAdapter<Coupon> = object : EntityInsertionAdapter<Coupon>() {
+    val __insertAdapterOfCoupon: EntityInsertAdapter<Coupon> = object : EntityInsertAdapter<Coupon>() {
         override fun createQuery(): String = "INSERT OR REPLACE INTO `coupons` (`couponId`,`couponNumber`,`expirationDate`,`rewardTitle`,`rewardSubTitle`,`rewardDescription`,`legal`,`imageId`,`type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
 
         override fun bind(statement: SQLiteStatement, entity: Coupon) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import com.lanlevio.myflunch.model.fidelity.entities.Coupon
 
 /**

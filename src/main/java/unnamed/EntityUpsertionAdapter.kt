@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteConnection
 
 // Updates the entity's row through the subclass's UPDATE, or inserts it when no row has its key.
 abstract class EntityUpsertionAdapter<T> : EntityDeleteOrUpdateAdapter<T>() {

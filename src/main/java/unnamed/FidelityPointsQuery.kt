@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.lanlevio.myflunch.model.fidelity.entities.FidelityPointsTuple
 
-public class FidelityPointsQuery : Function1<RoomDatabaseInstance, FidelityPointsTuple?> {
+public class FidelityPointsQuery : Function1<SQLiteConnection, FidelityPointsTuple?> {
     override fun invoke(
-        connection: RoomDatabaseInstance
+        connection: SQLiteConnection
     ): FidelityPointsTuple? {
         // Only the first row is read. An empty table gives null, and either column may be null.
         val statement = connection.prepare("SELECT fidelityPoints,fidelityPointsExpirationFormattedDate FROM user_account")

@@ -1,13 +1,14 @@
 package unnamed
 
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import com.lanlevio.myflunch.model.restaurant.entities.Restaurant
 
 /**
  * Returns the restaurant whose reference equals the given value, or null when no row matches.
  */
-class RestaurantByReferenceQuery(private val reference: String) : (RoomDatabaseInstance) -> Restaurant? {
-    override fun invoke(connection: RoomDatabaseInstance): Restaurant? {
+class RestaurantByReferenceQuery(private val reference: String) : (SQLiteConnection) -> Restaurant? {
+    override fun invoke(connection: SQLiteConnection): Restaurant? {
         // Binding a placeholder keeps reference out of the SQL text.
         val stmt = connection.prepare("SELECT * FROM restaurants WHERE reference = ?")
         try {

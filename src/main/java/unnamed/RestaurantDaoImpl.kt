@@ -1,6 +1,10 @@
 package unnamed
 
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import com.lanlevio.myflunch.model.restaurant.entities.Restaurant
 import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSchedule
 import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSpecialSchedule
@@ -10,9 +14,9 @@ import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSpecialSchedule
  * queries live in their own classes (RestaurantLoader, RestaurantScheduleLoader...).
  */
 class RestaurantDaoImpl(
-    val __db: Transaction,
+    val __db: RoomDatabase,
 ) : RestaurantDataSource {
-    val __insertAdapterOfRestaurant: EntityInsertionAdapter<Restaurant> = object : EntityInsertionAdapter<Restaurant>() {
+    val __insertAdapterOfRestaurant: EntityInsertAdapter<Restaurant> = object : EntityInsertAdapter<Restaurant>() {
         override fun createQuery(): String = "INSERT OR REPLACE INTO `restaurants` (`id`,`reference`,`name`,`status`,`addressFirstLine`,`addressSecondLine`,`addressThirdLine`,`department`,`region`,`postalCode`,`city`,`latitude`,`longitude`,`phone`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         override fun bind(statement: SQLiteStatement, entity: Restaurant) {
@@ -37,7 +41,7 @@ class RestaurantDaoImpl(
      * The schedule ids are AUTOINCREMENT: nullif turns the id 0 of a new row into NULL, so SQLite
      * assigns one.
      */
-    val __insertAdapterOfRestaurantSchedule: EntityInsertionAdapter<RestaurantSchedule> = object : EntityInsertionAdapter<RestaurantSchedule>() {
+    val __insertAdapterOfRestaurantSchedule: EntityInsertAdapter<RestaurantSchedule> = object : EntityInsertAdapter<RestaurantSchedule>() {
         override fun createQuery(): String = "INSERT OR REPLACE INTO `restaurantsSchedules` (`id`,`restaurantId`,`openDay`,`closeDay`,`openTime`,`closeTime`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
         override fun bind(statement: SQLiteStatement, entity: RestaurantSchedule) {
@@ -50,7 +54,7 @@ class RestaurantDaoImpl(
         }
     }
 
-    val __insertAdapterOfRestaurantSpecialSchedule: EntityInsertionAdapter<RestaurantSpecialSchedule> = object : EntityInsertionAdapter<RestaurantSpecialSchedule>() {
+    val __insertAdapterOfRestaurantSpecialSchedule: EntityInsertAdapter<RestaurantSpecialSchedule> = object : EntityInsertAdapter<RestaurantSpecialSchedule>() {
         override fun createQuery(): String = "INSERT OR REPLACE INTO `restaurantsSpecialSchedules` (`id`,`restaurantId`,`beginAt`,`enAt`,`openDay`,`closeDay`,`openTime`,`closeTime`,`closed`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
 
         override fun bind(statement: SQLiteStatement, entity: RestaurantSpecialSchedule) {

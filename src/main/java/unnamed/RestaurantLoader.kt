@@ -1,10 +1,11 @@
 package unnamed
 
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import com.lanlevio.myflunch.model.restaurant.entities.Restaurant
 
-class RestaurantLoader : (RoomDatabaseInstance) -> List<Restaurant> {
-    override fun invoke(connection: RoomDatabaseInstance): List<Restaurant> {
+class RestaurantLoader : (SQLiteConnection) -> List<Restaurant> {
+    override fun invoke(connection: SQLiteConnection): List<Restaurant> {
         // In SQL, NULL != 0 is not true, so rows with a null status are excluded as well as status
         // 0. SQLite sorts NULL names first in ascending order.
         val statement = connection.prepare("SELECT * FROM restaurants WHERE status != 0 ORDER BY name")

@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.room.AmbiguousColumnResolver
+import androidx.sqlite.SQLiteConnection
 import com.lanlevio.myflunch.model.restaurant.entities.Restaurant
 import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSchedule
 
 /** Loads restaurants with a non-zero status, each mapped to its list of schedules */
-class RestaurantScheduleLoader : (RoomDatabaseInstance) -> Map<Restaurant, List<RestaurantSchedule>> {
-    override fun invoke(db: RoomDatabaseInstance): Map<Restaurant, List<RestaurantSchedule>> {
+class RestaurantScheduleLoader : (SQLiteConnection) -> Map<Restaurant, List<RestaurantSchedule>> {
+    override fun invoke(db: SQLiteConnection): Map<Restaurant, List<RestaurantSchedule>> {
         // The LEFT JOIN yields one row per schedule. A restaurant without schedules gets one row
         // whose schedule columns are all null. Sorting by name sets the map's order.
         val statement = db.prepare(

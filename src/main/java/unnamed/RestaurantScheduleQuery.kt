@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.room.AmbiguousColumnResolver
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import com.lanlevio.myflunch.model.restaurant.entities.Restaurant
 import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSpecialSchedule
 

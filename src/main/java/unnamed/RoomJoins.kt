@@ -2,15 +2,9 @@ package unnamed
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
 
 // The Room and SQLite driver types that the database code of this package names otherwise.
-typealias OpenDelegate = androidx.room.RoomOpenDelegate
-typealias ValidationResult = androidx.room.RoomOpenDelegate.ValidationResult
-typealias RoomDatabaseInstance = androidx.sqlite.SQLiteConnection
-typealias SQLiteConnection = androidx.sqlite.SQLiteConnection
-typealias SQLiteStatement = androidx.sqlite.SQLiteStatement
-typealias Transaction = RoomDatabase
-typealias EntityInsertionAdapter<T> = androidx.room.EntityInsertAdapter<T>
 typealias ConnectionUseCase<R> = (SQLiteConnection) -> R
 
 object RoomCalls {

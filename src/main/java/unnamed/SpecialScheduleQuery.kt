@@ -1,16 +1,17 @@
 package unnamed
 
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import com.lanlevio.myflunch.model.restaurant.entities.RestaurantSpecialSchedule
 
 class SpecialScheduleQuery(
     val restaurantId: String,
-) : Function1<RoomDatabaseInstance, ArrayList<RestaurantSpecialSchedule>> {
+) : Function1<SQLiteConnection, ArrayList<RestaurantSpecialSchedule>> {
 
     /**
      * Returns the rows for one restaurant ordered by beginAt. An unknown id gives an empty list.
      */
-    override fun invoke(_connection: RoomDatabaseInstance): ArrayList<RestaurantSpecialSchedule> {
+    override fun invoke(_connection: SQLiteConnection): ArrayList<RestaurantSpecialSchedule> {
         // In SQLite, rows with a NULL beginAt sort first in ascending order.
         val _stmt = _connection.prepare("SELECT * FROM restaurantsSpecialSchedules WHERE restaurantId = ? ORDER BY beginAt")
         try {

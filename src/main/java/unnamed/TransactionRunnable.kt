@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.RoomDatabase
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class TransactionRunnable(
     val continuation: CancellableContinuation<Any?>,
-    val database: Transaction,
+    val database: RoomDatabase,
     val callable: suspend CoroutineScope.() -> Any?
 ) : Runnable {
     override fun run() {

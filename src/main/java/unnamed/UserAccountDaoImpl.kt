@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 import com.lanlevio.myflunch.model.fidelity.entities.FidelityPointsTuple
 
@@ -9,7 +12,7 @@ import com.lanlevio.myflunch.model.fidelity.entities.FidelityPointsTuple
  * performSuspending, and write calls pass (false, true).
  */
 class UserAccountDaoImpl(
-    val __db: Transaction,
+    val __db: RoomDatabase,
 ) : AccountDao {
     val __insertAdapterOfUserAccount: UserAccountInsertionAdapter = UserAccountInsertionAdapter()
 

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 
-class UserAccountInsertionAdapter : EntityInsertionAdapter<UserAccount>() {
+class UserAccountInsertionAdapter : EntityInsertAdapter<UserAccount>() {
     /**
      * Lists 28 columns against 28 placeholders. The bind indices below follow this column order
      * one to one, so reordering either side swaps stored values.

@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.sqlite.SQLiteConnection
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 
-class UserAccountUpdater(private val database: UserAccountDaoImpl, private val account: UserAccount?) : (RoomDatabaseInstance) -> Unit {
+class UserAccountUpdater(private val database: UserAccountDaoImpl, private val account: UserAccount?) : (SQLiteConnection) -> Unit {
 
-    override operator fun invoke(connection: RoomDatabaseInstance) {
+    override operator fun invoke(connection: SQLiteConnection) {
         // The local copy allows a smart cast; a null account runs no statement.
         val account = account
         if (account != null) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.sqlite.SQLiteStatement
 import com.lanlevio.myflunch.model.account.entites.UserAccount
 
 class UserAccountUpsertAdapter : EntityUpsertionAdapter<UserAccount>() {
