@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.unit.dp
 import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 
@@ -17,7 +18,7 @@ import com.lanlevio.myflunch.model.restaurant.query.RestaurantInfos
 fun RestaurantItem(
     restaurant: RestaurantInfos,
     reference: String,
-    formState: FormState,
+    formState: FocusManager,
     onSelect: (String) -> Unit,
     locationProvider: (Double?, Double?) -> String
 ) {

@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.maps.model.LatLng
@@ -35,7 +36,7 @@ import dev.Flunch1.R
  */
 @Composable
 fun RestaurantResults(
-    formState: FormState,
+    formState: FocusManager,
     location: LatLng?,
     selectedPlace: AutocompletePrediction?,
     firstPlace: AutocompletePrediction?,

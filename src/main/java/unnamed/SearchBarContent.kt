@@ -7,16 +7,16 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
-import unnamed.FormState
 import dev.Flunch1.R
 
 @Composable
 fun SearchBarContent(
     query: String,
     onQueryChange: (String) -> Unit,
-    theme: FormState
+    theme: FocusManager
 ) {
     Box(
         modifier = Modifier.padding(end = 0.dp)
