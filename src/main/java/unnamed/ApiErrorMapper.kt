@@ -4,12 +4,13 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.lanlevio.myflunch.model.myfapi.ComarchError
 import com.lanlevio.myflunch.model.myfapi.ExtendedComarchError
+import retrofit2.Response
 
 // The callers' other two forms of the call: ApiErrorMapper.throwApiError(x) and throwApiError(x).
-object ApiErrorMapper { fun <T> throwApiError(result: ApiResult<T>): T? = result.throwApiError() }
-@JvmName("throwApiErrorOf") fun <T> throwApiError(result: ApiResult<T>): T? = result.throwApiError()
+object ApiErrorMapper { fun <T> throwApiError(result: Response<T>): T? = result.throwApiError() }
+@JvmName("throwApiErrorOf") fun <T> throwApiError(result: Response<T>): T? = result.throwApiError()
 
-fun <T> ApiResult<T>.throwApiError(): T? {
+fun <T> Response<T>.throwApiError(): T? {
     val response = this.response
     val code = response.code
 

@@ -5,6 +5,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import retrofit2.Response
 
 suspend fun <T : Any> await(apiCall: ApiCall<T>): T =
     suspendCancellableCoroutine {
@@ -12,7 +13,7 @@ suspend fun <T : Any> await(apiCall: ApiCall<T>): T =
         it.invokeOnCancellation { apiCall.cancel() }
         apiCall.enqueue(object : ApiCallback<T> {
             override fun onFailure(call: ApiCall<T>, e: Throwable) = it.resumeWithException(e)
-            override fun onResponse(call: ApiCall<T>, result: ApiResult<T>) {
+            override fun onResponse(call: ApiCall<T>, result: Response<T>) {
                 val resp = result.response
                 // An unsuccessful response fails with an HttpException built from the whole
                 // result.
@@ -42,7 +43,7 @@ suspend fun <T> awaitNullable(apiCall: ApiCall<T>): T? =
         it.invokeOnCancellation { apiCall.cancel() }
         apiCall.enqueue(object : ApiCallback<T> {
             override fun onFailure(call: ApiCall<T>, e: Throwable) = it.resumeWithException(e)
-            override fun onResponse(call: ApiCall<T>, result: ApiResult<T>) {
+            override fun onResponse(call: ApiCall<T>, result: Response<T>) {
                 val resp = result.response
                 if (resp.isSuccessful)
                     // A successful response with no body resumes with null here.
