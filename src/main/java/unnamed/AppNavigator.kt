@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.navigation.NavHostController
 import com.lanlevio.brookies.util.Utils
 import com.lanlevio.myflunch.model.bottomnavigation.BottomNavItem
 import java.net.URLEncoder
 
 class AppNavigator(
-    private val navController: MaintenanceViewModel2,
+    private val navController: NavHostController,
 ) {
     fun navigateToCreateAccount(email: String = "") {
         navController.navigate("createaccount?email=$email") // navigate to "Create account" page

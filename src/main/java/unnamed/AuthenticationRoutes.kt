@@ -2,13 +2,14 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
 
 /**
  * Route `authentication`: the OAuth web view login, then home, the pending deep link, the weak
  * password change or the card creation.
  */
 @Composable
-fun AuthenticationContent(backstack: AppNavigator, host: MaintenanceViewModel2) {
+fun AuthenticationContent(backstack: AppNavigator, host: NavHostController) {
     AuthenticationScreen(
         onBackRequested = backstack::goBack,
         onCreateAccountRequested = { backstack.navigateToCreateAccount() },

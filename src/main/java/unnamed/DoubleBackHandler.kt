@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.navigation.NavHostController
+
 class DoubleBackHandler(
     val host: NavEntry,
     val navigator: AppNavigator,
-    val mainViewModel: MaintenanceViewModel2
+    val mainViewModel: NavHostController
 ) : () -> Unit {
     override fun invoke() {
         val args = host.arguments

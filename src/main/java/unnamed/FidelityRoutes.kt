@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavHostController
 import com.lanlevio.myflunch.model.createfidelity.CreateFidelityStep
 import com.lanlevio.myflunch.ui.createfidelity.viewmodel.CreateFidelityViewModel
 import com.lanlevio.myflunch.ui.fidelity.qrcode.viewmodel.FidelityQrCodeViewModel
@@ -42,7 +43,7 @@ fun FidelityContent(backstack: AppNavigator) {
 
 /** Route `couponqr?id=&doubleback=`: a coupon's QR code; back pops twice when doubleback is set. */
 @Composable
-fun CouponQrContent(backstack: AppNavigator, host: MaintenanceViewModel2) {
+fun CouponQrContent(backstack: AppNavigator, host: NavHostController) {
     val model: FidelityQrCodeViewModel = hiltViewModel()
     val analyticsTracker = LocalAnalyticsTracker.current
     val entry = LocalViewModelStoreOwner.current as? NavEntry
@@ -69,7 +70,7 @@ fun CouponContent(backstack: AppNavigator) {
  * the card was asked for at login.
  */
 @Composable
-fun CreateFidelityContent(backstack: AppNavigator, host: MaintenanceViewModel2) {
+fun CreateFidelityContent(backstack: AppNavigator, host: NavHostController) {
     val viewModel: CreateFidelityViewModel = hiltViewModel()
     val uiState = viewModel.uiStateFlow.collectAsState()
     val step = uiState.value.currentStep

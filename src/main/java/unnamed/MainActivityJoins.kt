@@ -5,14 +5,12 @@ import android.os.Looper
 import android.util.Log
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
 import androidx.navigation.navOptions
 import com.lanlevio.myflunch.ui.main.view.MainActivity
 
-// The navigation types and small handlers that MainActivity and MainScreenContent name.
-typealias NavigationUtils = androidx.navigation.NavHostController
-typealias NavListener = NavController.OnDestinationChangedListener
-typealias RouteResultHandler = MaintenanceViewModel2
+// The small handlers that MainActivity and MainScreenContent name.
 
 // Opening the login screen empties the back stack, so back leaves the app.
 fun LoginParams(): NavOptions = navOptions {
@@ -37,7 +35,7 @@ class TrackingListener(private val tracker: AnalyticsTracker2) {
 }
 
 // Opens the maintenance screen when a maintenance event is posted, on the main thread.
-class MaintenanceHandler(private val navigator: MaintenanceViewModel2) {
+class MaintenanceHandler(private val navigator: NavHostController) {
     fun invoke() {
         Handler(Looper.getMainLooper()).post { navigator.navigate("maintenance") }
     }

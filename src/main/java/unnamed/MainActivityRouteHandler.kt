@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.navigation.NavHostController
 import com.lanlevio.myflunch.ui.main.view.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +9,7 @@ import kotlinx.coroutines.launch
 class MainActivityRouteHandler(
     val activity: MainActivity,
     val route: String,
-    val onResult: RouteResultHandler,
+    val onResult: NavHostController,
 ) : Function1<LoginEvent, Unit> {
     override fun invoke(event: LoginEvent) {
         try {

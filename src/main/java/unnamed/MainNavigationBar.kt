@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.material3.NavigationBar
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.lanlevio.myflunch.model.bottomnavigation.BottomNavItem
@@ -17,7 +18,7 @@ import com.lanlevio.myflunch.ui.main.viewmodel.MainNavigationViewModel
  */
 @Composable
 fun BottomNavBar(
-    navController: NavigationUtils,
+    navController: NavHostController,
     model: MainNavigationViewModel = hiltViewModel(
     )
 ) {

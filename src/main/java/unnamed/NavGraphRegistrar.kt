@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import kotlin.Unit
@@ -99,7 +100,7 @@ class NavGraphRegistrar(
                     route = "createfidelity",
                     enterTransition = CreateFidelityEnterTransition(0),
                     exitTransition = CreateFidelityExitTransition(0),
-                ) { CreateFidelityContent(backstack, callback as MaintenanceViewModel2) }
+                ) { CreateFidelityContent(backstack, callback as NavHostController) }
                 // personalinfo
                 builder.composable(
                     route = "personalinfo?toast={toast}",
@@ -121,7 +122,7 @@ class NavGraphRegistrar(
                     ),
                 ) { RestaurantCardContent(backstack) }
                 // editpersonalinfo
-                val host = callback as MaintenanceViewModel2
+                val host = callback as NavHostController
                 // From here, editpersonalinfo, changepassword, couponqr and authentication also
                 // receive host; the other routes only get the navigator.
                 builder.composable(

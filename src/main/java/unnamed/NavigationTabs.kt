@@ -15,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
 import com.lanlevio.myflunch.model.bottomnavigation.BottomNavItem
 import com.lanlevio.myflunch.model.mainnavigation.MainNavigationUiState
 
@@ -32,7 +33,7 @@ fun Modifier.elevationShadow(elevation: Int): Modifier = shadow(elevation.dp)
 fun RowScope.NavigationTabs(
     tabs: List<BottomNavItem>,
     currentRoute: String?,
-    navController: NavigationUtils,
+    navController: NavHostController,
     keyboard: Boolean,
     destination: NavDestination?,
     uiState: MainNavigationUiState,

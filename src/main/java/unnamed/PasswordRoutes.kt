@@ -9,6 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
 import com.lanlevio.myflunch.model.changepassword.ChangePasswordUiState
 import com.lanlevio.myflunch.ui.weak_password.viewmodel.WeakPasswordViewModel
 
@@ -69,7 +70,7 @@ fun WeakPasswordContent(backstack: AppNavigator) {
 
 /** Route `changepassword`: old, new and confirmed password, then personal info with its toast. */
 @Composable
-fun ChangePasswordContent(backstack: AppNavigator, host: MaintenanceViewModel2) {
+fun ChangePasswordContent(backstack: AppNavigator, host: NavHostController) {
     ChangePasswordRoute(
         onBackRequested = backstack::goBack,
         model = hiltViewModel(),

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
 import com.lanlevio.myflunch.ui.profile.viewmodel.ProfileViewModel
 
 // The profile tab's pages shown in the web view. The personal data page is the one the sign-up
@@ -56,7 +57,7 @@ fun PersonalInfoContent(backstack: AppNavigator) {
  * the confirmation toast.
  */
 @Composable
-fun EditPersonalInfoContent(backstack: AppNavigator, host: MaintenanceViewModel2) {
+fun EditPersonalInfoContent(backstack: AppNavigator, host: NavHostController) {
     EditPersonalInfoScreen(
         viewModel = hiltViewModel(),
         onBackRequested = backstack::goBack,

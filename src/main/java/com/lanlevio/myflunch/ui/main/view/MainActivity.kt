@@ -38,8 +38,8 @@ import unnamed.MainActivityRouteHandler
 import unnamed.MainScreenContent
 import unnamed.MaintenanceEvent
 import unnamed.MaintenanceHandler
-import unnamed.MaintenanceViewModel2
-import unnamed.NavListener
+import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ProviderStore
 import unnamed.ProviderWrapper
@@ -67,7 +67,7 @@ class MainActivity : Hilt_MainActivity() {
     var sessionDisposable: Disposable? = null
     var maintenanceDisposable: Disposable? = null
 
-    var navigator: MaintenanceViewModel2? = null
+    var navigator: NavHostController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // 1. Setup Edge to Edge
@@ -259,7 +259,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    fun navigatorSetup(navigator: MaintenanceViewModel2, listener: NavListener, activity: MainActivity) {
+    fun navigatorSetup(navigator: NavHostController, listener: NavController.OnDestinationChangedListener, activity: MainActivity) {
         // The navigator gives the new listener the current top entry, so it starts from the
         // destination already shown.
         navigator.addOnDestinationChangedListener(listener)
@@ -280,7 +280,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    fun loginSubscriber(activity: MainActivity, route: String, navigator: MaintenanceViewModel2) {
+    fun loginSubscriber(activity: MainActivity, route: String, navigator: NavHostController) {
         val formService = AppEvents.of(LoginEvent::class.java)
         val listener = MainActivityRouteHandler(activity, route, navigator)
         val selectionService = Disposable(listener)
@@ -291,7 +291,7 @@ class MainActivity : Hilt_MainActivity() {
 
     suspend fun loginFlow(
         activity: MainActivity,
-        navigator: MaintenanceViewModel2
+        navigator: NavHostController
     ) {
         // The session is cleared before the account is reloaded and the login screen is opened.
         activity.authManager.session.clear()
@@ -300,7 +300,7 @@ class MainActivity : Hilt_MainActivity() {
         navigator.navigate("login?hasNewVersionAvailable=false&toast=2132017246", LoginParams())
     }
 
-    fun maintenanceSubscriber(activity: MainActivity, navigator: MaintenanceViewModel2) {
+    fun maintenanceSubscriber(activity: MainActivity, navigator: NavHostController) {
         val formService = AppEvents.of(MaintenanceEvent::class.java)
         val handler = MaintenanceHandler(navigator)
         val handlerFunction: () -> Unit = handler::invoke
@@ -311,29 +311,29 @@ class MainActivity : Hilt_MainActivity() {
         activity.maintenanceDisposable = selectionService
     }
 
-    fun maintenanceNotifier(navigator: MaintenanceViewModel2) {
+    fun maintenanceNotifier(navigator: NavHostController) {
         navigator.navigate("maintenance")
     }
 
     // The effects that MainScreenContent launches, and the forced login that
     // MainActivityRouteHandler launches, as suspend blocks.
-    class NavigatorSetup(val navigator: MaintenanceViewModel2, val listener: NavListener, val activity: MainActivity, completion: Any?) :
+    class NavigatorSetup(val navigator: NavHostController, val listener: NavController.OnDestinationChangedListener, val activity: MainActivity, completion: Any?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = activity.navigatorSetup(navigator, listener, activity)
     }
 
-    class MaintenanceSubscriber(val activity: MainActivity, val navigator: MaintenanceViewModel2, completion: Any?) :
+    class MaintenanceSubscriber(val activity: MainActivity, val navigator: NavHostController, completion: Any?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = activity.maintenanceSubscriber(activity, navigator)
     }
 
-    class LoginSubscriber(val activity: MainActivity, val route: String?, val navigator: MaintenanceViewModel2, completion: Any?) :
+    class LoginSubscriber(val activity: MainActivity, val route: String?, val navigator: NavHostController, completion: Any?) :
         suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = activity.loginSubscriber(activity, route.orEmpty(), navigator)
     }
 
     object NavigationHandler {
-        class LoginFlow(val activity: MainActivity, val navigator: MaintenanceViewModel2, completion: Any?) :
+        class LoginFlow(val activity: MainActivity, val navigator: NavHostController, completion: Any?) :
             suspend (CoroutineScope) -> Unit {
             override suspend fun invoke(scope: CoroutineScope) = activity.loginFlow(activity, navigator)
         }
