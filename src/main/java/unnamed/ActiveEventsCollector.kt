@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 class ActiveEventsCollector(
     private val repository: ComposeState,
-    private val outputState: AuthState<Boolean>
+    private val outputState: MutableState<Boolean>
 ) {
     suspend fun collect() {
         // Each call starts a fresh list, so separate collections never share events.

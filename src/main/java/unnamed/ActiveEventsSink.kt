@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import java.util.ArrayList
 
 import kotlinx.coroutines.flow.FlowCollector
 
 class ActiveEventsSink(
-    private val outputState: AuthState<Boolean>,
+    private val outputState: MutableState<Boolean>,
     private val list: ArrayList<ActiveEvent>
 ) : FlowCollector<ActiveEvent> {
     override suspend fun emit(value: ActiveEvent) {

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -9,7 +10,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 @Composable
 fun ComposableLayoutContent(
     modifier: Modifier,
-    state: AuthState<Event>,
+    state: MutableState<Event>,
     sendEvent: @Composable () -> Unit,
     actions: ActionsRenderer,
     currentEvent: () -> Event

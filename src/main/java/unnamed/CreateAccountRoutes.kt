@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import com.lanlevio.myflunch.ui.createaccount.CreateAccountScreen
 
 /**
@@ -26,6 +27,6 @@ fun CreateAccountContent(backstack: AppNavigator) {
  */
 @Composable
 fun AccountValidationContent(backstack: AppNavigator) {
-    val email = (LocalViewModelStoreOwner.current as? NavEntry)?.arguments?.getString("email").orEmpty()
+    val email = (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.arguments?.getString("email").orEmpty()
     LaunchedEffect(email) { LoginToastHandler(backstack)(email, true) }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class DatePickerYearPane(
     private val initialMillis: Long,
-    private val enabledState: AuthState<Boolean>,
+    private val enabledState: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val yearState: YearRange,
     private val yearRange: IntRange,

@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 class DoubleBackHandler(
-    val host: NavEntry,
+    val host: NavBackStackEntry,
     val navigator: AppNavigator,
     val mainViewModel: NavHostController
 ) : () -> Unit {

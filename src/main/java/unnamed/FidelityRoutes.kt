@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.lanlevio.myflunch.model.createfidelity.CreateFidelityStep
 import com.lanlevio.myflunch.ui.createfidelity.viewmodel.CreateFidelityViewModel
@@ -46,7 +47,7 @@ fun FidelityContent(backstack: AppNavigator) {
 fun CouponQrContent(backstack: AppNavigator, host: NavHostController) {
     val model: FidelityQrCodeViewModel = hiltViewModel()
     val analyticsTracker = LocalAnalyticsTracker.current
-    val entry = LocalViewModelStoreOwner.current as? NavEntry
+    val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry
     LaunchedEffect(Unit) { CouponQrLaunchAction(analyticsTracker)() }
     val onBack = remember(entry) {
         if (entry != null) DoubleBackHandler(entry, backstack, host) else { { backstack.goBack() } }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.lanlevio.brookies.Brookies
 import com.lanlevio.myflunch.model.account.entites.UserAccount
@@ -30,7 +31,7 @@ import com.lanlevio.myflunch.ui.main.view.MainActivity
  *   network connection is available.
  * @param onVersionCheckCallback Called with whether a new app version is available when no
  *   other step applies.
- * @param uiStateFlow The [AuthState] holding the [LoadUiState], used to read
+ * @param uiStateFlow The [MutableState] holding the [LoadUiState], used to read
  *   [LoadUiState.newVersionAvailable].
  * @param onSelectionCallback Called with the restaurant ID when a restaurant is selected.
  * @param onFallback Called when no restaurant ID is available after a successful login.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -7,8 +9,8 @@ import androidx.navigation.navArgument
 import kotlin.Unit
 
 /**
- * One function object that does one of two jobs, picked by routeKind. With 0 it takes a NavEntry,
- * stores it in the AuthState held in target and then passes it to callback. With any other value
+ * One function object that does one of two jobs, picked by routeKind. With 0 it takes a NavBackStackEntry,
+ * stores it in the MutableState held in target and then passes it to callback. With any other value
  * it takes a NavGraphBuilder and registers every destination on it. Here target is the
  * AppNavigator and callback the host view model. The types of raw, target and callback are checked
  * only by the casts in invoke. A mismatch with routeKind throws ClassCastException there, not at
@@ -24,12 +26,12 @@ class NavGraphRegistrar(
         // Only 0 is special; every other routeKind, negative ones included, builds the graph.
         when (routeKind) {
             0 -> {
-                val entry = raw as NavEntry
-                val state = target as AuthState<NavEntry?>
+                val entry = raw as NavBackStackEntry
+                val state = target as MutableState<NavBackStackEntry?>
                 // The state is updated before the callback runs, so the callback already sees the
                 // new entry in state.value.
                 state.value = entry
-                val cb = callback as (NavEntry) -> Unit
+                val cb = callback as (NavBackStackEntry) -> Unit
                 cb.invoke(entry)
             }
             else -> {

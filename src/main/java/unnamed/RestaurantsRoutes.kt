@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import com.lanlevio.myflunch.ui.restaurant.RestaurantsViewModel
 import com.lanlevio.myflunch.ui.restaurant.details.RestaurantDetailsViewModel
 
@@ -93,6 +94,6 @@ fun RestaurantCardDeeplinkContent(backstack: AppNavigator) {
  */
 @Composable
 fun FavoriteRestaurantDeeplinkContent(backstack: AppNavigator) {
-    val entry = LocalViewModelStoreOwner.current as? NavEntry ?: return
+    val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry ?: return
     RestaurantRouteContent(backstack).invoke(null, entry)
 }

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -10,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun ScrollableItemContent(
-    trigger: AuthState,
+    trigger: MutableState,
     scope: ConstraintLayoutScopeImpl,
     onEvent: () -> Unit,
     messageResId: Int,

@@ -1,8 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Size
 
-class SizeScaleLambda(val scale: Float, val sizeState: AuthState<Size>) : (Size) -> Unit {
+class SizeScaleLambda(val scale: Float, val sizeState: MutableState<Size>) : (Size) -> Unit {
 
     override fun invoke(size: Size) {
         val width = size.width * scale

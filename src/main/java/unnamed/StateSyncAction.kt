@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 class StateSyncAction(
     private val snapshot: AuthSnapshot,
-    private val stateHolder: AuthState
+    private val stateHolder: MutableState
 ) : () -> Unit {
 
     override fun invoke() {

@@ -1,13 +1,14 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import dev.Flunch1.R
 
 class SteakCardContent(
-    private val stateHolder: AuthState,
+    private val stateHolder: MutableState,
     private val pagerState: ConstraintLayoutScopeImpl,
     private val onClick: () -> Unit,
     private val headerContent: ComposeLambda

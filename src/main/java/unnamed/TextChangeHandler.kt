@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 class TextChangeHandler(
     val onChanged: (String) -> Unit,
-    val eventState: AuthState<TextInputValue>,
-    val valueState: AuthState<String>
+    val eventState: MutableState<TextInputValue>,
+    val valueState: MutableState<String>
 ) : (TextInputValue) -> Unit {
     override fun invoke(event: TextInputValue) {
         eventState.value = event

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 class ToggleStateAction(
-    private val state: AuthState<Boolean>,
+    private val state: MutableState<Boolean>,
     private val owner: ChangeTracker
 ) : () -> Unit {
     override operator fun invoke() {

@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
 class ToggleStateAction2(
-    val state: AuthState,
+    val state: MutableState,
     val toggleHolder: ToggleHolder,
 ) : Lambda<Unit>(0), Function0<Unit> {
 

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 class ToggleStateLambda(
-    private val state: AuthState<Boolean>,
+    private val state: MutableState<Boolean>,
     private val holder: ToggleHolder
 ): () -> Unit {
     /**
