@@ -1,12 +1,13 @@
 package unnamed
 
+import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.lanlevio.myflunch.model.auth.ComarchToken
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.Objects
 
-class AuthTokenStore(val prefs: TokenPreferences) {
+class AuthTokenStore(val prefs: SharedPreferences) {
 	
 	var accessToken: String? = prefs.getString("PREFS_USER_TOKEN", null)
 	var refreshToken: String? = prefs.getString("PREFS_USER_REFRESH_TOKEN", null)

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
+
 class DisposableEffectLambda(
     val effectRegistry: EffectRegistry,
-    val observerHandle: LocationObserver
+    val observerHandle: DefaultLifecycleObserver
 ) : (DisposableEffectScope) -> DisposableHandle {
     /**
      * Each time the effect starts, the observer is registered, and the returned handle gets the

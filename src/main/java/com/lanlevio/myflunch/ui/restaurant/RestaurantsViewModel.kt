@@ -13,7 +13,7 @@ import unnamed.EncryptedSharedPreferences
 import unnamed.ErrorToastController
 import kotlinx.coroutines.Job
 import androidx.lifecycle.LifecycleOwner
-import unnamed.LocationObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import unnamed.LocationProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.PlacesSearchManager
@@ -40,7 +40,7 @@ class RestaurantsViewModel(
     val restaurantManager: RestaurantRepository,
     val application: Hilt_MyFlunchApplication,
 ) : AuthBaseViewModel(
-    authManager), LocationObserver {
+    authManager), DefaultLifecycleObserver {
 
     private val uiState = MutableStateFlow(RestaurantUiState())
     internal val _uiState get() = uiState

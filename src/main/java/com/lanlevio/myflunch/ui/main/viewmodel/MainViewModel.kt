@@ -7,7 +7,7 @@ import unnamed.AppEvents
 import unnamed.AuthBaseViewModel
 import unnamed.ConsentController
 import androidx.lifecycle.LifecycleOwner
-import unnamed.LocationObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import unnamed.MaintenanceEvent
 import unnamed.AuthTokenStore
 import unnamed.MaintenanceManager
@@ -21,7 +21,7 @@ class MainViewModel(
     private val accountManager: AccountStore,
     private val authTokenManager: AuthTokenStore,
     private val maintenanceManager: MaintenanceManager,
-) : AuthBaseViewModel(authManager), LocationObserver {
+) : AuthBaseViewModel(authManager), DefaultLifecycleObserver {
 
     override fun onResume(owner: LifecycleOwner) {
         viewModelScope.launch {
