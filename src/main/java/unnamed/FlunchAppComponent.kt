@@ -6,6 +6,7 @@ import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import com.lanlevio.myflunch.MyFlunchApplication
 import com.lanlevio.myflunch.db.FlunchDatabase
 import dev.Flunch1.R
+import javax.inject.Provider
 
 /**
  * Holds one scoped provider per service. Each SwitchingProvider only records an id, and its get()
@@ -24,72 +25,72 @@ class FlunchAppComponent(
      * assigned.
      */
     @JvmField
-    val cacheManager: InstanceProvider<CacheManager> =
+    val cacheManager: Provider<CacheManager> =
         ScopedProvider.of(SwitchingProvider<CacheManager>(this, 0))
 
     @JvmField
-    val tokenManager: InstanceProvider<TokenManager> =
+    val tokenManager: Provider<TokenManager> =
         ScopedProvider.of(SwitchingProvider<TokenManager>(this, 3))
 
     @JvmField
-    val apiServiceManager: InstanceProvider<ApiServiceManager> =
+    val apiServiceManager: Provider<ApiServiceManager> =
         ScopedProvider.of(SwitchingProvider<ApiServiceManager>(this, 2))
 
     @JvmField
-    val reCaptchaManager: InstanceProvider<ReCaptchaManager> =
+    val reCaptchaManager: Provider<ReCaptchaManager> =
         ScopedProvider.of(SwitchingProvider<ReCaptchaManager>(this, 1))
 
     @JvmField
-    val trackingManager: InstanceProvider<TrackingManager> =
+    val trackingManager: Provider<TrackingManager> =
         ScopedProvider.of(SwitchingProvider<TrackingManager>(this, 4))
 
     @JvmField
-    val restaurantManager: InstanceProvider<RestaurantManager> =
+    val restaurantManager: Provider<RestaurantManager> =
         ScopedProvider.of(SwitchingProvider<RestaurantManager>(this, 7))
 
     @JvmField
-    val accountManager: InstanceProvider<AccountManager> =
+    val accountManager: Provider<AccountManager> =
         ScopedProvider.of(SwitchingProvider<AccountManager>(this, 6))
 
     @JvmField
-    val deeplinkNavigationManager: InstanceProvider<DeeplinkNavigationManager> =
+    val deeplinkNavigationManager: Provider<DeeplinkNavigationManager> =
         ScopedProvider.of(SwitchingProvider<DeeplinkNavigationManager>(this, 5))
 
     @JvmField
-    val authManager: InstanceProvider<AuthManager> =
+    val authManager: Provider<AuthManager> =
         ScopedProvider.of(SwitchingProvider<AuthManager>(this, 8))
 
     @JvmField
-    val couponManager: InstanceProvider<FidelityRepository> =
+    val couponManager: Provider<FidelityRepository> =
         ScopedProvider.of(SwitchingProvider<FidelityRepository>(this, 9))
 
     @JvmField
-    val walletManager: InstanceProvider<WalletManager> =
+    val walletManager: Provider<WalletManager> =
         ScopedProvider.of(SwitchingProvider<WalletManager>(this, 10))
 
     @JvmField
-    val couponService: InstanceProvider<CouponService> =
+    val couponService: Provider<CouponService> =
         ScopedProvider.of(SwitchingProvider<CouponService>(this, 11))
 
 
     @JvmField
-    val versionManager: InstanceProvider<VersionManager> =
+    val versionManager: Provider<VersionManager> =
         ScopedProvider.of(SwitchingProvider<VersionManager>(this, 12))
 
     @JvmField
-    val onboardingManager: InstanceProvider<OnboardingManager> =
+    val onboardingManager: Provider<OnboardingManager> =
         ScopedProvider.of(SwitchingProvider<OnboardingManager>(this, 13))
 
     @JvmField
-    val maintenanceManager: InstanceProvider<MaintenanceManager> =
+    val maintenanceManager: Provider<MaintenanceManager> =
         ScopedProvider.of(SwitchingProvider<MaintenanceManager>(this, 14))
 
     @JvmField
-    val migrationManager: InstanceProvider<MigrationManager> =
+    val migrationManager: Provider<MigrationManager> =
         ScopedProvider.of(SwitchingProvider<MigrationManager>(this, 16))
 
     @JvmField
-    val sliderManager: InstanceProvider<RestaurantMapper> =
+    val sliderManager: Provider<RestaurantMapper> =
         ScopedProvider.of(SwitchingProvider<RestaurantMapper>(this, 15))
 
     /**
@@ -141,7 +142,7 @@ class FlunchAppComponent(
     class SwitchingProvider<T>(
         @JvmField val flunchAppComponent: FlunchAppComponent,
         @JvmField val id: Int
-    ) : InstanceProvider<T> {
+    ) : Provider<T> {
         /**
          * Every call constructs a new instance. Dependencies are always fetched through the
          * component's providers, never constructed here directly.

@@ -37,8 +37,6 @@ class ApplicationModule(@JvmField val application: Application) {
 // The component's module of managers: they are all built by the component's providers.
 class ManagerModule
 
-typealias InstanceProvider<T> = Provider<T>
-
 object ScopedProvider {
     fun <T : Any> of(provider: Provider<T>): Provider<T> = dagger.internal.DoubleCheck.provider<Provider<T>, T>(provider)
 }
