@@ -1,5 +1,5 @@
 // Stand-in for the Matomo SDK's TrackerBuilder (org.matomo.sdk:tracker is not served): only the
-// application base URL that AnalyticsTracker2 reads and sets.
+// application base URL that AnalyticsTracker reads and sets.
 package unnamed
 
 class MatomoBuilder {

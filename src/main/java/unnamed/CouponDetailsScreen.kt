@@ -48,13 +48,13 @@ fun CouponDetailsScreen(
     }
 }
 
-private fun sendScreenViewOnLaunch(tracker: AnalyticsTracker2) {
+private fun sendScreenViewOnLaunch(tracker: AnalyticsTracker) {
     tracker.trackScreen("Fidelite_Coupon-Detail")
 }
 
 // The coupon's QR code is opened for the coupon shown.
 private fun qRCodeClicked(
-    tracker: AnalyticsTracker2,
+    tracker: AnalyticsTracker,
     onQrCodeRequested: (promotionCardId: String) -> Unit,
     uiState: FidelityCouponDetailsUiState
 ) {

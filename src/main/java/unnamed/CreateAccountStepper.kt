@@ -34,7 +34,7 @@ fun CreateAccountStepper(
     onCardCodeChanged: (String) -> Unit,
     checkCardCode: () -> Unit,
     updateShouldRequestCamera: (Boolean) -> Unit,
-    eventTracker: AnalyticsTracker2,
+    eventTracker: AnalyticsTracker,
     updateCurrentWebViewUrl: (String) -> Unit,
     updateWebViewVisibility: (Boolean) -> Unit,
     isNewsletterEnabled: Boolean,

@@ -6,7 +6,7 @@ import android.net.Uri
 
 /** Tracks the call action and dials the restaurant phone number */
 class DialRestaurantAction(
-    private val analytics: AnalyticsTracker2,
+    private val analytics: AnalyticsTracker,
     private val restaurantId: String,
     private val restaurantName: String,
     private val context: Context?,

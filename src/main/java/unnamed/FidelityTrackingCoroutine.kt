@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 
 class FidelityTrackingCoroutine(
         private val navigator: LazyListState,
-                private val analytics: AnalyticsTracker2,
+                private val analytics: AnalyticsTracker,
                 private val screenName: String
 ) {
 

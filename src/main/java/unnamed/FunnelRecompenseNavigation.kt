@@ -1,6 +1,6 @@
 package unnamed
 
-class FunnelRecompenseNavigation(private val navigator: AnalyticsTracker2) {
+class FunnelRecompenseNavigation(private val navigator: AnalyticsTracker) {
     fun trackRecompenseModal() {
         // Yields "Funnel_Recompense_Modale-2".
         val screenName = String.format("Funnel_Recompense%s", "_Modale-2")

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Tracks the camera permission granted for the card scan.
  */
-class LogCameraAction(private val tracker: AnalyticsTracker2) : () -> Unit {
+class LogCameraAction(private val tracker: AnalyticsTracker) : () -> Unit {
     override fun invoke() = tracker.trackCameraPermissionAccepted()
 }

@@ -25,7 +25,7 @@ fun LoginWithoutUpdateOptions(variant: Int): NavOptions = LoginParams()
 
 // Sets the Firebase app instance id as the tracker's client id once Firebase gives it, and keeps
 // it in the tracking preferences as APP_INSTANCE_ID, the login page's session_id.
-class TrackingListener(private val tracker: AnalyticsTracker2) {
+class TrackingListener(private val tracker: AnalyticsTracker) {
     fun invoke(appInstanceId: String?) {
         if (!appInstanceId.isNullOrEmpty()) {
             tracker.clientId = appInstanceId

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * [onFinalPageActionRequested].
  */
 class NextPageAction(
-    private val tracker: AnalyticsTracker2,
+    private val tracker: AnalyticsTracker,
     private val pageCount: Int,
     private val onFinalPageActionRequested: () -> Unit,
     private val pagerState: PagerState,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
 class PasswordResetFunnelTracker(
-    val tracker: AnalyticsTracker2,
+    val tracker: AnalyticsTracker,
     val uiStateFlow: StateFlow<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,7 @@ package unnamed
 class PhysicalCardChoiceClick(
     private val isSelected: Boolean,
     private val onSelection: (Boolean) -> Unit,
-    private val tracker: AnalyticsTracker2,
+    private val tracker: AnalyticsTracker,
 ) : () -> Unit {
     override fun invoke() = onSelection(!isSelected)
 }

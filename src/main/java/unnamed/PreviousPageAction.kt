@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * The pager's left arrow: scrolls to the previous page; on the first page it does nothing.
  */
 class PreviousPageAction(
-    private val tracker: AnalyticsTracker2,
+    private val tracker: AnalyticsTracker,
     private val coroutineScope: CoroutineScope,
     private val pagerState: PagerState,
 ) : () -> Unit {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class RestaurantRepository(
     private val services: ApiServiceProvider,
     val remoteSource: RestaurantDataSource,
-    private val sessionStore: AnalyticsTracker2,
+    private val sessionStore: AnalyticsTracker,
     private val preferences: EncryptedSharedPreferences,
 ) {
     val selectedRestaurantState: MutableStateFlow<RestaurantInfos?> = MutableStateFlow(null)

@@ -15,11 +15,11 @@ public final class RewardDetailsBackAction
 implements Function0 {
     public final RewardDetailsViewModel viewModel;
 
-    public final AnalyticsTracker2 analytics;
+    public final AnalyticsTracker analytics;
     public final Function0 onBack;
 
     public final State uiState;
-    public RewardDetailsBackAction(RewardDetailsViewModel viewModel, AnalyticsTracker2 analyticsTracker2, Function0 function0, State authState) {
+    public RewardDetailsBackAction(RewardDetailsViewModel viewModel, AnalyticsTracker analyticsTracker2, Function0 function0, State authState) {
         this.viewModel = viewModel;
         this.analytics = analyticsTracker2;
         this.onBack = function0;
@@ -30,7 +30,7 @@ implements Function0 {
     public final Object invoke() {
         State state = this.uiState;
         boolean confirmationDialogVisible = ((FidelityRewardDetailsUiState) state.getValue()).isConfirmationDialogVisible();
-        AnalyticsTracker2 tracker = this.analytics;
+        AnalyticsTracker tracker = this.analytics;
         long noPoints = 0L;
         String empty = "";
         // With the confirmation dialog visible the event is step 3 and onBack is never called;

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
  * is asked for, to scan the card.
  */
 class ScannerClickAction(
-    private val analyticsTracker: AnalyticsTracker2,
+    private val analyticsTracker: AnalyticsTracker,
     private val updateShouldRequestCamera: (Boolean) -> Unit,
     private val keyboardController: SoftwareKeyboardController?,
 ) : () -> Unit {

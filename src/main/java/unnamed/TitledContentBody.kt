@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * version must be updated to go on. [tracker] is the screen's tracker, which logged the dialog.
  */
 @Composable
-fun TitledContentBody(titleLabel: String, contentLabel: String, tracker: AnalyticsTracker2) {
+fun TitledContentBody(titleLabel: String, contentLabel: String, tracker: AnalyticsTracker) {
     AlertDialog(
         onDismissRequest = {},
         confirmButton = {},

@@ -4,7 +4,7 @@ import com.lanlevio.myflunch.model.edituser.EditPersonalInfoUiState
 
 class TrackFavoriteRestaurantLambda(
     private val state: EditPersonalInfoUiState,
-    private val analytics: AnalyticsTracker2,
+    private val analytics: AnalyticsTracker,
 ) {
 
     suspend operator fun invoke() {

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The user properties AnalyticsTracker2 passes on to Firebase: the keys the app writes into
+ * The user properties AnalyticsTracker passes on to Firebase: the keys the app writes into
  * userProperties. Any other key stays local.
  */
 object TrackedKeys {

@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class StubServer {
   static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
   static final ZoneId PARIS = ZoneId.of("Europe/Paris");
-  /** The key AnalyticsTracker2.HmacSigner uses; the app signs with its hex HMAC-SHA256. */
+  /** The key AnalyticsTracker.HmacSigner uses; the app signs with its hex HMAC-SHA256. */
   static final String TRACKING_HMAC_KEY = "HMAC_SECRET_PLACEHOLDER";
 
   final HttpServer http;

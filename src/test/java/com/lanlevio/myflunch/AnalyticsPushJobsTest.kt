@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsTracker
 import unnamed.FlunchAppComponent
 
 // Screen views signed for the tracking endpoint, consent from the consent module, and
@@ -39,7 +39,7 @@ class AnalyticsPushJobsTest {
         (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as FlunchAppComponent
 
     /** Launches the app and answers the consent banner the first start shows with [button]. */
-    private fun launchAnswering(button: String): AnalyticsTracker2 {
+    private fun launchAnswering(button: String): AnalyticsTracker {
         app.launch()
         assertTrue(app.waitUntil { shadowOf(app.activity).peekNextStartedActivity() != null })
         BrookiesTestSupport.click(BrookiesTestSupport.startRequestedActivity(app.activity), button)
@@ -65,7 +65,7 @@ class AnalyticsPushJobsTest {
         app.launch()
         fun body(screen: String) = ValiuzBody("2026-01-01T00:00:00Z", ValiuzDevice(model = "m", osName = "1", osVersion = "14"), ValiuzUser("u"),
             ValiuzEvent("screen_view", ValiuzEventProperties(ValiuzEventScreenProperty(screen))))
-        val signature = AnalyticsTracker2.HmacSigner.sign(Gson().toJson(body("Accueil")))
+        val signature = AnalyticsTracker.HmacSigner.sign(Gson().toJson(body("Accueil")))
         runBlocking { component().apiServiceManager.get().getValiuzService().trackEvent(signature, body("Accueil-modifie")) }
         assertEquals(1, app.server.rejectedTrackingEvents())
         assertTrue(app.server.trackingEvents().none { "Accueil-modifie" in it })
@@ -88,7 +88,7 @@ class AnalyticsPushJobsTest {
     fun `a new push token is stored where the loading and welcome code read it`() {
         val service = Robolectric.buildService(FlunchFirebaseMessagingService::class.java).create().get()
         service.onNewToken("fcm-token-13")
-        assertEquals("fcm-token-13", AnalyticsTracker2.tokenFCM)
+        assertEquals("fcm-token-13", AnalyticsTracker.tokenFCM)
         assertEquals("fcm-token-13", component().accountManager.get().cachedCardNumber)
     }
 }

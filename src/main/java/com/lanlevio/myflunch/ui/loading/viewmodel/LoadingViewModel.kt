@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
-import unnamed.AnalyticsTracker2
 import unnamed.ApiException
 import unnamed.AppEvents
 import unnamed.AuthBaseViewModel
@@ -46,7 +45,7 @@ class LoadingViewModel(
     private val versionManager: VersionManager,
     val onboardingManager: OnboardingManager,
     private val fidelityManager: FidelityRepository,
-    val trackingManager: AnalyticsTracker2,
+    val trackingManager: AnalyticsTracker,
     private val deeplinkNavigationManager: FavoriteRouteResolver,
     private val maintenanceManager: MaintenanceManager,
     application: Hilt_MyFlunchApplication?,

@@ -24,7 +24,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
 import unnamed.LocalAnalyticsTracker
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsTracker
 import unnamed.AppConfig
 import unnamed.AppEvents
 import unnamed.AuthRepository
@@ -55,7 +55,7 @@ class MainActivity : Hilt_MainActivity() {
     val logTag = "MainActivity"
 
     @Inject
-    lateinit var trackingManager: AnalyticsTracker2
+    lateinit var trackingManager: AnalyticsTracker
     @Inject
     lateinit var deeplinkNavigationManager: FavoriteRouteResolver
     @Inject

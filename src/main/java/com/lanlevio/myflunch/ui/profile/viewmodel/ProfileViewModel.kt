@@ -8,7 +8,7 @@ import com.lanlevio.myflunch.model.profile.ProfileUiState
 import dev.Flunch1.R
 import net.bpaas.bpaassdk.common.domain.model.BaseError
 import net.bpaas.bpaassdk.common.domain.model.OpenWebBrowser
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsTracker
 import unnamed.ApiServiceProvider
 import unnamed.AuthBaseViewModel
 import unnamed.AuthRepository
@@ -33,7 +33,7 @@ class ProfileViewModel(
     authManager: AuthRepository,
     val accountManager: UserAccountRepository,
     val apiServiceManager: ApiServiceProvider,
-    val trackingManager: AnalyticsTracker2,
+    val trackingManager: AnalyticsTracker,
     private val walletManager: WalletManager,
     cacheManager: EncryptedSharedPreferences,
     private val application: Hilt_MyFlunchApplication,

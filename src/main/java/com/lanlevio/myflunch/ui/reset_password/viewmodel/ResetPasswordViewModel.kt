@@ -4,7 +4,7 @@ import com.lanlevio.myflunch.Hilt_MyFlunchApplication
 import com.lanlevio.myflunch.model.reset_password.ResetPasswordUiState
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsTracker
 import unnamed.AuthBaseViewModel
 import unnamed.AuthRepository
 import unnamed.CombinedUiStateFlow
@@ -23,7 +23,7 @@ class ResetPasswordViewModel(
     authManager: AuthRepository,
     val accountManager: UserAccountRepository,
     deeplinkNavigationManager: FavoriteRouteResolver,
-    val trackingManager: AnalyticsTracker2,
+    val trackingManager: AnalyticsTracker,
     application: Hilt_MyFlunchApplication,
     savedStateHandle: SavedStateHandle
 ) : AuthBaseViewModel(

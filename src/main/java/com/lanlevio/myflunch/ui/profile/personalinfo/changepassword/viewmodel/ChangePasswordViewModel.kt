@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import unnamed.AnalyticsTracker2
+import unnamed.AnalyticsTracker
 import unnamed.AuthBaseViewModel
 import unnamed.AuthRepository
 import unnamed.CombinedUiStateFlow
@@ -21,7 +21,7 @@ import unnamed.UserAccountRepository
 class ChangePasswordViewModel(
     authManager: AuthRepository,
     val accountManager: UserAccountRepository,
-    val trackingManager: AnalyticsTracker2,
+    val trackingManager: AnalyticsTracker,
 ) : AuthBaseViewModel(authManager) {
 
     private val _uiState = MutableStateFlow(ChangePasswordUiState())

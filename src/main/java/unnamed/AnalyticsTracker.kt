@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AnalyticsTracker2(
+class AnalyticsTracker(
     private val serviceProvider: ApiServiceProvider?,
     val preferences: SecurePreferences?
 ) {
@@ -477,7 +477,7 @@ class AnalyticsTracker2(
     companion object {
         // The tracker the app built, for the calls made on the type.
         @Volatile
-        var current: AnalyticsTracker2? = null
+        var current: AnalyticsTracker? = null
 
         // At logout the tracker forgets the signed-in user's id (fetchUserAccount sets it).
         @JvmStatic
@@ -508,7 +508,7 @@ class AnalyticsTracker2(
          */
         @JvmStatic
         fun trackEventWithDefaults(
-            tracker: AnalyticsTracker2,
+            tracker: AnalyticsTracker,
             label: String,
             eventCategory: String,
             eventAction: String,
