@@ -88,7 +88,7 @@ class FavoriteRouteResolver(
                                 "restaurantname="
                             )
                         val formattedRestaurantName =
-                            StringUtils2.replace(restaurantName, "-", " ")
+                            StringUtils.replace(restaurantName, "-", " ")
                         // Hyphens become spaces, then the name is uppercased with Locale.ROOT so
                         // the device language can't change the letters. For example,
                         // "le-petit-bistro" becomes "LE PETIT BISTRO".
@@ -187,7 +187,7 @@ class FavoriteRouteResolver(
                             "restaurantcard_deeplink?restaurantname={restaurantname}"
                         val formattedRestaurantName =
                             cleanedDeeplink.substringAfterLast("/")
-                        restaurantUrl = StringUtils2.replace(
+                        restaurantUrl = StringUtils.replace(
                             restaurantUrl,
                             "{restaurantname}",
                             formattedRestaurantName

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.combine
 import unnamed.ResetPasswordStateCombiner
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.StringUtils2 as StringUtils
+import unnamed.StringUtils
 import unnamed.UserAccountRepository
 import kotlinx.coroutines.flow.update
 

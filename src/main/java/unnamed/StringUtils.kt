@@ -1,6 +1,6 @@
 package unnamed
 
-object StringUtils2 {
+object StringUtils {
     // Every occurrence of oldValue is replaced.
     fun replace(text: String, oldValue: String, newValue: String): String = text.replace(oldValue, newValue)
 
