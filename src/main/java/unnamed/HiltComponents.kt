@@ -25,7 +25,7 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 
-// The component classes that FlunchAppComponent, ViewModelFactory2 and the two Hilt_ bases name,
+// The component classes that FlunchAppComponent, ViewModelFactory and the two Hilt_ bases name,
 // on the served Hilt runtime: application -> activity-retained -> activity -> view model.
 
 // The application's context, as the component reads it.
@@ -86,7 +86,7 @@ class FlunchActivityComponent(@JvmField val component: FlunchAppComponent, @JvmF
     ActivityComponent, GeneratedComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
     override fun getViewModelKeys(): Map<Class<*>, Boolean> =
-        LazyClassKeyMap.of(ViewModelFactory2(component, this, SavedStateHandle()).createViewModelMap().mapValues { true })
+        LazyClassKeyMap.of(ViewModelFactory(component, this, SavedStateHandle()).createViewModelMap().mapValues { true })
 
     override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = object : ViewModelComponentBuilder {
         private var savedStateHandle: SavedStateHandle? = null
@@ -95,7 +95,7 @@ class FlunchActivityComponent(@JvmField val component: FlunchAppComponent, @JvmF
 
         override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
 
-        override fun build(): ViewModelComponent = ViewModelFactory2(component, this@FlunchActivityComponent, savedStateHandle!!)
+        override fun build(): ViewModelComponent = ViewModelFactory(component, this@FlunchActivityComponent, savedStateHandle!!)
     }
 
     fun injectMainActivity(activity: MainActivity) {

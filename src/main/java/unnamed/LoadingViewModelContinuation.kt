@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class LoadingViewModelContinuation2(
+internal class LoadingViewModelContinuation(
     val viewModel: LoadingViewModel,
     impl: ContinuationImpl?,
 ) : ContinuationImpl(impl) {

@@ -36,38 +36,38 @@ import com.lanlevio.myflunch.ui.welcome.viewmodel.WelcomeViewModel;
  * class name. The index is the only link between a field and the constructor call in
  * ViewModelSupplier.get, so each field's generic type must name the class that its index builds.
  */
-public final class ViewModelFactory2 extends HiltViewModelComponent {
+public final class ViewModelFactory extends HiltViewModelComponent {
     /**
      * Fields are in alphabetical order of the view model's simple name, and their indices follow
      * that order. Keeping the fields, the constructor assignments and the switch cases aligned is
      * what keeps the unchecked casts in get() correct.
      */
-    public final ViewModelFactory2.ViewModelSupplier<AuthenticationViewModel> authenticationProvider;
-    public final ViewModelFactory2.ViewModelSupplier<ChangePasswordViewModel> changePasswordProvider;
-    public final ViewModelFactory2.ViewModelSupplier<CouponDetailsViewModel> couponDetailsProvider;
-    public final ViewModelFactory2.ViewModelSupplier<CreateAccountViewModel> createAccountProvider;
-    public final ViewModelFactory2.ViewModelSupplier<CreateFidelityViewModel> createFidelityProvider;
-    public final ViewModelFactory2.ViewModelSupplier<EditPersonalInfoViewModel> editPersonalInfoProvider;
-    public final ViewModelFactory2.ViewModelSupplier<FidelityCardViewModel> fidelityCardProvider;
-    public final ViewModelFactory2.ViewModelSupplier<FidelityQrCodeViewModel> fidelityQrCodeProvider;
-    public final ViewModelFactory2.ViewModelSupplier<FidelityViewModel> fidelityProvider;
-    public final ViewModelFactory2.ViewModelSupplier<ForgottenPasswordViewModel> forgottenPasswordProvider;
-    public final ViewModelFactory2.ViewModelSupplier<HomeViewModel> homeProvider;
-    public final ViewModelFactory2.ViewModelSupplier<LoadingViewModel> loadingProvider;
-    public final ViewModelFactory2.ViewModelSupplier<MainNavigationViewModel> mainNavigationProvider;
-    public final ViewModelFactory2.ViewModelSupplier<MainViewModel> mainProvider;
-    public final ViewModelFactory2.ViewModelSupplier<MaintenanceViewModel> maintenanceProvider;
-    public final ViewModelFactory2.ViewModelSupplier<OnboardingViewModel> onboardingProvider;
-    public final ViewModelFactory2.ViewModelSupplier<PersonalInfoViewModel> personalInfoProvider;
-    public final ViewModelFactory2.ViewModelSupplier<ProfileViewModel> profileProvider;
-    public final ViewModelFactory2.ViewModelSupplier<ResetPasswordViewModel> resetPasswordProvider;
-    public final ViewModelFactory2.ViewModelSupplier<RestaurantDetailsViewModel> restaurantDetailsProvider;
-    public final ViewModelFactory2.ViewModelSupplier<RestaurantsViewModel> restaurantsProvider;
-    public final ViewModelFactory2.ViewModelSupplier<RewardDetailsViewModel> rewardDetailsProvider;
-    public final ViewModelFactory2.ViewModelSupplier<SubscriptionViewModel> subscriptionProvider;
-    public final ViewModelFactory2.ViewModelSupplier<WeakPasswordViewModel> weakPasswordProvider;
-    public final ViewModelFactory2.ViewModelSupplier<WebViewViewModel> webViewProvider;
-    public final ViewModelFactory2.ViewModelSupplier<WelcomeViewModel> welcomeProvider;
+    public final ViewModelFactory.ViewModelSupplier<AuthenticationViewModel> authenticationProvider;
+    public final ViewModelFactory.ViewModelSupplier<ChangePasswordViewModel> changePasswordProvider;
+    public final ViewModelFactory.ViewModelSupplier<CouponDetailsViewModel> couponDetailsProvider;
+    public final ViewModelFactory.ViewModelSupplier<CreateAccountViewModel> createAccountProvider;
+    public final ViewModelFactory.ViewModelSupplier<CreateFidelityViewModel> createFidelityProvider;
+    public final ViewModelFactory.ViewModelSupplier<EditPersonalInfoViewModel> editPersonalInfoProvider;
+    public final ViewModelFactory.ViewModelSupplier<FidelityCardViewModel> fidelityCardProvider;
+    public final ViewModelFactory.ViewModelSupplier<FidelityQrCodeViewModel> fidelityQrCodeProvider;
+    public final ViewModelFactory.ViewModelSupplier<FidelityViewModel> fidelityProvider;
+    public final ViewModelFactory.ViewModelSupplier<ForgottenPasswordViewModel> forgottenPasswordProvider;
+    public final ViewModelFactory.ViewModelSupplier<HomeViewModel> homeProvider;
+    public final ViewModelFactory.ViewModelSupplier<LoadingViewModel> loadingProvider;
+    public final ViewModelFactory.ViewModelSupplier<MainNavigationViewModel> mainNavigationProvider;
+    public final ViewModelFactory.ViewModelSupplier<MainViewModel> mainProvider;
+    public final ViewModelFactory.ViewModelSupplier<MaintenanceViewModel> maintenanceProvider;
+    public final ViewModelFactory.ViewModelSupplier<OnboardingViewModel> onboardingProvider;
+    public final ViewModelFactory.ViewModelSupplier<PersonalInfoViewModel> personalInfoProvider;
+    public final ViewModelFactory.ViewModelSupplier<ProfileViewModel> profileProvider;
+    public final ViewModelFactory.ViewModelSupplier<ResetPasswordViewModel> resetPasswordProvider;
+    public final ViewModelFactory.ViewModelSupplier<RestaurantDetailsViewModel> restaurantDetailsProvider;
+    public final ViewModelFactory.ViewModelSupplier<RestaurantsViewModel> restaurantsProvider;
+    public final ViewModelFactory.ViewModelSupplier<RewardDetailsViewModel> rewardDetailsProvider;
+    public final ViewModelFactory.ViewModelSupplier<SubscriptionViewModel> subscriptionProvider;
+    public final ViewModelFactory.ViewModelSupplier<WeakPasswordViewModel> weakPasswordProvider;
+    public final ViewModelFactory.ViewModelSupplier<WebViewViewModel> webViewProvider;
+    public final ViewModelFactory.ViewModelSupplier<WelcomeViewModel> welcomeProvider;
     /**
      * Shared by every view model from this factory that takes a saved-state argument. Suppliers
      * read it when get() runs, not when they are created.
@@ -79,41 +79,41 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
      * dereference it inside get(), which runs after construction, so savedStateHandle is already
      * set by then.
      */
-    public ViewModelFactory2(FlunchAppComponent component, FlunchActivityComponent activityComponent, SavedStateHandle savedStateHandle) {
+    public ViewModelFactory(FlunchAppComponent component, FlunchActivityComponent activityComponent, SavedStateHandle savedStateHandle) {
         super();
         this.savedStateHandle = savedStateHandle;
         // Indices must be unique, and each needs a case in ViewModelSupplier.get. A missing case
         // shows up as an AssertionError carrying the index the first time that view model is
         // requested. A wrong pairing still compiles, then fails with a ClassCastException where
         // the result is used as the declared type.
-        this.authenticationProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 0);
-        this.changePasswordProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 1);
-        this.couponDetailsProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 2);
-        this.createAccountProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 3);
-        this.createFidelityProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 4);
-        this.editPersonalInfoProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 5);
-        this.fidelityCardProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 6);
-        this.fidelityQrCodeProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 7);
-        this.fidelityProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 8);
-        this.forgottenPasswordProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 9);
-        this.homeProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 10);
-        this.loadingProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 11);
-        this.mainNavigationProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 12);
-        this.mainProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 13);
-        this.maintenanceProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 14);
-        this.onboardingProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 15);
-        this.personalInfoProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 16);
-        this.profileProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 17);
-        this.resetPasswordProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 18);
-        this.restaurantDetailsProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 19);
-        this.restaurantsProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 20);
-        this.rewardDetailsProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 21);
-        this.subscriptionProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 22);
-        this.weakPasswordProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 23);
-        this.webViewProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 24);
+        this.authenticationProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 0);
+        this.changePasswordProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 1);
+        this.couponDetailsProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 2);
+        this.createAccountProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 3);
+        this.createFidelityProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 4);
+        this.editPersonalInfoProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 5);
+        this.fidelityCardProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 6);
+        this.fidelityQrCodeProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 7);
+        this.fidelityProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 8);
+        this.forgottenPasswordProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 9);
+        this.homeProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 10);
+        this.loadingProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 11);
+        this.mainNavigationProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 12);
+        this.mainProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 13);
+        this.maintenanceProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 14);
+        this.onboardingProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 15);
+        this.personalInfoProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 16);
+        this.profileProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 17);
+        this.resetPasswordProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 18);
+        this.restaurantDetailsProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 19);
+        this.restaurantsProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 20);
+        this.rewardDetailsProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 21);
+        this.subscriptionProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 22);
+        this.weakPasswordProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 23);
+        this.webViewProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 24);
         // To add a view model, add a field, a supplier with the next free index (26), a matching
         // case in get() and a map entry, and raise the expected size of 26 in createViewModelMap.
-        this.welcomeProvider = new ViewModelFactory2.ViewModelSupplier<>(component, this, 25);
+        this.welcomeProvider = new ViewModelFactory.ViewModelSupplier<>(component, this, 25);
     }
 
     @Override
@@ -168,10 +168,10 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
      */
     public static final class ViewModelSupplier<T> implements javax.inject.Provider<T> {
         public final FlunchAppComponent appContext;
-        public final ViewModelFactory2 owner;
+        public final ViewModelFactory owner;
         public final int index;
 
-        public ViewModelSupplier(FlunchAppComponent component, ViewModelFactory2 owner, int index) {
+        public ViewModelSupplier(FlunchAppComponent component, ViewModelFactory owner, int index) {
             super();
             this.appContext = component;
 
@@ -181,12 +181,12 @@ public final class ViewModelFactory2 extends HiltViewModelComponent {
 
         /**
          * The (T) casts are unchecked: the compiler accepts any view model in any case, so the
-         * field type declared in ViewModelFactory2 for this index is the only guard.
+         * field type declared in ViewModelFactory for this index is the only guard.
          */
         @Override
         public final T get() {
             FlunchAppComponent component = this.appContext;
-            ViewModelFactory2 factory = this.owner;
+            ViewModelFactory factory = this.owner;
             int id = this.index;
             switch (id) {
                 case 0:
