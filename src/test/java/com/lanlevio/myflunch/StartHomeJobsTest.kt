@@ -125,12 +125,19 @@ class StartHomeJobsTest {
         val card = signedIn()
         app.tap("My loyalty card")
         assertTrue(app.texts().any { it.replace(" ", "") == card })
-        val request = QrCodeUtils.getFidCard(app.activity, card)
-        val bitmap = when (val data = request.data) { is File -> BitmapFactory.decodeFile(data.path); else -> data as Bitmap }
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val decoded = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
-        assertEquals(card, decoded.text)
+        // The card's image file may still be being written in the background: read it until it is whole.
+        var decoded: String? = null
+        assertTrue(app.waitUntil {
+            decoded = runCatching {
+                val request = QrCodeUtils.getFidCard(app.activity, card)
+                val bitmap = when (val data = request.data) { is File -> BitmapFactory.decodeFile(data.path); else -> data as Bitmap }
+                val pixels = IntArray(bitmap.width * bitmap.height)
+                bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+                QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+            }.getOrNull()
+            decoded != null
+        })
+        assertEquals(card, decoded)
     }
 
     @Test
