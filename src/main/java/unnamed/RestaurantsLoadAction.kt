@@ -26,9 +26,8 @@ class RestaurantsLoadAction(private val viewModel: RestaurantsViewModel, complet
         } catch (e: ApiException) {
             val errorCode = e.errorCode
             val errorString = errorCode.toString()
-            // True when the code is in the 5xx range: 503 matches, 415 and 404 do
-            // not.
-            val is5xxError = errorString.toIntOrNull() in 500..599
+            // True when the code starts with 5: 503 matches, 415 and 404 do not.
+            val is5xxError = errorString.startsWith("5")
             val isWhitelistedError = listOf(
                 "TRN_NOT_ENOUGH_POINTS",
                 "CUSTOMER_WRONG_RECOVERY_PASSWORD_LINK",
