@@ -256,10 +256,9 @@ class AnalyticsTracker(
 
             val dimensions = arrayOf(adInfoValue, ctaValue, restaurantValue)
             // This check runs after the Firebase event is logged, so empty levels still reach
-            // Firebase. It sits outside any try, so the exception reaches the caller and the
-            // Matomo send is skipped.
+            // Firebase; the Matomo send is skipped, and the caller goes on.
             if (eventAction.isEmpty() || eventLabel.isEmpty() || userTypeDetail.isEmpty()) {
-                throw IllegalStateException("missing mandatory dimension level")
+                return
             }
 
             try {

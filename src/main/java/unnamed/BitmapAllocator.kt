@@ -8,11 +8,11 @@ object BitmapAllocator {
 
     /**
      * width and height go straight to Bitmap.createBitmap, which throws if either is zero or
-     * negative. The config comes from colorSpaceSpec.
+     * negative. The config comes from colorSpaceSpec, the color space from colorSpace.
      */
     @JvmStatic
-    fun createBitmap(width: Int, height: Int, colorSpaceSpec: Int): BitmapWrapper {
-        val csSpec: ColorSpaceSpec? = ColorSpaces.Srgb
+    fun createBitmap(width: Int, height: Int, colorSpaceSpec: Int, colorSpace: ColorSpaceSpec?): BitmapWrapper {
+        val csSpec: ColorSpaceSpec? = colorSpace
         ConfigMapper.toBitmapConfig(colorSpaceSpec)
         val sdkInt = Build.VERSION.SDK_INT
         val bConfig: Bitmap.Config = ConfigMapper.toBitmapConfig(colorSpaceSpec)

@@ -137,12 +137,12 @@ suspend fun createAccountContinuation(viewModel: CreateAccountViewModel) {
                 return
             }
         }
-        // For any other error, a 409 or a message saying the customer exists turns on marketing
-        // opt-in instead of showing the generic error.
+        // For any other error, a 409 or a message saying the customer exists opens the
+        // e-mail-already-used dialog instead of showing the generic error.
         if (apiResponseError.code == 409 ||
             (apiResponseError.userFriendlyMessage?.contains("Le client existe déjà") == true)
         ) {
-            viewModel.setMarketingOptIn(true)
+            viewModel.setEmailAlreadyUsedDialogVisible(true)
         } else {
             viewModel.errorMessages.showErrorToast()
         }

@@ -42,9 +42,9 @@ fun CguTextWithLinks(
             text.getStringAnnotations(offset, offset).firstOrNull()?.let { annotation ->
                 eventTracker.trackAction(annotation.item)
                 // The annotation item is the underlined label itself, and that value is what gets
-                // tracked and set as the web view URL. The URL is set before the view is shown, so
-                // it never opens on a previous value.
-                updateCurrentWebViewUrl(annotation.item)
+                // tracked; the web view gets the terms page, as the profile's terms row opens it.
+                // The URL is set before the view is shown, so it never opens on a previous value.
+                updateCurrentWebViewUrl(GCU_URL)
                 updateWebViewVisibility(true)
             }
         })

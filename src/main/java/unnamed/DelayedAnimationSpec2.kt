@@ -26,7 +26,7 @@ class DelayedAnimationSpec2<V : MotionVector>(
         initialVelocity: V
     ): V {
         return if (playTimeNanos < delayNanos) {
-            initialVelocity
+            initialValue
         } else {
             // For example, at 250 ms play time with a 100 ms delay, spec is sampled at 150 ms.
             spec.getValueFromNanos(
@@ -45,7 +45,7 @@ class DelayedAnimationSpec2<V : MotionVector>(
         initialVelocity: V
     ): V {
         return if (playTimeNanos < delayNanos) {
-            initialValue
+            initialVelocity
         } else {
             spec.getVelocityFromNanos(
                 playTimeNanos - delayNanos,

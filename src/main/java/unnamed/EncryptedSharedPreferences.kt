@@ -120,7 +120,8 @@ class EncryptedSharedPreferences(
 	override fun getStringSet(key: String?, defValues: MutableSet<String>?): MutableSet<String>? {
 		// Sets are stored joined by a fixed separator; an element containing it comes back split
 		// into several entries.
-		return decrypt(prefs.getString(key, null))?.split("‚‗‚")?.toMutableSet()
+		// An empty set is stored as an empty string, which comes back as an empty set.
+		return decrypt(prefs.getString(key, null))?.let { if (it.isEmpty()) mutableSetOf() else it.split("‚‗‚").toMutableSet() }
 			?: defValues
 	}
 

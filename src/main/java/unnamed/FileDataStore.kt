@@ -11,7 +11,7 @@ internal open class FileDataStore<T>(
 ) : DataReadScope<T> {
     val closed = AtomicBoolean(false)
 
-    private suspend fun readFromFile(): T {
+    suspend fun readFromFile(): T {
         // Reading after close() throws IllegalStateException.
         check(!closed.get()) { "This scope has already been closed." }
         return try {

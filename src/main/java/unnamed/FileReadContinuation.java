@@ -25,6 +25,6 @@ public final class FileReadContinuation<T> extends ContinuationImpl {
         // The sign bit marks this frame as resumed, so readFromFile reuses it instead of wrapping
         // it in a new one.
         this.label |= Integer.MIN_VALUE;
-        return FileDataStore.readFromFile(this.dataStore, this);
+        return this.dataStore.readFromFile(this);
     }
 }

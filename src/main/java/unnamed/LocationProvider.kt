@@ -28,13 +28,13 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 class LocationProvider(
-    private val context: Hilt_MyFlunchApplication,
+    internal val context: Hilt_MyFlunchApplication,
     private val cacheManager: CacheManager,
     private val scope: CoroutineScope,
-    private val callback: (Unit) -> Unit
+    internal val callback: (Unit) -> Unit
 ): DefaultLifecycleObserver {
 
-    private val tag = LocationProvider::class.java.simpleName
+    internal val tag = LocationProvider::class.java.simpleName
     private val locationClient = LocationServices.getFusedLocationProviderClient(context)
 
     object Haversine {

@@ -39,7 +39,7 @@ class LocationStatusWatcher(private val model: LocationProvider) {
                     e.toString()
                 }
             }
-            model.callback(status)
+            model.callback(Unit)
         }
     }
 }

@@ -46,20 +46,14 @@ class MapContentComposable(
             ComposeUpdater.update(composer, state.id.value as String?, MapIdUpdate.instance)
             ComposeUpdater.update(composer, state.contentPadding.value as ContentPadding?, MapAreaUpdate(d))
             ComposeUpdater.set(composer, state.style.value as MapStyleConfig?, MapStyleUpdate(d))
-            state.properties()
-            // These four flags are always pushed as false and the next two as null, whatever the
-            // state holds.
-            ComposeUpdater.set(composer, false, MapFlagUpdate1(d))
-            state.properties()
-            ComposeUpdater.set(composer, false, MapFlagUpdate2(d))
-            state.properties()
-            ComposeUpdater.set(composer, false, MapFlagUpdate3(d))
-            state.properties()
-            ComposeUpdater.set(composer, false, MapFlagUpdate4(d))
-            state.properties()
-            ComposeUpdater.set(composer, null, MapNullUpdate1(d))
-            state.properties()
-            ComposeUpdater.set(composer, null, MapNullUpdate2(d))
+            // The buildings, indoor, my-location and traffic flags, then the camera target bounds
+            // and the style options, as the state holds them.
+            ComposeUpdater.set(composer, state.properties().isBuildingEnabled, MapFlagUpdate1(d))
+            ComposeUpdater.set(composer, state.properties().isIndoorEnabled, MapFlagUpdate2(d))
+            ComposeUpdater.set(composer, state.properties().isMyLocationEnabled, MapFlagUpdate3(d))
+            ComposeUpdater.set(composer, state.properties().isTrafficEnabled, MapFlagUpdate4(d))
+            ComposeUpdater.set(composer, state.properties().latLngBoundsForCameraTarget, MapNullUpdate1(d))
+            ComposeUpdater.set(composer, state.properties().mapStyleOptions, MapNullUpdate2(d))
             // Each map property and UI setting goes to map d through its own setter, so each one
             // updates independently.
             ComposeUpdater.set(composer, state.properties().mapType, MapValueUpdate1(d))

@@ -74,10 +74,10 @@ internal suspend fun EditPersonalInfoViewModel.saveEditedPersonalInfo(body: Edit
         ApiResponseError(error = e.message)
     }
     val error = apiResponseError
-    // On any error the local account is left unchanged, and the toast shows the label it already
-    // holds.
+    // On any error the local account is left unchanged, and the toast shows this failure's message
+    // (the generic one when it has none).
     if (error != null) {
-        errorMessageStore.showErrorToast()
+        errorMessageStore.showError(error.userFriendlyMessage ?: ctx.getString(dev.Flunch1.R.string.generic_unknown_error_message))
         isLoading = false
         return
     }

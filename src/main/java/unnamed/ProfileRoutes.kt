@@ -7,9 +7,10 @@ import androidx.navigation.NavHostController
 import com.lanlevio.myflunch.ui.profile.viewmodel.ProfileViewModel
 
 // The profile tab's pages shown in the web view. The personal data page is the one the sign-up
-// form links to; the terms of use and legal notice pages sit beside it on the same site.
+// form links to; the terms of use and legal notice pages sit beside it on the same site, and the
+// sign-up's terms link (CguTextWithLinks) opens the same terms of use page.
 private const val PERSONAL_DATA_URL = "https://www.brand.example/donnees-personnelles/"
-private const val GCU_URL = "https://www.brand.example/conditions-generales-d-utilisation/"
+internal const val GCU_URL = "https://www.brand.example/conditions-generales-d-utilisation/"
 private const val LEGAL_URL = "https://www.brand.example/mentions-legales/"
 
 /** Route `profile`: the profile hub; its rows open their routes, logout leads to login. */

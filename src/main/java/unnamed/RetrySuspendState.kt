@@ -17,7 +17,7 @@ class RetrySuspendState(
     var resumeResult: Any? = null
     var suspendLabel: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         resumeResult = result
         // Setting the high bit of suspendLabel marks a resumption, so retry can tell it apart from
         // a fresh call.

@@ -10,8 +10,8 @@ class RewardDetailsLoader(
 ) {
 
     suspend fun load() {
-        // Only the success path sets this back to false; every error path leaves it true.
-        viewModel.setButtonsEnabled(true)
+        // Loading is set back to false once the details are shown or the error is.
+        viewModel.setLoading(true)
 
         var error: ApiResponseError? = null
 
@@ -55,6 +55,7 @@ class RewardDetailsLoader(
             val errorMessage = viewModel.application.getString(R.string.generic_unknown_error_message)
             viewModel.setCode(errorMessage)
             viewModel.setDialogVisible()
+            viewModel.setLoading(false)
         } else {
             val item = viewModel.couponItem
             // If no exception occurred but couponItem is null, the state is left unchanged.
@@ -70,7 +71,7 @@ class RewardDetailsLoader(
                     )
                 }
             }
-            viewModel.setButtonsEnabled(false)
+            viewModel.setLoading(false)
         }
     }
 }

@@ -7,11 +7,14 @@ class SuspendedCallContinuation(
     impl: ContinuationImpl?,
 ) : ContinuationImpl(impl) {
     var result: Any? = null
+    var label: Int = 0
     /**
-     * Stores the resumed value, then re-enters update with this frame to continue.
+     * Stores the resumed value and sets the sign bit on label to flag a resume, then re-enters
+     * update with this frame to continue.
      */
-    override fun invokeSuspend(value: Any?): Any? {
+    override fun invokeSuspend(value: Result<Any?>): Any? {
         result = value
+        label = label or Int.MIN_VALUE
         return owner.update(null, 0f, null, this)
     }
 }

@@ -8,6 +8,10 @@ import com.lanlevio.brookies.BrookiesTestSupport.RecordingListener
 import com.lanlevio.brookies.BrookiesTestSupport.hostActivity
 import com.lanlevio.brookies.BrookiesTestSupport.waitUntil
 import com.lanlevio.brookies.manager.BrookiesManager
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -60,14 +64,24 @@ class BrookiesRemoteConfigTest {
     }
 
     @Test
-    fun `the config from the server stand-in is used when it answers`() {
+    fun `the config from the server stand-in is used when it answers, its token kept out of the log`() {
         server = StubServer.start(0)
         val brookies = Brookies.getInstance(hostActivity())
         val listener = RecordingListener()
         brookies.setListener(listener)
+        val okHttpLog = Logger.getLogger(OkHttpClient::class.java.name) // OkHttp's log on the JVM
+        val logged = mutableListOf<String>()
+        val log = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okHttpLog.addHandler(log)
 
-        brookies.initialize("token", server!!.url() + "/", "fr", ASSET)
+        brookies.initialize("secret-token", server!!.url() + "/", "fr", ASSET)
         waitUntil { listener.ready > 0 }
+        okHttpLog.removeHandler(log)
+        assertTrue(logged.none { it.contains("secret-token") })
 
         val data = BrookiesManager.getInstance().brookiesData!!
         assertEquals("Vos choix de confidentialité", data.titleShort())

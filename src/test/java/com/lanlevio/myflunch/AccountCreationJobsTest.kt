@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 // Create account (its four steps, the e-mail already used, the card scan), against the server stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +76,16 @@ class AccountCreationJobsTest {
         assertEquals("Martin", app.server.account(email)["lastName"].asString)
         // The picker opens on the day 18 years back (in UTC, as the picker counts days).
         assertEquals(LocalDate.now(ZoneOffset.UTC).minusYears(18).toString(), app.server.account(email)["birthDate"].asString)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text laid out as drawn, for a tap on the link's words
+    fun `the terms link opens the terms of use page`() {
+        toCardStep()
+        app.tap("Digital card")
+        app.tap("Next")
+        app.tap("terms of use")
+        assertTrue(app.waitUntil { app.webPage()?.second?.contains("/conditions-generales-d-utilisation/") == true })
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.lanlevio.myflunch
 
+import androidx.lifecycle.ViewModelProvider
 import com.lanlevio.myflunch.testing.AppHarness
+import com.lanlevio.myflunch.ui.fidelity.details.viewmodel.RewardDetailsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,5 +132,16 @@ class FidelityJobsTest {
         assertTrue(app.waitForText("Carte déjà utilisée par un autre client"))
         assertEquals(1, app.server.requests().count { it.contains("join_fid_program") })
         assertTrue(app.server.account(email).get("mainIdentifier").isJsonNull)
+    }
+
+    @Test
+    fun `reward details that fail to load show the error and stop loading`() {
+        signIn(withCard = true, points = 100)
+        app.server.failRequests("/fid.public/rewards/RW_COFFEE", 404)
+        openLoyalty()
+        app.tap("Café offert")
+        assertTrue(app.waitForText("Something went wrong. Please try again."))
+        val details = ViewModelProvider(app.activity.navigator!!.currentBackStackEntry!!)[RewardDetailsViewModel::class.java]
+        assertTrue(app.waitUntil { !details.uiStateFlow.value.isLoading })
     }
 }

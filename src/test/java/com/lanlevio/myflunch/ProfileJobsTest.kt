@@ -7,7 +7,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.lifecycle.ViewModelProvider
 import com.lanlevio.myflunch.testing.AppHarness
+import com.lanlevio.myflunch.ui.profile.personalinfo.edit.viewmodel.EditPersonalInfoViewModel
 import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,6 +102,20 @@ class ProfileJobsTest {
         app.type("Last name", "")
         assertEquals("Invalid input", showing("Last name").config.getOrNull(SemanticsProperties.Error))
         assertTrue(SemanticsProperties.Disabled in showing("Save").config)
+    }
+
+    @Test
+    fun `a save the server refuses shows its own error, not the phone error shown before`() {
+        assertEquals("home", app.launchSignedIn(email, "Secret-Pass1"))
+        opened("Profile", "My profile", "Edit my information")
+        app.type("Phone", "123")
+        app.tap("Save")
+        assertTrue(app.waitForText("Please enter a valid phone number"))
+        app.type("Phone", "612345678")
+        app.server.failRequests("/fid.public/my_fid/update_client_data", 400)
+        app.tap("Save")
+        val edit = ViewModelProvider(app.activity.navigator!!.currentBackStackEntry!!)[EditPersonalInfoViewModel::class.java]
+        assertTrue(app.waitUntil { edit.errorMessageStore.uiState.value.errorToastLabel == "Something went wrong. Please try again." })
     }
 
     @Test

@@ -10,10 +10,10 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (README): starts the app under Robolectric with the server stand-in, runs
  * the steps given in -Dsteps (separated by ';') or in the file -Dsteps.file (one a line), and
- * after each prints the route (or the activity on top), the texts on the screen and the requests
- * the server stand-in answered during the step, and saves target/screens/NN.png.
+ * after each prints the route (or the activity on top), the texts on the screen, the web page shown
+ * and the requests the server stand-in answered during the step, and saves target/screens/NN.png.
  *
- * Steps: `tap:TEXT` (or `tap:#N`, the N-th tappable element), `type:LABEL=VALUE` (the keyboard shows),
+ * Steps: `tap:TEXT` (or `tap:#N`, the N-th tappable element; a link's words in a text are touched), `type:LABEL=VALUE` (the keyboard shows),
  * `done` (the keyboard closes), `back`, `wait:SECONDS`, `deeplink:URI` (`deeplink:mail`, the last e-mail's link),
  * `browser:EMAIL:PASSWORD` (plays the browser on the login page shown in the web view),
  * `link:TEXT` (the browser follows that page's link showing TEXT),
@@ -75,6 +75,7 @@ class StartApp {
         harness.texts().forEach { println("   $it") }
         println("   tappable: " + harness.tappables().joinToString(" | "))
         harness.permissionRequest()?.let { println("   Android asks: allow ${it.joinToString()}? (allow or deny)") }
+        harness.webPage()?.let { println("   web page: ${it.second}") }
         harness.opened.forEach { println("   opened outside the app: $it") }
         harness.opened.clear()
         // What the servers received during the step.

@@ -124,7 +124,7 @@ class BrookiesManager {
         if (lang != null) this.lang = lang
 
         val logging = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.NONE
         }
 
         val httpClient = OkHttpClient.Builder().apply {

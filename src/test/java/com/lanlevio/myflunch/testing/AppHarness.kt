@@ -15,13 +15,16 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.camera.view.PreviewView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -29,6 +32,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -241,14 +245,39 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
         fun find(clickables: List<SemanticsNode> = reachable()): SemanticsNode? =
             (if (text.startsWith("#")) clickables.getOrNull(text.drop(1).toInt()) else null)
                 ?: clickables.lastOrNull { n -> n.texts().any { it.contains(text) } }
-        // A person waits for what they mean to tap to show (a screen still loading), then taps it.
-        val node = if (waitUntil { find() != null }) find()!!
+        // A person waits for what they mean to tap to show (a screen still loading), then taps it;
+        // words that are a link inside a text are touched where they show.
+        val node = if (waitUntil { find() != null || linkAt(text) != null }) find() ?: return touch(linkAt(text)!!)
             else if (find(nodes(true).filter { it.clickable() }) != null)
                 return println("\"$text\" is behind a dialog: the tap does not reach it")
             else error("nothing to tap shows \"$text\"; the screen shows ${texts()}")
         // A disabled element takes no tap, as on a phone.
         if (node.disabled()) return println("\"$text\" is disabled: the tap does nothing")
         node.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    /** Where [words] show as a link (a tagged span) inside a longer text: its root view and the words' middle. */
+    private fun linkAt(words: String): Pair<View, Offset>? = liveRoots().firstNotNullOfOrNull { root ->
+        all(root.semanticsOwner.rootSemanticsNode).firstNotNullOfOrNull { n ->
+            val shown = n.config.getOrNull(SemanticsProperties.Text)?.firstOrNull { it.text != words && it.text.contains(words) }
+            val at = shown?.text?.indexOf(words) ?: -1
+            val layouts = mutableListOf<TextLayoutResult>()
+            if (at < 0 || shown!!.getStringAnnotations(at, at + words.length).isEmpty()) null
+            else if (n.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(layouts) != true) null
+            else root.view to n.positionInRoot + layouts[0].getBoundingBox(at + words.length / 2).center
+        }
+    }
+
+    /** A finger's tap at a point of a root view: down, then up. */
+    private fun touch(point: Pair<View, Offset>) {
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, point.second.x, point.second.y, 0)
+            point.first.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         settle()
     }
 

@@ -178,7 +178,7 @@ fun CreateAccountScreen(
                     onLoginFromExistingEmailDialogRequested = {
                         onBackLoginRequested(createAccountUiState.email, false)
                     },
-                    onCancelExistingEmailDialogRequested = { model.setMarketingOptIn(false) },
+                    onCancelExistingEmailDialogRequested = { model.setEmailAlreadyUsedDialogVisible(false) },
                     onPasswordForgottenFromExistingEmailDialogRequested = {
                         onPasswordForgottenFromExistingDialogRequested(createAccountUiState.email)
                     },

@@ -97,8 +97,8 @@ class CreateAccountViewModel(
         _uiState.update { state -> state.copy(isNewsletterSubscribed = optIn) }
     }
 
-    fun setMarketingOptIn(optIn: Boolean) {
-        _uiState.update { state -> state.copy(shouldShowEmailAlreadyUsedDialog = optIn) }
+    fun setEmailAlreadyUsedDialogVisible(visible: Boolean) {
+        _uiState.update { state -> state.copy(shouldShowEmailAlreadyUsedDialog = visible) }
     }
 
     fun setAcceptedTerms(accepted: Boolean) {

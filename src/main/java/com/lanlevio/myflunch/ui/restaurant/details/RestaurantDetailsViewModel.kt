@@ -29,7 +29,8 @@ class RestaurantDetailsViewModel @Inject constructor(
 ) : AuthBaseViewModel(authManager){
 
     /**
-     * Screen-local state only. The restaurant itself lives in the shared manager, not here.
+     * Screen-local state: the restaurant shown, loaded by RestaurantDetailsLoader, with its
+     * commodities and slider. The favourite restaurant lives in the shared manager.
      */
     private val _uiState = MutableStateFlow(RestaurantDetailsUiState())
     val uiState: StateFlow<RestaurantDetailsUiState> = _uiState.asStateFlow()

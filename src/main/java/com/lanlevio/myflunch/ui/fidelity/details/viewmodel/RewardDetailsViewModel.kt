@@ -77,10 +77,10 @@ class RewardDetailsViewModel @Inject constructor(
     }
 
 
-    fun setButtonsEnabled(enabled: Boolean) {
+    fun setLoading(loading: Boolean) {
         _uiState.update { uiState ->
             uiState.copy(
-                isLoading = enabled
+                isLoading = loading
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 
-class ContentWrapperLambda(
+class StyledContentLambda(
     val style: TextStyleHolder,
     val content: ComposeLambda,
     val changed: Int,
