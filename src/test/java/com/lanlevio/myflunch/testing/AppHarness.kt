@@ -220,14 +220,14 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
      * dialog window's, or those drawn over a scrim, a clickable without text across the window,
      * which takes the taps on what it covers).
      */
-    private fun reachable(): List<SemanticsNode> {
-        val window = dialog()?.window?.decorView
-        return liveRoots().filter { window == null || it.view.rootView === window }.flatMap { root ->
+    private fun reachable(): List<SemanticsNode> = touchedRoots().flatMap { root ->
             val clickables = all(root.semanticsOwner.rootSemanticsNode).filter { it.clickable() }
             val scrim = clickables.indexOfLast { it.texts().isEmpty() && it.size.width == root.view.width && it.size.height * 2 > root.view.height }
             clickables.filterIndexed { i, n -> scrim < 0 || i >= scrim || !clickables[scrim].boundsInRoot.contains(n.boundsInRoot.center) }
         }
-    }
+
+    /** The Compose roots a finger reaches: the dialog window's while one shows, else all on screen. */
+    private fun touchedRoots() = dialog()?.window?.decorView.let { window -> liveRoots().filter { window == null || it.view.rootView === window } }
 
     /** What can be tapped, by the texts it shows (or its position, for an element without text). */
     fun tappables(): List<String> = reachable()
@@ -258,7 +258,7 @@ class AppHarness(val server: StubServer = StubServer.start(0)) {
     }
 
     /** Where [words] show as a link (a tagged span) inside a longer text: its root view and the words' middle. */
-    private fun linkAt(words: String): Pair<View, Offset>? = liveRoots().firstNotNullOfOrNull { root ->
+    private fun linkAt(words: String): Pair<View, Offset>? = touchedRoots().firstNotNullOfOrNull { root ->
         all(root.semanticsOwner.rootSemanticsNode).firstNotNullOfOrNull { n ->
             val shown = n.config.getOrNull(SemanticsProperties.Text)?.firstOrNull { it.text != words && it.text.contains(words) }
             val at = shown?.text?.indexOf(words) ?: -1
