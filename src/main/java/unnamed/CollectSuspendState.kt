@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class CollectSuspendState(
+internal class CollectSuspendState(
     val owner: ClassificationViewModel,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {

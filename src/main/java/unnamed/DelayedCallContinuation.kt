@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class DelayedCallContinuation<T>(
+internal class DelayedCallContinuation<T>(
     val owner: DelayedCall.Scope<Any>,
     impl: Continuation<Any?>?
 ) : ContinuationImpl(impl) {

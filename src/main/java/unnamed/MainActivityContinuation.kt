@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import com.lanlevio.myflunch.ui.main.view.MainActivity
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
-class MainActivityContinuation(val activity: MainActivity, completion: ContinuationImpl?) :
+internal class MainActivityContinuation(val activity: MainActivity, completion: ContinuationImpl?) :
     ContinuationImpl(completion) {
     var result: Any? = null
 

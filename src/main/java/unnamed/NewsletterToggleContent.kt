@@ -8,5 +8,5 @@ import dev.Flunch1.R
  */
 @Composable
 fun NewsletterToggleContent(onCheckedChanged: (Boolean) -> Unit, checked: Boolean, enabled: Boolean) {
-    LabeledSwitch(label = R.string.app_name, checked = checked, onCheckedChanged = onCheckedChanged, enabled = enabled)
+    LabeledSwitch(label = R.string.screen_create_account_completion_newsletter_label, checked = checked, onCheckedChanged = onCheckedChanged, enabled = enabled)
 }

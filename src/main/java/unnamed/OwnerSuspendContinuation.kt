@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class OwnerSuspendContinuation(
+internal class OwnerSuspendContinuation(
     private val owner: RetryingOperation<Any?>,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.io.Serializable
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
-class RetrySuspendState(
+internal class RetrySuspendState(
     val owner: ContinuationOwner<Any>,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun ScrollableItemContent(
-    trigger: MutableState,
+    trigger: MutableState<Unit>,
     scope: ConstraintLayoutScopeImpl,
     onEvent: () -> Unit,
     messageResId: Int,

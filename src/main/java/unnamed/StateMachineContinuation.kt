@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class StateMachineContinuation(
+internal class StateMachineContinuation(
     val owner: FidelityRepository,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {

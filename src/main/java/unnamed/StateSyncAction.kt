@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 class StateSyncAction(
     private val snapshot: AuthSnapshot,
-    private val stateHolder: MutableState
+    private val stateHolder: MutableState<AuthSnapshot>
 ) : () -> Unit {
 
     override fun invoke() {

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import dev.Flunch1.R
 
 class SteakCardContent(
-    private val stateHolder: MutableState,
+    private val stateHolder: MutableState<Unit>,
     private val pagerState: ConstraintLayoutScopeImpl,
     private val onClick: () -> Unit,
     private val headerContent: ComposeLambda

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SuspendCallContinuation<T>(
+internal class SuspendCallContinuation<T>(
     val owner: SuspendingInputNode.HandlerCoroutine<Any?>,
     impl: ContinuationImpl?,
 ) : ContinuationImpl(impl) {

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SuspendContinuation5(
+internal class SuspendContinuation5(
     val owner: Repository,
     result: ContinuationImpl
 ) : ContinuationImpl(result) {

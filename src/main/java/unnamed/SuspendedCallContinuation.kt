@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SuspendedCallContinuation(
+internal class SuspendedCallContinuation(
     val owner: ValueUpdater,
     impl: ContinuationImpl?,
 ) : ContinuationImpl(impl) {

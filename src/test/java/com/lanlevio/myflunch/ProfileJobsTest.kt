@@ -134,6 +134,7 @@ class ProfileJobsTest {
     fun `a subscription switch is stored on the server and survives a reload`() {
         assertEquals("home", app.launchSignedIn(email, "Secret-Pass1"))
         opened("Profile", "My subscriptions")
+        assertTrue(app.waitForText("I want to receive the newsletter"))
         val before = switches()
         app.tap("#3") // push, SMS (brand, catering), then e-mail: the brand's newsletter
         assertTrue(app.waitUntil { count("update_optins") > 0 })
